@@ -1,0 +1,7 @@
+package com.cyvolix.coolcam.effects.core;
+
+/**
+ * Empty final class with no members; instances carry no state.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,45 @@
+package com.cyvolix.coolcam.image.singleselector;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.preference.PreferenceManager;
+
+import com.base.common.util.AdUtils;
+
+/**
+ * Runs once the bottom bar has slid out. It hides the bar (8 is GONE) and brings back the ad view
+ * that the open handler hid.
+ */
+final class ShowProductionImageActivity$11$1
+  extends AnimatorListenerAdapter
+{
+  final ShowProductionImageActivity$11 parent;
+
+  ShowProductionImageActivity$11$1(ShowProductionImageActivity$11 param11)
+  {
+    this.parent = param11;
+  }
+  
+  @Override
+  public final void onAnimationEnd(Animator paramAnimator)
+  {
+    super.onAnimationEnd(paramAnimator);
+    this.parent.activity.bottomBar.setVisibility(8);
+    // Ads return only when is_remove_ad and is_prime_month are both unset and the package is not
+    // CoolCam. CameraOne uses adViewSpecial and other packages use adViewDefault; a disabled or
+    // null view is left alone.
+    if ((!PreferenceManager.getDefaultSharedPreferences(this.parent.activity).getBoolean("is_remove_ad", false)) && (!PreferenceManager.getDefaultSharedPreferences(this.parent.activity).getBoolean("is_prime_month", false)) && (!AdUtils.isCoolCam(this.parent.activity.getPackageName())))
+    {
+      if (!AdUtils.isCameraOne(this.parent.activity.getPackageName()))
+      {
+        if ((!this.parent.activity.adDisabled) && (this.parent.activity.adViewDefault != null)) {
+          this.parent.activity.adViewDefault.setVisibility(0);
+          return;
+        }
+      }
+      else if ((!this.parent.activity.adDisabled) && (this.parent.activity.adViewSpecial != null)) {
+        this.parent.activity.adViewSpecial.setVisibility(0);
+      }
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.cyvolix.coolcam.image.singleselector;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/**
+ * Close handler for the bottom bar. Clicks within 500 ms of the last handled click are ignored.
+ */
+final class ShowProductionImageActivity$11
+  implements View.OnClickListener
+{
+  final ShowProductionImageActivity activity;
+
+  ShowProductionImageActivity$11(ShowProductionImageActivity paramShowProductionImageActivity)
+  {
+    this.activity = paramShowProductionImageActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (System.currentTimeMillis() - this.activity.lastClickTime > 500L)
+    {
+      // slide the bottom bar out, then restore the ad view
+      ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this.activity.bottomBar, "translationY", new float[] { 0.0F, this.activity.bottomBar.getHeight() });
+      localObjectAnimator.setDuration(350L);
+      localObjectAnimator.start();
+      localObjectAnimator.addListener(new ShowProductionImageActivity$11$1(this));
+      this.activity.lastClickTime = System.currentTimeMillis();
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.cyvolix.coolcam.image.singleselector;
+
+/**
+ * Runs 100 ms after the last item is deleted. It selects the new last item (old position minus
+ * one) and rebinds pageState to the recycler view.
+ */
+final class ShowProductionImageActivity$14$1$1$1$1$1
+  implements Runnable
+{
+  final ShowProductionImageActivity$14$1$1$1$1 parent;
+
+  ShowProductionImageActivity$14$1$1$1$1$1(ShowProductionImageActivity$14$1$1$1$1 param1)
+  {
+    this.parent = param1;
+  }
+  
+  @Override
+  public final void run()
+  {
+    this.parent.parent.parent.parent.parent.activity.pageState.currentIndex = (this.parent.parent.parent.parent.position - 1);
+    this.parent.parent.parent.parent.parent.activity.pageState.bind(this.parent.parent.parent.parent.parent.activity.recyclerView);
+  }
+}

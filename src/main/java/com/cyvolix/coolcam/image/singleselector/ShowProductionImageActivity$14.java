@@ -1,0 +1,66 @@
+package com.cyvolix.coolcam.image.singleselector;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.base.common.ui.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Delete button handler. It asks for confirmation for the item at the current page index, and an
+ * out-of-range index shows the error toast instead.
+ */
+final class ShowProductionImageActivity$14
+  implements View.OnClickListener
+{
+  final ShowProductionImageActivity activity;
+
+  ShowProductionImageActivity$14(ShowProductionImageActivity paramShowProductionImageActivity)
+  {
+    this.activity = paramShowProductionImageActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (System.currentTimeMillis() - this.activity.lastClickTime > 500L)
+    {
+      MobclickAgent.onEvent(this.activity, "gallery_click_delete");
+      // The index is captured now and handed to the dialog, so paging while it is open does not
+      // change which list entry is removed.
+      final int i = this.activity.pageState.currentIndex;
+      if ((i >= 0) && (i < this.activity.mediaPaths.size()))
+      {
+        this.activity.currentPath = ((String)this.activity.mediaPaths.get(i));
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
+        // Uses the same ".mp4" substring test as sharing to choose the video or photo message.
+        if (this.activity.currentPath.contains(".mp4")) {
+          localBuilder.setMessage(AppResource.string.delete_video);
+        } else {
+          localBuilder.setMessage(AppResource.string.delete_photo);
+        }
+        localBuilder.setPositiveButton(AppResource.string.delete, null).setNegativeButton(AppResource.string.cancel, null);
+        AlertDialog localAlertDialog = localBuilder.create();
+        // button handlers are attached once the dialog is shown
+        localAlertDialog.setOnShowListener(new ShowProductionImageActivity$14$1(this, localAlertDialog, i));
+        localAlertDialog.setCancelable(true);
+        // Back cancels the dialog, but a touch outside does not.
+        localAlertDialog.setCanceledOnTouchOutside(false);
+        try
+        {
+          localAlertDialog.show();
+        }
+        catch (Exception localException) {}
+      }
+      else
+      {
+        try
+        {
+          ToastUtils.makeText(this.activity, this.activity.getResources().getString(AppResource.string.error)).show();
+        }
+        catch (Exception localException) {}
+      }
+      this.activity.lastClickTime = System.currentTimeMillis();
+    }
+  }
+}

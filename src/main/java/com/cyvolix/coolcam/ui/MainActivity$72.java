@@ -1,0 +1,19 @@
+package com.cyvolix.coolcam.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class MainActivity$72 implements View.OnTouchListener {
+   final MainActivity activity;
+
+   MainActivity$72(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final boolean onTouch(View view, MotionEvent event) {
+      // Makes the ISO panel active; returning false lets the touch continue to other handlers.
+      this.activity.setActivePanel(this.activity.new IsoPanel());
+      return false;
+   }
+}

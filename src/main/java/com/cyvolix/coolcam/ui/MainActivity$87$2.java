@@ -1,0 +1,19 @@
+package com.cyvolix.coolcam.ui;
+
+/**
+ * First deferred step of an auto-scroll, run 350 ms after it. It restores the flash button and
+ * fades maskView out over 100 ms.
+ */
+final class MainActivity$87$2 implements Runnable {
+    final MainActivity$87 parent;
+
+    MainActivity$87$2(MainActivity$87 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        this.parent.activity.restoreFlashButton();
+        this.parent.activity.maskView.animate().alpha(0.0F).setDuration(100L).start();
+    }
+}

@@ -1,0 +1,33 @@
+package com.cyvolix.coolcam.ui;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+import com.cyvolix.coolcam.camera.CameraController;
+import com.cyvolix.coolcam.util.ViewGuard;
+
+final class MainActivity$98 implements View.OnClickListener {
+    final MainActivity activity;
+
+    MainActivity$98(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.activity.cameraController != null) {
+            CameraController controller = this.activity.cameraController.controller;
+            if (controller != null) {
+                controller.wakeUp();
+            }
+        }
+
+        if (!ViewGuard.isGuarded(this.activity.appDirectory)) {
+            this.activity.sleepHintText.setVisibility(View.GONE);
+            this.activity.sleepHandler.removeMessages(273);
+            this.activity.lastActiveTime = System.currentTimeMillis();
+            MobclickAgent.onEvent(this.activity, "main_click_wakeup");
+        }
+
+    }
+}
