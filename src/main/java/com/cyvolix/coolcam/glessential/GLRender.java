@@ -341,7 +341,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 // frame buffer here. Only the rear camera in other modes uses the JPEG bytes.
                 // Every exception and OutOfMemoryError ends the capture silently.
                 try {
-                    if (IndicatorState.getCurrentIndex() == 2 && !CameraApp.isFullScreen) {
+                    if (IndicatorState.getCurrentIndex() == 2 && !CameraApp.fullScreen) {
                         // The screenshot reads the GL frame buffer, so it is queued to run on the
                         // GL thread after the next frame is drawn.
                         GLRender.this.queueUiRunnable(new Runnable() {
@@ -2065,7 +2065,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     mainActivity.showProgress(true);
                 }
                 Bitmap decodeBitmap2;
-                if (IndicatorState.getCurrentIndex() == 2 && !CameraApp.isFullScreen) {
+                if (IndicatorState.getCurrentIndex() == 2 && !CameraApp.fullScreen) {
                     frameBuffer.bind();
                     IntBuffer allocate = IntBuffer.allocate(viewWidth * viewHeight);
                     GLES20.glReadPixels(0, 0, viewWidth, viewHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, allocate);

@@ -138,6 +138,7 @@ public class SplashActivity extends AppCompatActivity implements Runnable {
      */
     @Override
     public void run() {
+        if (isFinishing()) return; // start was tapped and has opened MainActivity already
         // 创建一个Intent，该Intent的意图是从SplashActivity跳转到MainActivity
         Intent mainIntent = new Intent(SplashActivity.this,
                 MainActivity.class);

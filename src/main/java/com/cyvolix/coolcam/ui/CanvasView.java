@@ -93,7 +93,7 @@ public class CanvasView extends View {
 				videoTimeLayout.setVisibility(GONE);
 			}
 
-			if (CameraApp.isVideoMode && (CameraApp.isTimerActive || CameraApp.isSlowMotion)) {
+			if (CameraApp.isVideoMode && (CameraApp.isTimerActive || CameraApp.isSlowMotionMode)) {
 				final View timeLayout = mainUI.activity.findViewById(R.id.ll_video_time);
 				final TextView textView = mainUI.activity.findViewById(R.id.tv_video_time);
 				timeLayout.setVisibility(VISIBLE);
