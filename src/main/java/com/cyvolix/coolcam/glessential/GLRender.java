@@ -63,7 +63,7 @@ import com.cyvolix.coolcam.filter.beauty.BeautyLevel3Filter;
 import com.cyvolix.coolcam.filter.beauty.BeautyLevel4Filter;
 import com.cyvolix.coolcam.filter.beauty.BeautyLevel5Filter;
 import com.cyvolix.coolcam.filter.beauty.ToneFilter;
-import com.cyvolix.coolcam.filter.effect.adjust.VignetteFilter;
+import com.cyvolix.coolcam.filter.preset.classic.VignetteFilter;
 import com.cyvolix.coolcam.filter.helper.FilterFactory;
 import com.cyvolix.coolcam.filter.helper.FilterType;
 import com.cyvolix.coolcam.filter.helper.FilterTypeHelper;

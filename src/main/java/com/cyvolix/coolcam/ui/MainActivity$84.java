@@ -2,7 +2,7 @@ package com.cyvolix.coolcam.ui;
 
 import android.widget.SeekBar;
 
-import com.cyvolix.coolcam.filter.gl.effect.VignetteFilter;
+import com.cyvolix.coolcam.filter.preset.classic.VignetteFilter;
 import com.cyvolix.coolcam.filter.helper.FilterFactory;
 import com.cyvolix.coolcam.filter.helper.FilterType;
 import com.cyvolix.coolcam.glessential.GLRender;

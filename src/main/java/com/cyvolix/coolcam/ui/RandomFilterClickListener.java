@@ -5,7 +5,7 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 import com.cyvolix.coolcam.CameraApp;
 import com.cyvolix.coolcam.R;
-import com.cyvolix.coolcam.filter.helper.FilterFactory2;
+import com.cyvolix.coolcam.filter.helper.FilterFactory;
 import com.cyvolix.coolcam.filter.helper.FilterType;
 import com.cyvolix.coolcam.util.CameraFolderHelper;
 
@@ -33,7 +33,7 @@ final class RandomFilterClickListener implements View.OnClickListener {
         // Yields 0..94, so FilterType must declare at least 95 constants or values()[i] throws.
         int i = new Random().nextInt(95);
         activity.glRender.setFilterType(FilterType.values()[i]);
-        activity.applyFilter(FilterFactory2.createFilter(FilterType.values()[i]));
+        activity.applyFilter(FilterFactory.create(FilterType.values()[i]));
         activity.filterRecycler.setSelection(i);
         activity.filterManager.setSelection(i);
         activity.filterOn = true;

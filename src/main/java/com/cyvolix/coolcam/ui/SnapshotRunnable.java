@@ -50,7 +50,7 @@ final class SnapshotRunnable implements Runnable {
                         GLRender render = activity.glRender;
                         // This task goes onto mainFilterChain before the restart. afterRestart is
                         // enqueued on the same chain afterwards.
-                        render.mainFilterChain.enqueue(new GLRender$6(render));
+                        render.mainFilterChain.runOnDraw(new GLRender$6(render));
                         activity.cameraController.restart();
                         GLRender render1 = activity.glRender;
                         // Runs from mainFilterChain and hops back to the UI thread for all view
@@ -232,7 +232,7 @@ final class SnapshotRunnable implements Runnable {
                         };
                         // Enqueued after the restart so the rebuild follows the GLRender$6 task on
                         // the same chain.
-                        render1.mainFilterChain.enqueue(afterRestart);
+                        render1.mainFilterChain.runOnDraw(afterRestart);
                     }
                 }, 500);
             }

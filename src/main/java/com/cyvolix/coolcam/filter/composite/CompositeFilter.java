@@ -6,7 +6,7 @@ import com.cyvolix.coolcam.CameraApp;
 import com.cyvolix.coolcam.filter.base.DefaultFilter;
 import com.cyvolix.coolcam.filter.base.FilterGroup;
 import com.cyvolix.coolcam.filter.effect.GaussianBlurFilter;
-import com.cyvolix.coolcam.filter.preset.basic.FastBlurFilter;
+import com.cyvolix.coolcam.filter.preset.effect.FastBlurFilter;
 import com.cyvolix.coolcam.indicator.IndicatorState;
 
 /**

@@ -60,7 +60,7 @@ public final class GaussianBlurFilter extends Filter {
 
     @Override
     public final void release() {
-        GLES20.glDeleteProgram(program.programId);
+        GLES20.glDeleteProgram(program.id);
     }
 
     @Override
@@ -68,9 +68,9 @@ public final class GaussianBlurFilter extends Filter {
         prepareDraw();
         // Dividing by the current size turns pixel steps into texture units, so a step of 2 at
         // width 270 gives about 0.0074. A zero size gives an infinite step.
-        setUniform(program.programId, "texelWidthOffset", widthOffset / width);
-        setUniform(program.programId, "texelHeightOffset", heightOffset / height);
-        GlUtil.bindTexture(texture, GLES20.GL_TEXTURE0, program.textureHandle, 0);
+        setUniform(program.id, "texelWidthOffset", widthOffset / width);
+        setUniform(program.id, "texelHeightOffset", heightOffset / height);
+        GlUtil.bindTexture(texture, GLES20.GL_TEXTURE0, program.textureLocation, 0);
         GLES20.glViewport(0, 0, width, height);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }

@@ -1,0 +1,12 @@
+precision mediump float;
+varying vec2 textureCoordinate;
+uniform sampler2D sTexture;
+
+void main() {
+    vec4 color = texture2D(sTexture, textureCoordinate);
+    vec3 c = color.rgb;
+    float l = dot(c, vec3(0.299, 0.587, 0.114));
+    float d = distance(textureCoordinate, vec2(0.5));
+    c = (c - 0.5) * 0.8 + 0.5 + vec3(0.06, 0.03, -0.02);
+    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);
+}

@@ -1,0 +1,15 @@
+precision mediump float;
+varying vec2 textureCoordinate;
+uniform sampler2D sTexture;
+uniform float temperature;
+uniform float tint;
+
+void main() {
+    vec4 color = texture2D(sTexture, textureCoordinate);
+    vec3 c = color.rgb;
+    float l = dot(c, vec3(0.299, 0.587, 0.114));
+    float d = distance(textureCoordinate, vec2(0.5));
+    // Warmer: more red, less blue; tint moves green against magenta.
+    c += vec3(temperature * 0.25, tint * 0.1, -temperature * 0.25);
+    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);
+}
