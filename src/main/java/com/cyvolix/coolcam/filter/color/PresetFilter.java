@@ -2,6 +2,8 @@ package com.cyvolix.coolcam.filter.color;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 /**
  * Preset built from the assets named after it:
  * "*.glsl" => fragment shader
@@ -14,8 +16,8 @@ public class PresetFilter extends LutFilter {
      */
     public PresetFilter(Context context,String name) {
         super(context,
-        "filter/fsh/xiuxiuxiu/" + name.toLowerCase() + ".glsl",
-        "filter/textures/xiuxiuxiu/" + name.toLowerCase() + ".idx",
-        "filter/textures/xiuxiuxiu/" + name.toLowerCase() + ".dat");
+        "filter/fsh/xiuxiuxiu/" + name.toLowerCase(Locale.ROOT) + ".glsl",
+        "filter/textures/xiuxiuxiu/" + name.toLowerCase(Locale.ROOT) + ".idx",
+        "filter/textures/xiuxiuxiu/" + name.toLowerCase(Locale.ROOT) + ".dat");
     }
 }

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +38,17 @@ public class FilterFactoryTest {
         assertEquals(50, lookupTypes);
         // Every other type has its own class.
         assertEquals(FilterType.values().length - 52, classes.size());
+    }
+
+    @Test
+    public void presetAssetsAreFoundUnderATurkishLocale() {
+        Locale locale = Locale.getDefault();
+        // "Inkwell" lowercases to a dotless "ınkwell" there.
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            FilterFactory.create(FilterType.INKWELL);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
