@@ -23,7 +23,7 @@ final class MainActivity$5 implements Runnable {
        if (activity.cameraController == null) {
             return;
         }
-       CameraController exposureController = activity.cameraController.camera;
+       CameraController exposureController = activity.cameraController.controller;
         if (exposureController != null) {
             CameraController.ExposureInfo exposureInfo = exposureController.getExposure();
 	       	if (exposureInfo != null) {
@@ -35,7 +35,7 @@ final class MainActivity$5 implements Runnable {
 		    		synchronized (exposureController) {
 		    		if (exposureController.ready) {
 		                try {
-		                	exposureController.setExposureIndex(exposureInfo.exposureIndex + 6);
+		                	exposureController.setExposureCompensation(exposureInfo.exposureIndex + 6);
 		                } catch (RuntimeException e) {
 		                    try {
 		                        ToastUtil.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
@@ -52,7 +52,7 @@ final class MainActivity$5 implements Runnable {
 		                try {
 		                	// The offset is added to the index read just before, not to a stored
 		                	// base.
-		                	exposureController.setExposureIndex(exposureInfo.exposureIndex + exposureOffset);
+		                	exposureController.setExposureCompensation(exposureInfo.exposureIndex + exposureOffset);
 		                } catch (RuntimeException e) {
 		                    try {
 		                        ToastUtil.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();

@@ -15,9 +15,9 @@ final class MainActivity$57 implements Runnable {
   }
   
     public final  void run() {
-    	if(null != activity.cameraController && activity.cameraController.supportsFlashMode("flash_off"))
+    	if(null != activity.cameraController && activity.cameraController.isFlashModeSupported("flash_off"))
     	{
-    		CameraController camera = activity.cameraController.camera;
+    		CameraController camera = activity.cameraController.controller;
     		if(null != camera) {
     			camera.setFlashMode("flash_off");
     		}

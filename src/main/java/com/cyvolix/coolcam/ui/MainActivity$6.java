@@ -22,7 +22,7 @@ final class MainActivity$6 implements Runnable {
        if (activity.cameraController == null) {
             return;
         }
-       CameraController exposureController = activity.cameraController.camera;
+       CameraController exposureController = activity.cameraController.controller;
         if (exposureController != null) {
             CameraController.ExposureInfo exposureInfo = exposureController.getExposure();
             // Nothing happens until hasShownTip is true, and nothing happens without exposure
@@ -36,7 +36,7 @@ final class MainActivity$6 implements Runnable {
                      synchronized (exposureController) {
                     	 if (exposureController.ready) {
                              try {
-                            	 exposureController.setExposureIndex(exposureInfo.exposureIndex + 4);
+                            	 exposureController.setExposureCompensation(exposureInfo.exposureIndex + 4);
                              } catch (RuntimeException e) {
                                  try {
                                      ToastUtil.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
@@ -50,7 +50,7 @@ final class MainActivity$6 implements Runnable {
                 	 synchronized (exposureController) {
                 	 if (exposureController.ready) {
                          try {
-                        	 exposureController.setExposureIndex(exposureInfo.exposureIndex + exposureOffset);
+                        	 exposureController.setExposureCompensation(exposureInfo.exposureIndex + exposureOffset);
                          } catch (RuntimeException e) {
                              try {
                                  ToastUtil.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();

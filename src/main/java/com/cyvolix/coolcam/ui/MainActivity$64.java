@@ -32,6 +32,6 @@ final class MainActivity$64 implements SceneAdapter.OnItemClickListener {
         activity.sceneLabel.setText(sceneMode);
         activity.countdownLabel2.setText(sceneMode);
         activity.scheduleHideTask(activity.new SceneLabelHideTask());
-        activity.cameraController.camera.updatePreview();
+        activity.cameraController.controller.updatePreview();
     }
 }

@@ -31,6 +31,6 @@ final class  MainActivity$66 implements WhiteBalanceAdapter.OnItemClickListener 
         activity.whiteBalanceLabel.setText(whiteBalanceMode);
         activity.countdownLabel2.setText(whiteBalanceMode);
         activity.scheduleHideTask(activity.new WhiteBalanceLabelHideTask());
-        activity.cameraController.camera.updatePreview();
+        activity.cameraController.controller.updatePreview();
     }
 }

@@ -38,6 +38,6 @@ final class MainActivity$69 implements ColorAdapter.OnItemClickListener {
         activity.countdownLabel2.setVisibility(View.INVISIBLE);
         activity.countdownLabel2.setText(colorMode);
         activity.scheduleHideTask(activity.new ColorLabelHideTask());
-        activity.cameraController.camera.updatePreview();
+        activity.cameraController.controller.updatePreview();
     }
 }

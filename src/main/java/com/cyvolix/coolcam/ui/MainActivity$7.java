@@ -13,8 +13,8 @@ final class MainActivity$7 implements Runnable {
    public final void run() {
       // Pushes the flash mode to the camera only when a controller exists and reports that mode as
       // supported.
-      if(this.activity.cameraController != null && this.activity.cameraController.isFlashSupported(this.activity.flashMode)) {
-         CameraController controller = this.activity.cameraController.cameraController;
+      if(this.activity.cameraController != null && this.activity.cameraController.isFlashModeSupported(this.activity.flashMode)) {
+         CameraController controller = this.activity.cameraController.controller;
          if(controller != null) {
             controller.setFlashMode(this.activity.flashMode);
          }

@@ -28,6 +28,6 @@ final class MainActivity$71 implements OptionPickListener {
       this.activity.countdownLabel2.setText(isoText);
       this.activity.setActivePanel(this.activity.new IsoPanel());
       // Runs last, after the ISO is stored and the panel is switched.
-      this.activity.cameraController.cameraController.applyChanges();
+      this.activity.cameraController.controller.updatePreview();
    }
 }

@@ -83,7 +83,7 @@ public final class PreviewLayoutHelper {
                 // The defaults apply only while the preference is unset. With 1024 MB or less,
                 // both cameras default to VGA. Above that, the front camera defaults to HD, and
                 // the rear camera defaults to HD up to 2048 MB and to FHD beyond.
-                String videoSize = activity.cameraController.isFrontCamera ? CameraApp.getMemorySize() <= 1024 ?
+                String videoSize = activity.glRender.useFrontCamera ? CameraApp.getMemorySize() <= 1024 ?
                         prefs.getString("front_camera_video_size", "video_size_vga") : prefs.getString("front_camera_video_size", "video_size_hd")
                         : CameraApp.getMemorySize() <= 1024 ?
                         prefs.getString("rear_camera_video_size", "video_size_vga") : CameraApp.getMemorySize() > 1024

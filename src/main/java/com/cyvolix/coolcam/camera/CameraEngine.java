@@ -1,0 +1,305 @@
+package com.cyvolix.coolcam.camera;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
+import android.view.WindowManager;
+
+import com.cyvolix.coolcam.device.DeviceCapability;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens the rear or front camera and runs its preview on the renderer's SurfaceTexture. A picture
+ * goes to pictureListener as JPEG bytes, an HDR exposure bracket to burstListener; a capture that
+ * fails goes to pictureListener.onCaptureError.
+ */
+public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener {
+    public PictureCaptureListener pictureListener;
+    public BurstCaptureListener burstListener;
+    // Gets every preview frame with the camera that made it.
+    public Camera.PreviewCallback previewCallback;
+    // Asked to draw each time the camera has a new frame.
+    public GLSurfaceView glView;
+    // Run after each start of the preview, on the thread that started it.
+    public Runnable previewListener;
+    public boolean cameraOpened;
+    public SurfaceTexture surfaceTexture;
+    // Clockwise degrees that turn the camera's frames upright on the display.
+    public int cameraRotation;
+    public boolean isFacingFront;
+    // The device's orientation in degrees (0, 90, 180, 270), kept by the screen's orientation
+    // listener; the picture's rotation follows it.
+    public int orientation;
+    // Also the lock that the callers hold to check ready and change the camera together.
+    public final CameraController controller;
+    Camera camera;
+    final Context context;
+    private int sensorOrientation;
+
+    public CameraEngine(Context context) {
+        this.context = context;
+        this.controller = new CameraController(this);
+    }
+
+    /**
+     * Opens the first camera facing the asked way (the first camera when none does) and sets its
+     * largest picture size with the largest preview size of that aspect. A device with no camera
+     * leaves cameraOpened false.
+     */
+    public final void openCamera(boolean front) {
+        synchronized (controller) {
+            int count = Camera.getNumberOfCameras();
+            if (count == 0) {
+                return;
+            }
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            int id = 0;
+            for (int i = 0; i < count; i++) {
+                Camera.getCameraInfo(i, info);
+                if (info.facing == (front ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK)) {
+                    id = i;
+                    break;
+                }
+            }
+            Camera.getCameraInfo(id, info);
+            camera = Camera.open(id);
+            isFacingFront = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
+            sensorOrientation = info.orientation;
+            int display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation() * 90;
+            // The front camera's frames are mirrored, so its turn adds the display's instead.
+            cameraRotation = isFacingFront ? (info.orientation + display) % 360 : (info.orientation - display + 360) % 360;
+
+            Camera.Parameters parameters = camera.getParameters();
+            Camera.Size picture = chooseBestSize(parameters.getSupportedPictureSizes());
+            if (picture != null) {
+                parameters.setPictureSize(picture.width, picture.height);
+                float aspect = (float) picture.width / picture.height;
+                // The largest preview of the picture's aspect; the camera's own when none has it.
+                Camera.Size preview = null;
+                for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
+                    if (Math.abs((float) size.width / size.height - aspect) < 0.05f && (preview == null || size.width > preview.width)) {
+                        preview = size;
+                    }
+                }
+                if (preview != null) {
+                    parameters.setPreviewSize(preview.width, preview.height);
+                }
+            }
+            camera.setParameters(parameters);
+            if (!isFacingFront) {
+                DeviceCapability.update(context, parameters);
+            }
+            if (surfaceTexture != null) {
+                try {
+                    camera.setPreviewTexture(surfaceTexture);
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            camera.setPreviewCallback(previewCallback);
+            cameraOpened = true;
+            // The scene, white balance, colour and ISO chosen in pro mode
+            controller.updatePreview();
+        }
+    }
+
+    public final void startPreview() {
+        synchronized (controller) {
+            if (camera == null) {
+                return;
+            }
+            camera.startPreview();
+            controller.ready = true;
+        }
+        if (previewListener != null) {
+            previewListener.run();
+        }
+    }
+
+    public final void stopPreview() {
+        synchronized (controller) {
+            if (camera != null) {
+                camera.stopPreview();
+            }
+            controller.ready = false;
+        }
+    }
+
+    public final void releaseCamera() {
+        synchronized (controller) {
+            if (camera != null) {
+                camera.setPreviewCallback(null);
+                camera.release();
+                camera = null;
+            }
+            cameraOpened = false;
+            controller.ready = false;
+        }
+    }
+
+    /**
+     * Latches the newest camera frame into the OES texture and copies its transform into matrix.
+     */
+    public final void updateTexture(float[] matrix) {
+        if (surfaceTexture != null) {
+            surfaceTexture.updateTexImage();
+            surfaceTexture.getTransformMatrix(matrix);
+        }
+    }
+
+    @Override
+    public void onFrameAvailable(SurfaceTexture surfaceTexture) {
+        if (glView != null) {
+            glView.requestRender();
+        }
+    }
+
+    /**
+     * The turn for a picture read back from the preview. The readbacks turn by this angle and then
+     * flip vertically, which together turn by its opposite, so the device's orientation is
+     * returned negated: a picture taken with the device on its side comes out upright.
+     */
+    public final int getRotation() {
+        return (360 - orientation) % 360;
+    }
+
+    public final CameraInfo getCameraInfo() {
+        Camera c = camera;
+        if (c == null) {
+            return null;
+        }
+        CameraInfo info = new CameraInfo();
+        info.pictureSizes = c.getParameters().getSupportedPictureSizes();
+        return info;
+    }
+
+    /**
+     * Takes one picture; the JPEG goes to pictureListener.onPictureTaken, and a camera that fails
+     * or gives no bytes to onCaptureError.
+     */
+    public final void takePicture() {
+        try {
+            startCapture().takePicture(null, null, new Camera.PictureCallback() {
+                @Override
+                public void onPictureTaken(byte[] data, Camera c) {
+                    // The preview stops for a picture and is started again before it is handed on.
+                    CameraEngine.this.startPreview();
+                    if (data == null || data.length == 0) {
+                        CameraEngine.this.pictureListener.onCaptureError();
+                        return;
+                    }
+                    CameraEngine.this.pictureListener.onPictureTaken(data);
+                }
+            });
+        } catch (RuntimeException e) {
+            pictureListener.onCaptureError();
+        }
+    }
+
+    /**
+     * Takes three pictures for HDR at -2, 0 and +2 EV from the current exposure, as far as the
+     * camera's range allows, darkest first, so the middle one is the normal exposure. They go
+     * together to burstListener; a failure goes to pictureListener.onCaptureError.
+     */
+    public final void takeBurst() {
+        try {
+            Camera.Parameters parameters = startCapture().getParameters();
+            int base = parameters.getExposureCompensation();
+            float step = parameters.getExposureCompensationStep();
+            int twoEv = step > 0 ? Math.round(2.0f / step) : 0;
+            int[] exposures = new int[]{Math.max(parameters.getMinExposureCompensation(), base - twoEv), base,
+                    Math.min(parameters.getMaxExposureCompensation(), base + twoEv)};
+            takeNext(exposures, new ArrayList<byte[]>());
+        } catch (RuntimeException e) {
+            pictureListener.onCaptureError();
+        }
+    }
+
+    private void takeNext(final int[] exposures, final List<byte[]> frames) {
+        controller.setExposureCompensation(exposures[frames.size()]);
+        camera.takePicture(null, null, new Camera.PictureCallback() {
+            @Override
+            public void onPictureTaken(byte[] data, Camera c) {
+                try {
+                    if (data == null || data.length == 0) {
+                        throw new RuntimeException("no picture");
+                    }
+                    frames.add(data);
+                    if (frames.size() < exposures.length) {
+                        c.startPreview();
+                        CameraEngine.this.takeNext(exposures, frames);
+                        return;
+                    }
+                    CameraEngine.this.controller.setExposureCompensation(exposures[1]);
+                    CameraEngine.this.startPreview();
+                } catch (RuntimeException e) {
+                    CameraEngine.this.pictureListener.onCaptureError();
+                    return;
+                }
+                CameraEngine.this.burstListener.onBurstCaptured(frames);
+            }
+        });
+    }
+
+    /**
+     * Sets the picture's rotation from the device's orientation and marks the camera busy.
+     */
+    private Camera startCapture() {
+        Camera c = camera;
+        if (c == null) {
+            throw new IllegalStateException("camera not open");
+        }
+        Camera.Parameters parameters = c.getParameters();
+        parameters.setRotation(isFacingFront ? (sensorOrientation - orientation + 360) % 360 : (sensorOrientation + orientation) % 360);
+        c.setParameters(parameters);
+        controller.ready = false;
+        return c;
+    }
+
+    /**
+     * The largest size by area, or null when there is none.
+     */
+    public static Camera.Size chooseBestSize(List<Camera.Size> sizes) {
+        Camera.Size best = null;
+        if (sizes != null) {
+            for (Camera.Size size : sizes) {
+                if (best == null || size.width * size.height > best.width * best.height) {
+                    best = size;
+                }
+            }
+        }
+        return best;
+    }
+
+    public static class CameraInfo {
+        public List<Camera.Size> pictureSizes;
+    }
+
+    public static class PictureSize {
+        public final int width;
+        public final int height;
+
+        public PictureSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    public interface BurstCaptureListener {
+        void onBurstCaptured(List<byte[]> list);
+    }
+
+    /**
+     * onPictureTaken receives the JPEG bytes from the camera. onCaptureError falls back to a
+     * screenshot of the preview.
+     */
+    public interface PictureCaptureListener {
+        void onCaptureError();
+
+        void onPictureTaken(byte[] bArr);
+    }
+}
