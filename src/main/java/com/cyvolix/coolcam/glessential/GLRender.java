@@ -524,7 +524,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                             GLRender.this.mainActivity.showReviewPicture(GLRender.this.photoFile.getAbsolutePath());
                                             return;
                                         }
-                                        android.support.v4.content.c.a(CameraApp.getContext()).a(new Intent("show_review_picture"));
+                                        android.support.v4.content.LocalBroadcastManager.getInstance(CameraApp.getContext()).sendBroadcast(new Intent("show_review_picture"));
                                     }
                                 }
                             };
@@ -585,7 +585,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                 render.mainActivity.showProgress(false);
                                 return;
                             }
-                            android.support.v4.content.c.a(CameraApp.getContext()).a(new Intent("close_gallery_animation"));
+                            android.support.v4.content.LocalBroadcastManager.getInstance(CameraApp.getContext()).sendBroadcast(new Intent("close_gallery_animation"));
                             return;
                         }
 
@@ -715,7 +715,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                         GLRender.this.mainActivity.showReviewPicture(GLRender.this.photoFile.getAbsolutePath());
                                         return;
                                     }
-                                    android.support.v4.content.c.a(CameraApp.getContext()).a(new Intent("show_review_picture"));
+                                    android.support.v4.content.LocalBroadcastManager.getInstance(CameraApp.getContext()).sendBroadcast(new Intent("show_review_picture"));
                                 }
                             }
                         };
@@ -1747,10 +1747,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(Uri.fromFile(file));
             if (mainActivity != null) {
-                android.support.v4.content.c.a(mainActivity).a(intent);
+                android.support.v4.content.LocalBroadcastManager.getInstance(mainActivity).sendBroadcast(intent);
                 return;
             }
-            android.support.v4.content.c.a(CameraApp.getContext()).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(CameraApp.getContext()).sendBroadcast(intent);
         }
     }
 
@@ -1951,7 +1951,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                 GLRender.this.mainActivity.showReviewPicture(GLRender.this.photoFile.getAbsolutePath());
                                 return;
                             }
-                            android.support.v4.content.c.a(CameraApp.getContext()).a(new Intent("show_review_picture"));
+                            android.support.v4.content.LocalBroadcastManager.getInstance(CameraApp.getContext()).sendBroadcast(new Intent("show_review_picture"));
                         }
                     }
                 };
@@ -1974,7 +1974,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     mainActivity.showProgress(false);
                     return;
                 }
-                android.support.v4.content.c.a(CameraApp.getContext()).a(new Intent("close_gallery_animation"));
+                android.support.v4.content.LocalBroadcastManager.getInstance(CameraApp.getContext()).sendBroadcast(new Intent("close_gallery_animation"));
                 return;
             }
 
@@ -2109,7 +2109,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                 GLRender.this.mainActivity.showReviewPicture(GLRender.this.photoFile.getAbsolutePath());
                                 return;
                             }
-                            android.support.v4.content.c.a(CameraApp.getContext()).a(new Intent("show_review_picture"));
+                            android.support.v4.content.LocalBroadcastManager.getInstance(CameraApp.getContext()).sendBroadcast(new Intent("show_review_picture"));
                         }
                     }
                 };
@@ -2150,7 +2150,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     mainActivity.showProgress(false);
                     return;
                 }
-                android.support.v4.content.c.a(CameraApp.getContext()).a(new Intent("close_gallery_animation"));
+                android.support.v4.content.LocalBroadcastManager.getInstance(CameraApp.getContext()).sendBroadcast(new Intent("close_gallery_animation"));
                 return;
             } catch (Exception unused2) {
                 return;

@@ -194,7 +194,7 @@ public class IndicatorView extends LinearLayout implements View.OnClickListener 
         // Set after the jump so that automatic scrolling stops once the user has picked a tab.
         IndicatorState.autoScroll = false;
         IndicatorState.selectedByUser = true;
-        LocalBroadcastManager.getInstance(CameraApp.getAppContext()).a(new Intent("click_indicator_btn"));
+        LocalBroadcastManager.getInstance(CameraApp.getAppContext()).sendBroadcast(new Intent("click_indicator_btn"));
     }
 
     @Override

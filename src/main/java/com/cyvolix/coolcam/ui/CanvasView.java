@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.d;
-import com.edit.imageeditlibrary.editimage.util.DensityUtils;
+import com.cyvolix.coolcam.image.singleselector.util.DisplayUtils;
 import com.cyvolix.coolcam.CameraApp;
 import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.glessential.CameraState;
@@ -144,10 +144,10 @@ public class CanvasView extends View {
 				final int margin = 10;
 				mainUI.paint.setTextAlign(Paint.Align.CENTER);
 				canvas.save();
-				canvas.clipRect(0, canvas.getHeight() / 2 - bounds.height() - mainUI.watermark.getHeight() - DensityUtils.dpToPx(CameraApp.getAppContext(), 13),
-						canvas.getWidth(), canvas.getHeight() / 2 + margin - DensityUtils.dpToPx(CameraApp.getAppContext(), 13));
-				canvas.drawText(waterMarkStr, canvas.getWidth() / 2, canvas.getHeight() / 2 - DensityUtils.dpToPx(CameraApp.getAppContext(), 13), mainUI.paint);//绘制文字
-				canvas.drawBitmap(mainUI.watermark, ((canvas.getWidth() - mainUI.watermark.getWidth()) / 2), canvas.getHeight() / 2 - bounds.height() - mainUI.watermark.getHeight() - margin - DensityUtils.dpToPx(CameraApp.getAppContext(), 13), mainUI.paint);
+				canvas.clipRect(0, canvas.getHeight() / 2 - bounds.height() - mainUI.watermark.getHeight() - DisplayUtils.dpToPx(CameraApp.getAppContext(), 13),
+						canvas.getWidth(), canvas.getHeight() / 2 + margin - DisplayUtils.dpToPx(CameraApp.getAppContext(), 13));
+				canvas.drawText(waterMarkStr, canvas.getWidth() / 2, canvas.getHeight() / 2 - DisplayUtils.dpToPx(CameraApp.getAppContext(), 13), mainUI.paint);//绘制文字
+				canvas.drawBitmap(mainUI.watermark, ((canvas.getWidth() - mainUI.watermark.getWidth()) / 2), canvas.getHeight() / 2 - bounds.height() - mainUI.watermark.getHeight() - margin - DisplayUtils.dpToPx(CameraApp.getAppContext(), 13), mainUI.paint);
 				canvas.restore();
 			}
 

@@ -2,7 +2,7 @@ package com.cyvolix.coolcam.ui;
 
 import android.view.View;
 
-import com.base.common.toast.ToastUtil;
+import com.base.common.toast.ToastUtils;
 import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.camera.CameraController;
 
@@ -38,7 +38,7 @@ final class MainActivity$5 implements Runnable {
 		                	exposureController.setExposureIndex(exposureInfo.exposureIndex + 6);
 		                } catch (RuntimeException e) {
 		                    try {
-		                        ToastUtil.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
+		                        ToastUtils.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
 		                    } catch (Exception e2) {}
 		                }
 		            } 
@@ -55,7 +55,7 @@ final class MainActivity$5 implements Runnable {
 		                	exposureController.setExposureIndex(exposureInfo.exposureIndex + exposureOffset);
 		                } catch (RuntimeException e) {
 		                    try {
-		                        ToastUtil.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
+		                        ToastUtils.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
 		                    } catch (Exception e2) {}
 		                }
 		            } 

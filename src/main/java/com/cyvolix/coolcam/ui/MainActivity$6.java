@@ -1,6 +1,6 @@
 package com.cyvolix.coolcam.ui;
 
-import com.base.common.toast.ToastUtil;
+import com.base.common.toast.ToastUtils;
 import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.camera.CameraController;
 
@@ -39,7 +39,7 @@ final class MainActivity$6 implements Runnable {
                             	 exposureController.setExposureIndex(exposureInfo.exposureIndex + 4);
                              } catch (RuntimeException e) {
                                  try {
-                                     ToastUtil.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
+                                     ToastUtils.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
                                  } catch (Exception e2) {
                                  }
                              }
@@ -53,7 +53,7 @@ final class MainActivity$6 implements Runnable {
                         	 exposureController.setExposureIndex(exposureInfo.exposureIndex + exposureOffset);
                          } catch (RuntimeException e) {
                              try {
-                                 ToastUtil.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
+                                 ToastUtils.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation)).show();
                              } catch (Exception e2) {
                              }
                          }

@@ -35,7 +35,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.base.common.toast.ToastUtils;
-import com.edit.imageeditlibrary.editimage.util.DensityUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.cyvolix.coolcam.CameraApp;
 import com.cyvolix.coolcam.R;
@@ -409,15 +408,15 @@ public class MyPreferenceFragment extends PreferenceFragment {
 							Window window = dialog.getWindow();
 							WindowManager.LayoutParams wl = window.getAttributes();
 							//宽度固定为330dp，高度自适应
-							wl.width = Math.round(DisplayUtils.dp2px(getActivity(), 330));
+							wl.width = Math.round(DisplayUtils.dpToPx(getActivity(), 330));
 							wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 							wl.gravity = Gravity.CENTER_VERTICAL;
 							// A negative y lifts the dialog above center: 20 dp when
 							// MainActivity.screenAspectRatio exceeds 1.8, otherwise 45 dp.
 							if(MainActivity.screenAspectRatio>1.8){
-								wl.y = -Math.round(DensityUtils.dp2px(getActivity(),20));
+								wl.y = -Math.round(DisplayUtils.dpToPx(getActivity(),20));
 							}else{
-								wl.y = -Math.round(DensityUtils.dp2px(getActivity(),45));
+								wl.y = -Math.round(DisplayUtils.dpToPx(getActivity(),45));
 							}
 							// The back key closes the dialog, but a tap outside it does not.
 							dialog.setCancelable(true);
@@ -1041,7 +1040,7 @@ public class MyPreferenceFragment extends PreferenceFragment {
 										}
 										// The "restart_main_activity" intent is handed to
 										// LocalBroadcastManager before this activity finishes.
-										LocalBroadcastManager.getInstance(getActivity()).a(new Intent("restart_main_activity"));
+										LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("restart_main_activity"));
 										getActivity().finish();
 									}
 								}).setNegativeButton(R.string.answer_no, null).show();

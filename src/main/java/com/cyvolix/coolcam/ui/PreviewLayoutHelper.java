@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.c;
 import com.blankj.utilcode.util.d;
-import com.edit.imageeditlibrary.editimage.utils.DensityUtil;
+import com.cyvolix.coolcam.image.singleselector.util.DisplayUtils;
 import com.cyvolix.coolcam.CameraApp;
 import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.glessential.CameraSurface;
@@ -340,19 +340,19 @@ public final class PreviewLayoutHelper {
             // the views placed from it below (long-press tip, photo count, pro mode), not the
             // shutter row.
             if(MainActivity.screenRatio>2.05) {
-                indicatorLayoutParams.topMargin += Math.round(DensityUtil.dpToPx(CameraApp.getAppContext(), 30));
+                indicatorLayoutParams.topMargin += Math.round(DisplayUtils.dpToPx(CameraApp.getAppContext(), 30));
                 indicatorLayout.setLayoutParams(indicatorLayoutParams);
             }else if(MainActivity.screenRatio>1.9&&MainActivity.screenRatio<=2.05) {
-                indicatorLayoutParams.topMargin += Math.round(DensityUtil.dpToPx(CameraApp.getAppContext(), 25));
+                indicatorLayoutParams.topMargin += Math.round(DisplayUtils.dpToPx(CameraApp.getAppContext(), 25));
                 indicatorLayout.setLayoutParams(indicatorLayoutParams);
             }else {
-                indicatorLayoutParams.topMargin -= Math.round(DensityUtil.dpToPx(CameraApp.getAppContext(), 10));
+                indicatorLayoutParams.topMargin -= Math.round(DisplayUtils.dpToPx(CameraApp.getAppContext(), 10));
                 indicatorLayout.setLayoutParams(indicatorLayoutParams);
                 if (MainActivity.screenRatio<1.55&&MainActivity.screenRatio>1.52) {
-                    indicatorLayoutParams.topMargin -= Math.round(DensityUtil.dpToPx(CameraApp.getAppContext(), 15));
+                    indicatorLayoutParams.topMargin -= Math.round(DisplayUtils.dpToPx(CameraApp.getAppContext(), 15));
                     indicatorLayout.setLayoutParams(indicatorLayoutParams);
                 }else if(MainActivity.screenRatio<=1.52){
-                    indicatorLayoutParams.topMargin -= Math.round(DensityUtil.dpToPx(CameraApp.getAppContext(), 35));
+                    indicatorLayoutParams.topMargin -= Math.round(DisplayUtils.dpToPx(CameraApp.getAppContext(), 35));
                     indicatorLayout.setLayoutParams(indicatorLayoutParams);
                 }
             }
@@ -364,21 +364,21 @@ public final class PreviewLayoutHelper {
             zoomLayoutParams.topMargin = zoomLayoutParams.topMargin- d.a(10);
             zoomLensLayout.setLayoutParams(zoomLayoutParams);
             //长按拍摄文字提示
-            longPressTipParams.topMargin = indicatorLayoutParams.topMargin -  Math.round(DensityUtil.dpToPx(CameraApp.getAppContext(), 60));
+            longPressTipParams.topMargin = indicatorLayoutParams.topMargin -  Math.round(DisplayUtils.dpToPx(CameraApp.getAppContext(), 60));
             //拍照数量
             if(MainActivity.screenRatio>1.9){
                 // Index 1 puts the photo count 10 dp (ratio above 1.9) or 20 dp (otherwise) lower
                 // than the other indices.
                 if(IndicatorState.getCurrentIndex()==1){
-                    takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin -  Math.round(DensityUtil.dpToPx(CameraApp.getAppContext(), 130));
+                    takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin -  Math.round(DisplayUtils.dpToPx(CameraApp.getAppContext(), 130));
                 }else {
-                    takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin -  Math.round(DensityUtil.dpToPx(CameraApp.getAppContext(), 140));
+                    takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin -  Math.round(DisplayUtils.dpToPx(CameraApp.getAppContext(), 140));
                 }
             }else {
                 if(IndicatorState.getCurrentIndex()==1){
-                    takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin -  Math.round(DensityUtil.dpToPx(CameraApp.getAppContext(), 90));
+                    takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin -  Math.round(DisplayUtils.dpToPx(CameraApp.getAppContext(), 90));
                 }else {
-                    takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin -  Math.round(DensityUtil.dpToPx(CameraApp.getAppContext(), 110));
+                    takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin -  Math.round(DisplayUtils.dpToPx(CameraApp.getAppContext(), 110));
                 }
             }
             takePhotoButton.setLayoutParams(takePhotoBtnParams);
@@ -413,7 +413,7 @@ public final class PreviewLayoutHelper {
                 // set.
                 if (CameraApp.fullModeDisabled)
                     LocalBroadcastManager.getInstance(CameraApp.getAppContext())
-                            .a(new Intent("remove_scenes_effect_when_not_full_mode"));
+                            .sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
             } else if (previewSize.equals("4x3")) {
                 stickerTabDivider.setVisibility(View.GONE);
                 effectList.setBackgroundColor(res.getColor(R.color.effect_background));
@@ -426,7 +426,7 @@ public final class PreviewLayoutHelper {
                 beautyLayout.setBackgroundColor(res.getColor(R.color.primary_background));
                 if (CameraApp.fullModeDisabled)
                     LocalBroadcastManager.getInstance(CameraApp.getAppContext())
-                            .a(new Intent("remove_scenes_effect_when_not_full_mode"));
+                            .sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
             } else {
                 // The sticker tab divider is hidden only when the sticker tabs are shown and the
                 // filter list or the beauty layout is visible. In every other case it is visible.
@@ -456,10 +456,10 @@ public final class PreviewLayoutHelper {
             // the first layout pass that height is 0, so it is then placed a full height lower.
             if(MainActivity.screenRatio>2.05) {
                 proModeParams.topMargin = indicatorLayoutParams.topMargin - proMode.getHeight() -
-                        Math.round(DensityUtil.dpToPx(CameraApp.getAppContext(), 50));
+                        Math.round(DisplayUtils.dpToPx(CameraApp.getAppContext(), 50));
             }else if(MainActivity.screenRatio>1.9&&MainActivity.screenRatio<=2.05) {
                 proModeParams.topMargin = indicatorLayoutParams.topMargin - proMode.getHeight() -
-                        Math.round(DensityUtil.dpToPx(CameraApp.getAppContext(), 25));
+                        Math.round(DisplayUtils.dpToPx(CameraApp.getAppContext(), 25));
             }else {
                 proModeParams.topMargin = indicatorLayoutParams.topMargin - proMode.getHeight();
             }

@@ -43,7 +43,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.common.CommonR;
-import com.base.common.utils.AdUtils;
+import com.base.common.util.AdUtils;
 import com.base.common.utils.StorageUtils;
 import com.edit.imageeditlibrary.editimage.EditImageActivity;
 import com.lhh.apst.library.AdvancedPagerSlidingTabStrip;
@@ -218,7 +218,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         // albumChanged, so a later reloadImages shows that folder too instead of the remembered
         // album. On page 0 the current title is also copied into
         // FavoritesManager.currentAlbumName.
-        viewPager.setOnPageChangeListener(new ViewPager.e() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void a(int position) {
                 if (position == 0) {
@@ -257,7 +257,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
@@ -290,9 +290,9 @@ public class ImageProductionActivity extends AppCompatActivity {
                         returnToAlbums = true;
                     } else {
                         if (PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).getBoolean("notification", false)) {
-                            LocalBroadcastManager.getInstance(ImageProductionActivity.this).a(new Intent("start_main_activity"));
+                            LocalBroadcastManager.getInstance(ImageProductionActivity.this).sendBroadcast(new Intent("start_main_activity"));
                         } else {
-                            LocalBroadcastManager.getInstance(ImageProductionActivity.this).a(new Intent("finish_production_activity"));
+                            LocalBroadcastManager.getInstance(ImageProductionActivity.this).sendBroadcast(new Intent("finish_production_activity"));
                             finish();
                             overridePendingTransition(0, AppResource.AnimRes.activity_out);
                             PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).edit().putBoolean("from_homepage_edit", false).apply();
@@ -625,7 +625,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                                         // stored album name.
                                                         if (!hasRemainingImages) {
                                                             hasRemainingImages = false;
-                                                            LocalBroadcastManager.getInstance(ImageProductionActivity.this).a(new Intent("finish_activity"));
+                                                            LocalBroadcastManager.getInstance(ImageProductionActivity.this).sendBroadcast(new Intent("finish_activity"));
                                                             FavoritesManager.open(ImageProductionActivity.this, pendingFolderName);
                                                             FavoritesManager.currentAlbumName = null;
                                                         } else {
@@ -1314,9 +1314,9 @@ public class ImageProductionActivity extends AppCompatActivity {
                 returnToAlbums = true;
             } else {
                 if (PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).getBoolean("notification", false)) {
-                    LocalBroadcastManager.getInstance(ImageProductionActivity.this).a(new Intent("start_main_activity"));
+                    LocalBroadcastManager.getInstance(ImageProductionActivity.this).sendBroadcast(new Intent("start_main_activity"));
                 } else {
-                    LocalBroadcastManager.getInstance(ImageProductionActivity.this).a(new Intent("finish_production_activity"));
+                    LocalBroadcastManager.getInstance(ImageProductionActivity.this).sendBroadcast(new Intent("finish_production_activity"));
                     finish();
                     overridePendingTransition(0, AppResource.AnimRes.activity_out);
                     PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).edit().putBoolean("from_homepage_edit", false).apply();

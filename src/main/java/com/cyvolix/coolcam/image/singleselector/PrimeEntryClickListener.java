@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
-import com.base.common.utils.AdUtils;
+import com.base.common.util.AdUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -23,9 +23,9 @@ final class PrimeEntryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (System.currentTimeMillis() - activity.lastClickTime > 500) {
             if (AdUtils.isPrimeEntryPackage(activity.getPackageName())) {
-                LocalBroadcastManager.getInstance(activity).a(new Intent("show_prime_view"));
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("show_prime_view"));
             } else {
-                LocalBroadcastManager.getInstance(activity).a(new Intent("show_prime_view"));
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("show_prime_view"));
             }
             MobclickAgent.onEvent(activity, "prime_entrance_para", "previewpage");
             activity.lastClickTime = System.currentTimeMillis();

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 
-import com.base.common.ui.ToastUtils;
+import com.base.common.toast.ToastUtils;
 import com.base.common.util.AdUtils;
 import com.umeng.analytics.MobclickAgent;
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.support.v4.content.c;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.cyvolix.coolcam.image.singleselector.data.FavoritesManager;
 
@@ -187,7 +187,7 @@ final class ShowProductionImageActivity$14$1$1$1$1
         else
         {
           // nothing left to show: close the viewer
-          c.a(this.parent.parent.parent.parent.activity).a(new Intent("finish_activity"));
+          LocalBroadcastManager.getInstance(this.parent.parent.parent.parent.activity).sendBroadcast(new Intent("finish_activity"));
           this.parent.parent.parent.parent.activity.finish();
           // finish() only schedules the close, so the activity can still be used as a context
           // here.

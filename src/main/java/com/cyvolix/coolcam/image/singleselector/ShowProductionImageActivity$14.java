@@ -3,7 +3,7 @@ package com.cyvolix.coolcam.image.singleselector;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.base.common.ui.ToastUtils;
+import com.base.common.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.base.common.widget.ToastUtils;
+import com.base.common.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.cyvolix.coolcam.image.singleselector.util.FavoritesManager;
 import com.cyvolix.coolcam.image.singleselector.entry.Image;

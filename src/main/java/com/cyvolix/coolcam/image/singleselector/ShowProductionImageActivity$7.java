@@ -2,7 +2,7 @@ package com.cyvolix.coolcam.image.singleselector;
 
 import android.view.View;
 
-import com.base.common.widget.ToastUtils;
+import com.base.common.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 final class ShowProductionImageActivity$7 implements View.OnClickListener {
