@@ -2,12 +2,17 @@ package com.cyvolix.coolcam;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
+
+import com.cyvolix.coolcam.glessential.GLRender;
+import com.cyvolix.coolcam.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,12 +41,26 @@ public class Start {
     public void start() throws Exception {
         File dir = new File("target/screens");
         dir.mkdirs();
+        // The device has a rear and a front camera, and the user has let the app use the camera
+        // and the microphone.
+        Camera.CameraInfo rear = new Camera.CameraInfo();
+        rear.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        rear.orientation = 90;
+        ShadowCamera.addCameraInfo(0, rear);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(1, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int step = 1; intent != null && step <= 8; step++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            if (activity instanceof MainActivity) {
+                display(((MainActivity) activity).glRender);
+            }
             String name = step + "-" + type.getSimpleName();
             System.out.println("screen " + step + ": " + type.getName() + " -> " + write(activity.getWindow().getDecorView(), new File(dir, name + ".png")));
             intent = shadowOf(activity).getNextStartedActivity();
@@ -50,6 +70,19 @@ public class Start {
                 intent = shadowOf(activity).getNextStartedActivity();
             }
         }
+    }
+
+    /**
+     * What the display does for the camera screen's GL view: the surface is created and sized,
+     * then frames are drawn.
+     */
+    static void display(GLRender renderer) {
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 720, 960);
+        for (int frame = 0; frame < 3; frame++) {
+            renderer.onDrawFrame(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static File write(View view, File file) throws Exception {

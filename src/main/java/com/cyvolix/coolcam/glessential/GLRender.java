@@ -982,6 +982,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         if (overlayFilter != null) {
             overlayFilter.init();
         }
+        renderer.init();
         if (cameraConfig.cameraOpened) {
             cameraConfig.stopPreview();
             cameraConfig.releaseCamera();
@@ -1597,6 +1598,13 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             CameraApp.getContext();
             tracker.start();
         }
+    }
+
+    /**
+     * Drops the active face effect: the plain face renderer is swapped in on the GL thread.
+     */
+    public final void reset() {
+        enqueueCommand(2, new DefaultFaceRenderer(), null);
     }
 
     public final void stopCamera() {

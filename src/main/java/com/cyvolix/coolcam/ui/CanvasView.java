@@ -17,7 +17,7 @@ import com.cyvolix.coolcam.image.singleselector.util.DisplayUtils;
 import com.cyvolix.coolcam.CameraApp;
 import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.glessential.CameraState;
-import com.cyvolix.coolcam.indicator.RatioIndicator;
+import com.cyvolix.coolcam.indicator.IndicatorState;
 import com.cyvolix.coolcam.util.TimeUtils;
 
 import java.util.Locale;
@@ -79,7 +79,7 @@ public class CanvasView extends View {
 			// Draw on-screen rendered texts.
 			final View videoTimeLayout = mainUI.activity.findViewById(R.id.ll_video_time);
 			if (mainUI.activity.isRecording) {
-				CameraState cameraState = mainUI.activity.cameraState;
+				CameraState cameraState = mainUI.activity.cameraController;
 				if (!MainActivity.isCollageModeActive) {
 					// Elapsed whole seconds, truncated: 2999 ms shows as 2.
 					long videoDuration = ((System.currentTimeMillis() - cameraState.recordStartTime) / 1000);
@@ -159,11 +159,11 @@ public class CanvasView extends View {
 			int height = canvas.getHeight();
 			// Index 2 with a ratio other than 1x1 raises the two horizontal lines by d.a(50) and
 			// d.a(90). Every other case splits the canvas evenly into thirds.
-			if (RatioIndicator.getCurrentIndex() == 2) {
+			if (IndicatorState.getCurrentIndex() == 2) {
 				if (gridMode.equals("preference_grid_3x3")) {
 					// White at alpha 0x80, about half opacity.
 					mainUI.paint.setColor(0x80FFFFFF);
-					if (mainUI.activity.cameraState.isRatio("1x1")) {
+					if (mainUI.activity.cameraController.isRatio("1x1")) {
 						canvas.drawLine(width / 3.0f, 0, width / 3.0f, height, mainUI.paint);
 						canvas.drawLine(2.0f * width / 3.0f, 0, 2.0f * width / 3.0f, height, mainUI.paint);
 						canvas.drawLine(0, height / 3.0f, width, height / 3.0f, mainUI.paint);

@@ -50,7 +50,7 @@ final class MainActivity$109 implements View.OnClickListener {
                 PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_front_flash", "front_led_on").apply();
             } else if (this.this$0.frontFlashMode.equals("front_led_on")) {
                 CameraApp.frontFlashOn = false;
-                this.this$0.turnOffFrontLed();
+                this.this$0.resetExposureControls();
                 this.this$0.frontFlashMode = "front_flash_off";
                 this.this$0.flashButton2.setImageResource(R.drawable.ic_flash_off);
                 PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_front_flash", "front_flash_off").apply();

@@ -21,9 +21,9 @@ final class MainActivity$29 implements Runnable {
   }
   
  public final  void run() {
-      // Without a cameraPreview the old text stays, but the label is still shown and faded.
-      if(activity.cameraPreview != null){
-    	  if(activity.cameraPreview.isFrontCamera){
+      // Without a renderer the old text stays, but the label is still shown and faded.
+      if(activity.glRender != null){
+    	  if(activity.glRender.useFrontCamera){
     		  label.setText(activity.getResources().getString(R.string.camera_selfie));
     	  }else{
     		  label.setText(activity.getResources().getString(R.string.camera_auto));

@@ -20,9 +20,9 @@ final class MainActivity$36 implements ColorTemperatureSeekBar.OnValueChangeList
     public final  void onValueChanged(int value) {
     	 // The two sides scale differently: 0 gives -0.3, 50 gives 0, 100 gives 0.6.
     	 if (value < 50) {
-    		 activity.cameraPreview.setColorTemperature((3.0F * (value - 50)) / 500.0F);
+    		 activity.glRender.setWhiteBalanceTemperature((3.0F * (value - 50)) / 500.0F);
          } else {
-        	 activity.cameraPreview.setColorTemperature(( 3.0F * (value - 50)) / 250.0F);
+        	 activity.glRender.setWhiteBalanceTemperature(( 3.0F * (value - 50)) / 250.0F);
          }
          // Saved only while pro mode is hidden.
          if (!activity.isProModeVisible()) {

@@ -32,7 +32,7 @@ final class MainActivity$85$3$1
             if (parent.handler.activity.isProModeVisible())
                 parent.handler.activity.exitProMode();
             parent.handler.activity.enableFoodMode();
-            if (!parent.handler.activity.beautyTabSelected)
+            if (!parent.handler.activity.exitFromIndicator)
                 MainActivity.access$3600(parent.handler.activity, "4x3");
             MainActivity.access$12100(parent.handler.activity);
             parent.handler.activity.leaveCollageMode();
@@ -49,7 +49,7 @@ final class MainActivity$85$3$1
             parent.handler.activity.horizontalScrollViewLayout.animate().alpha(1.0F).setDuration(0L).start();
             parent.handler.activity.bottomBarLayout.animate().alpha(1.0F).setDuration(0L).start();
             MainActivity.access$32300(parent.handler.activity);
-            if (!parent.handler.activity.filterTabSelected)
+            if (!parent.handler.activity.exitFromIndicator)
                 MainActivity.access$3600(parent.handler.activity, "4x3");
             MainActivity.access$12300(parent.handler.activity);
             parent.handler.activity.leaveCollageMode();
@@ -67,14 +67,14 @@ final class MainActivity$85$3$1
             if (!parent.handler.activity.cameraController.hasRatio("1x1"))
             {
                 CameraApp.squareRatioAvailable = false;
-                if (!parent.handler.activity.isZoomShown)
+                if (!parent.handler.activity.exitFromIndicator)
                     MainActivity.access$3600(parent.handler.activity, "1x1");
                 MainActivity.access$12500(parent.handler.activity);
                 parent.handler.activity.leaveCollageMode();
             } else
             {
                 CameraApp.squareRatioAvailable = true;
-                if (!parent.handler.activity.isZoomShown)
+                if (!parent.handler.activity.exitFromIndicator)
                     MainActivity.access$3600(parent.handler.activity, "1x1");
                 MainActivity.access$12500(parent.handler.activity);
                 parent.handler.activity.leaveCollageMode();
@@ -90,7 +90,7 @@ final class MainActivity$85$3$1
             parent.handler.activity.disableFoodMode();
             // In full screen the "fs" ratio is applied and access$12700 is skipped; otherwise
             // "4x3" is applied only while the timer is not shown.
-            if (MainActivity.isFullScreen)
+            if (MainActivity.fullScreenRatio)
             {
                 MainActivity.access$3600(parent.handler.activity, "fs");
                 parent.handler.activity.leaveCollageMode();
@@ -99,7 +99,7 @@ final class MainActivity$85$3$1
                 MobclickAgent.onEvent(parent.handler.activity, "main_click_fullscreen");
             } else
             {
-                if (!parent.handler.activity.isTimerShown)
+                if (!parent.handler.activity.exitFromIndicator)
                     MainActivity.access$3600(parent.handler.activity, "4x3");
                 MainActivity.access$12700(parent.handler.activity);
                 parent.handler.activity.leaveCollageMode();
@@ -115,7 +115,7 @@ final class MainActivity$85$3$1
             android.os.Message message2 = Message.obtain();
             message2.what = 1;
             parent.handler.activity.uiHandler.sendMessage(message2);
-            if (!parent.handler.activity.isHdrShown)
+            if (!parent.handler.activity.exitFromIndicator)
                 MainActivity.access$32400(parent.handler.activity);
             MainActivity.access$13000(parent.handler.activity);
             CameraApp.isVideoMode = true;
@@ -127,7 +127,7 @@ final class MainActivity$85$3$1
             android.os.Message message1 = Message.obtain();
             message1.what = 1;
             parent.handler.activity.uiHandler.sendMessage(message1);
-            if (!parent.handler.activity.effectTabSelected)
+            if (!parent.handler.activity.exitFromIndicator)
                 MainActivity.access$32400(parent.handler.activity);
             MainActivity.access$13200(parent.handler.activity);
             CameraApp.isShortVideoMode = true;
@@ -139,7 +139,7 @@ final class MainActivity$85$3$1
         case 6: // '\006'
             if (parent.handler.activity.isProModeVisible())
                 parent.handler.activity.exitProMode();
-            if (!parent.handler.activity.isMenuShown)
+            if (!parent.handler.activity.exitFromIndicator)
                 MainActivity.access$3600(parent.handler.activity, "4x3");
             MainActivity.access$9500(parent.handler.activity);
             parent.handler.activity.leaveCollageMode();

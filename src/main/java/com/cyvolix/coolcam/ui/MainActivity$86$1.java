@@ -33,7 +33,7 @@ final class MainActivity$86$1
             if (parent.activity.isProModeVisible())
                 parent.activity.exitProMode();
             parent.activity.enableFoodMode();
-            if (!parent.activity.beautyTabSelected)
+            if (!parent.activity.exitFromIndicator)
                 MainActivity.access$3600(parent.activity, "4x3");
             MainActivity.access$12100(parent.activity);
             parent.activity.leaveCollageMode();
@@ -48,7 +48,7 @@ final class MainActivity$86$1
             parent.activity.horizontalScrollViewLayout.animate().alpha(1.0F).setDuration(0L).start();
             parent.activity.bottomBarLayout.animate().alpha(1.0F).setDuration(0L).start();
             MainActivity.access$32300(parent.activity);
-            if (!parent.activity.filterTabSelected)
+            if (!parent.activity.exitFromIndicator)
                 MainActivity.access$3600(parent.activity, "4x3");
             MainActivity.access$12300(parent.activity);
             parent.activity.leaveCollageMode();
@@ -65,14 +65,14 @@ final class MainActivity$86$1
             if (!parent.activity.cameraController.hasRatio("1x1"))
             {
                 CameraApp.squareRatioAvailable = false;
-                if (!parent.activity.isZoomShown)
+                if (!parent.activity.exitFromIndicator)
                     MainActivity.access$3600(parent.activity, "1x1");
                 MainActivity.access$12500(parent.activity);
                 parent.activity.leaveCollageMode();
             } else
             {
                 CameraApp.squareRatioAvailable = true;
-                if (!parent.activity.isZoomShown)
+                if (!parent.activity.exitFromIndicator)
                     MainActivity.access$3600(parent.activity, "1x1");
                 MainActivity.access$12500(parent.activity);
                 parent.activity.leaveCollageMode();
@@ -85,7 +85,7 @@ final class MainActivity$86$1
         case 3: // '\003'
             MainActivity.access$32100(parent.activity);
             parent.activity.disableFoodMode();
-            if (!parent.activity.isTimerShown)
+            if (!parent.activity.exitFromIndicator)
                 MainActivity.access$3600(parent.activity, "4x3");
             MainActivity.access$12700(parent.activity);
             parent.activity.leaveCollageMode();
@@ -101,7 +101,7 @@ final class MainActivity$86$1
             android.os.Message message2 = Message.obtain();
             message2.what = 1;
             parent.activity.uiHandler.sendMessage(message2);
-            if (!parent.activity.isHdrShown)
+            if (!parent.activity.exitFromIndicator)
                 MainActivity.access$32400(parent.activity);
             MainActivity.access$13000(parent.activity);
             CameraApp.isVideoMode = true;
@@ -114,7 +114,7 @@ final class MainActivity$86$1
             android.os.Message message1 = Message.obtain();
             message1.what = 1;
             parent.activity.uiHandler.sendMessage(message1);
-            if (!parent.activity.effectTabSelected)
+            if (!parent.activity.exitFromIndicator)
                 MainActivity.access$32400(parent.activity);
             MainActivity.access$13200(parent.activity);
             CameraApp.isShortVideoMode = true;
@@ -124,7 +124,7 @@ final class MainActivity$86$1
 
         // No analytics event is sent for this mode.
         case 6: // '\006'
-            if (!parent.activity.isMenuShown)
+            if (!parent.activity.exitFromIndicator)
                 MainActivity.access$3600(parent.activity, "4x3");
             MainActivity.access$9500(parent.activity);
             parent.activity.leaveCollageMode();

@@ -186,8 +186,8 @@ final class MainActivity$86 implements IndicatorView.PageChangeListener {
 
                     // On page 5 an active effect resets the renderer, then bulb and food modes are
                     // turned off.
-                    if (this.activity.isEffectActive) {
-                        if (this.activity.isEffectActive) {
+                    if (this.activity.glEffectActive) {
+                        if (this.activity.glEffectActive) {
                             this.activity.glRender.reset();
                             this.activity.enableMoreButton();
                         }

@@ -64,7 +64,7 @@ final class MainActivity$87$1 implements Runnable {
 
         // With the front camera on indices 2 to 5, the flash button becomes clickable again and
         // front flash is reset to off.
-        if (IndicatorState.getCurrentIndex() != 0 && IndicatorState.getCurrentIndex() != 1 && IndicatorState.getCurrentIndex() != 6 && this.parent.activity.glRender.isFrontCamera) {
+        if (IndicatorState.getCurrentIndex() != 0 && IndicatorState.getCurrentIndex() != 1 && IndicatorState.getCurrentIndex() != 6 && this.parent.activity.glRender.useFrontCamera) {
             this.parent.activity.flashButton2.setClickable(true);
             this.parent.activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
             this.parent.activity.frontFlashMode = "front_flash_off";

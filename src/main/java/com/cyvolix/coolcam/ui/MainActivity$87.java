@@ -46,37 +46,37 @@ final class MainActivity$87 implements IndicatorScroller.ScrollListener {
             if (IndicatorState.getCurrentIndex() == 1) {
                 // hdrStates needs at least 11 entries and entry 10 must be a String. On index 1
                 // "night_on" turns night mode on before the entry becomes "night_useless".
-                // nightRestorePending lets a later switch away from index 1 turn it on again.
+                // nightModePending lets a later switch away from index 1 turn it on again.
                 if (((String)this.activity.hdrStates.get(10)).equals("night_on")) {
                     this.activity.enableNightMode();
                 }
 
                 this.activity.hdrStates.set(10, "night_useless");
-                this.activity.settingsPanel.scroller.refresh();
+                this.activity.settingsPanel.controller.refresh();
                 this.activity.nightSceneSupported = false;
-                this.activity.nightRestorePending = true;
+                this.activity.nightModePending = true;
             } else {
                 if (!((String)this.activity.hdrStates.get(10)).equals("night_on")) {
                     this.activity.hdrStates.set(10, "night_off");
-                    this.activity.settingsPanel.scroller.refresh();
+                    this.activity.settingsPanel.controller.refresh();
                 }
 
                 this.activity.nightSceneSupported = true;
-                if (this.activity.isSwitching && this.activity.nightRestorePending) {
-                    this.activity.nightRestorePending = false;
+                if (this.activity.isSwitching && this.activity.nightModePending) {
+                    this.activity.nightModePending = false;
                     this.activity.enableNightMode();
                 }
             }
 
-            // foodPageActive is true only on index 0. Leaving index 0 calls leaveFoodPage once and
+            // foodModePending is true only on index 0. Leaving index 0 calls disableFoodMode once and
             // then clears the flag.
             if (IndicatorState.getCurrentIndex() != 0) {
-                if (this.activity.foodPageActive) {
-                    this.activity.leaveFoodPage();
-                    this.activity.foodPageActive = false;
+                if (this.activity.foodModePending) {
+                    this.activity.disableFoodMode();
+                    this.activity.foodModePending = false;
                 }
             } else {
-                this.activity.foodPageActive = true;
+                this.activity.foodModePending = true;
             }
 
             // Both tasks go on cameraScroller's queue. The 350 ms flash and mask restore runs

@@ -30,7 +30,7 @@ final class MainActivity$93 implements View.OnClickListener {
         this.activity.vgaLabel.setTextColor(Color.WHITE);
         // The front and rear cameras keep separate keys for the change flag and the size. Only the
         // pair for the active camera is written.
-        if (this.activity.glRender.isFrontCamera) {
+        if (this.activity.glRender.useFrontCamera) {
             // apply() writes to disk in the background but updates the in-memory preferences at
             // once, so prepareCapture below reads "video_size_fhd".
             PreferenceManager.getDefaultSharedPreferences(CameraApp.getContext()).edit().putBoolean("change_front_video_size", true).apply();

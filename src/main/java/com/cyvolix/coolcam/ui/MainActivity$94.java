@@ -28,9 +28,9 @@ final class MainActivity$94 implements View.OnClickListener {
         this.activity.hdLabel.setTextColor(Color.YELLOW);
         this.activity.squareLabel.setTextColor(Color.WHITE);
         this.activity.vgaLabel.setTextColor(Color.WHITE);
-        // Each camera has its own change flag and size key. glRender.isFrontCamera decides which
+        // Each camera has its own change flag and size key. glRender.useFrontCamera decides which
         // pair is written.
-        if (this.activity.glRender.isFrontCamera) {
+        if (this.activity.glRender.useFrontCamera) {
             // apply() updates the in-memory preferences before returning, so prepareCapture below
             // already sees "video_size_hd".
             PreferenceManager.getDefaultSharedPreferences(CameraApp.getContext()).edit().putBoolean("change_front_video_size", true).apply();

@@ -30,7 +30,7 @@ final class MainActivity$95 implements View.OnClickListener {
         this.activity.vgaLabel.setTextColor(Color.WHITE);
         // The front and rear cameras are stored under separate key pairs. Only the active camera's
         // pair changes.
-        if (this.activity.glRender.isFrontCamera) {
+        if (this.activity.glRender.useFrontCamera) {
             // apply() updates memory at once and the disk later, so prepareCapture below reads
             // "video_size_1_1".
             PreferenceManager.getDefaultSharedPreferences(CameraApp.getContext()).edit().putBoolean("change_front_video_size", true).apply();

@@ -30,7 +30,7 @@ final class MainActivity$96 implements View.OnClickListener {
         this.activity.vgaLabel.setTextColor(Color.YELLOW);
         // Each camera keeps its own change flag and size key. Writing one pair leaves the other
         // camera's setting unchanged.
-        if (this.activity.glRender.isFrontCamera) {
+        if (this.activity.glRender.useFrontCamera) {
             // apply() updates the in-memory preferences before returning, so prepareCapture below
             // reads "video_size_vga".
             PreferenceManager.getDefaultSharedPreferences(CameraApp.getContext()).edit().putBoolean("change_front_video_size", true).apply();

@@ -91,7 +91,7 @@ public final class PreviewLayoutHelper {
                         : prefs.getString("rear_camera_video_size", "video_size_fhd");
                 previewSize = MainActivity.resolveVideoSize(videoSize);
             } else if(IndicatorState.getCurrentIndex() == 3)
-                previewSize = MainActivity.fullScreenEnabled ? "fs" : "4x3";
+                previewSize = MainActivity.fullScreenRatio ? "fs" : "4x3";
             else if(IndicatorState.getCurrentIndex() == 2)
                 previewSize = "1x1";
             else if(IndicatorState.getCurrentIndex() == 1)
@@ -509,7 +509,7 @@ public final class PreviewLayoutHelper {
     public final void updateVideoTimeLayout() {
         final View videoTime = activity.findViewById(R.id.ll_video_time);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoTime.getLayoutParams();
-        if (!activity.isProModeEnabled()) {
+        if (!activity.isProModeVisible()) {
             layoutParams.addRule(RelativeLayout.BELOW, R.id.top_bar);
         } else {
             layoutParams.addRule(RelativeLayout.BELOW, R.id.cancel_pro_mode);

@@ -44,6 +44,6 @@ final class ProgressChangeListener implements BubbleSeekBar.OnProgressChangedLis
             }
         }
         // Scheduled on every progress change, even when no step matched.
-        activity.scheduleUpdate(activity.new ExposureUpdate());
+        activity.scheduleHideTask(activity.new ExposureUpdate());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.base.common.toast.ToastUtils;
 import com.cyvolix.coolcam.R;
-import com.cyvolix.coolcam.recorder.RecordingTrack;
+import com.cyvolix.coolcam.recorder.MediaMuxerWrapper;
 import com.cyvolix.coolcam.glessential.CameraState;
 import com.cyvolix.coolcam.util.ScreenUtils;
 
@@ -21,7 +21,7 @@ final class RecordButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // While counting down, each click toggles between pausing and resuming the recording.
-        if (MainActivity.isCountingDown) {
+        if (activity.isRecording) {
             if (!MainActivity.isControlsVisible) {
                 MainActivity.isControlsVisible = true;
                 if (activity.cameraController != null) {
@@ -29,7 +29,7 @@ final class RecordButtonClickListener implements View.OnClickListener {
                     // On pause, recordStartTime holds the moment the pause began.
                     cameraState.recordStartTime = System.currentTimeMillis();
                     if (cameraState.glRender != null) {
-                        RecordingTrack recordingTrack = cameraState.glRender.mediaMuxer;
+                        MediaMuxerWrapper recordingTrack = cameraState.glRender.mediaMuxer;
                         if (recordingTrack != null) {
                             if (recordingTrack.audioTrack != null) {
                                 recordingTrack.audioTrack.pause();
@@ -56,13 +56,13 @@ final class RecordButtonClickListener implements View.OnClickListener {
                 MainActivity.isControlsVisible = false;
                 if (activity.cameraController != null) {
                     CameraState cameraState = activity.cameraController;
-                    // On resume, recordStartTime is reused to hold the pause length, which is then
-                    // added to pausedDuration. For example, pausing at 5000 and resuming at 8000
-                    // adds 3000. The field stays a duration until the next pause overwrites it.
-                    cameraState.recordStartTime = System.currentTimeMillis() - cameraState.recordStartTime;
-                    cameraState.pausedDuration += cameraState.recordStartTime;
+                    // On resume, the pause length is added to pausedDuration, and the start moves
+                    // on by all the pauses so far. For example, starting at 1000, pausing at 5000
+                    // and resuming at 8000 adds 3000 and shows 4 s, as at the pause.
+                    cameraState.pausedDuration += System.currentTimeMillis() - cameraState.recordStartTime;
+                    cameraState.recordStartTime = activity.longPressStartTime + cameraState.pausedDuration;
                     if (cameraState.glRender != null) {
-                        RecordingTrack recordingTrack = cameraState.glRender.mediaMuxer;
+                        MediaMuxerWrapper recordingTrack = cameraState.glRender.mediaMuxer;
                         if (recordingTrack != null) {
                             if (recordingTrack.audioTrack != null) {
                                 recordingTrack.audioTrack.resume();
