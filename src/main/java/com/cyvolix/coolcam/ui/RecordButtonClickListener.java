@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.base.common.toast.ToastUtils;
 import com.cyvolix.coolcam.R;
-import com.cyvolix.coolcam.recorder.RecordingTrack;
+import com.cyvolix.coolcam.recorder.MediaMuxerWrapper;
 import com.cyvolix.coolcam.glessential.CameraState;
 import com.cyvolix.coolcam.util.ScreenUtils;
 
@@ -29,7 +29,7 @@ final class RecordButtonClickListener implements View.OnClickListener {
                     // On pause, recordStartTime holds the moment the pause began.
                     cameraState.recordStartTime = System.currentTimeMillis();
                     if (cameraState.glRender != null) {
-                        RecordingTrack recordingTrack = cameraState.glRender.mediaMuxer;
+                        MediaMuxerWrapper recordingTrack = cameraState.glRender.mediaMuxer;
                         if (recordingTrack != null) {
                             if (recordingTrack.audioTrack != null) {
                                 recordingTrack.audioTrack.pause();
@@ -62,7 +62,7 @@ final class RecordButtonClickListener implements View.OnClickListener {
                     cameraState.recordStartTime = System.currentTimeMillis() - cameraState.recordStartTime;
                     cameraState.pausedDuration += cameraState.recordStartTime;
                     if (cameraState.glRender != null) {
-                        RecordingTrack recordingTrack = cameraState.glRender.mediaMuxer;
+                        MediaMuxerWrapper recordingTrack = cameraState.glRender.mediaMuxer;
                         if (recordingTrack != null) {
                             if (recordingTrack.audioTrack != null) {
                                 recordingTrack.audioTrack.resume();
