@@ -10,6 +10,7 @@ import com.cyvolix.coolcam.db.FilterDatabase;
 import com.cyvolix.coolcam.device.DeviceCapability;
 import com.cyvolix.coolcam.effects.resource.EffectLoader;
 import com.cyvolix.coolcam.effects.resource.EffectPaths;
+import com.cyvolix.coolcam.effects.resource.EffectRegistry;
 import com.cyvolix.coolcam.image.singleselector.db.FavoriteDatabase;
 import com.cyvolix.coolcam.image.singleselector.manager.FavoritesManager;
 import com.cyvolix.coolcam.image.singleselector.entry.Image;
@@ -101,6 +102,8 @@ final class ActivityInitTask implements Runnable {
         }
         // Asset prefetch runs once. The flag is set false only after prefetchAssets returns.
         if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("need_to_refresh_local_effect", true)) {
+            EffectRegistry.initEffects();
+            EffectRegistry.initBeauties();
             EffectLoader.prefetchAssets(activity);
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("need_to_refresh_local_effect", false).apply();
         }

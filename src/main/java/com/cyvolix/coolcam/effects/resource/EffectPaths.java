@@ -90,16 +90,12 @@ public final class EffectPaths {
     }
 
     /**
-     * These three fields always use the internal files dir, so they differ from the getters
-     * whenever external storage is mounted. As static initializers, they need
+     * The getters' values at class load. As static initializers, they need
      * CameraApp.getInstance() to be ready when EffectPaths is first used.
      */
-    public static final String localEffectDir = CameraApp.getInstance().getFilesDir()
-            + File.separator + "OneHwCamera" + File.separator + "LocalEffect";
+    public static final String localEffectDir = getLocalEffectDir();
 
-    public static final String onlineEffectDir = CameraApp.getInstance().getFilesDir()
-            + File.separator + "OneHwCamera" + File.separator + "OnlineEffect";
+    public static final String onlineEffectDir = getOnlineEffectDir();
 
-    public static final String stickerDir = CameraApp.getInstance().getFilesDir()
-            + File.separator + "OneHwCamera" + File.separator + "Sticker";
+    public static final String stickerDir = getStickerDir();
 }
