@@ -4,9 +4,9 @@
  */
 package android.support.v7.widget;
 
+import android.content.Context;
+
 public class GridLayoutManager extends LinearLayoutManager {
-    /** The gallery's grid: its headers span all 4 cells. */
-    private static final int DEFAULT_SPAN_COUNT = 4;
     private final int spanCount;
     private SpanSizeLookup spanSizeLookup;
 
@@ -14,9 +14,8 @@ public class GridLayoutManager extends LinearLayoutManager {
         public abstract int getSpanSize(int position);
     }
 
-    /** A count below 1 (the gallery passes 0) means the default of 4 cells. */
-    public GridLayoutManager(int spanCount) {
-        this.spanCount = spanCount > 0 ? spanCount : DEFAULT_SPAN_COUNT;
+    public GridLayoutManager(Context context, int spanCount) {
+        this.spanCount = spanCount;
     }
 
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {

@@ -261,7 +261,7 @@ public class NotificationService extends Service {
                 }
                 Collections.sort(imageItems,new Image());
                 for (Image imageItem : imageItems) {
-                    if (imageItem.imagePath!=null&&imageItem.imagePath.contains(cameraFolderName)) {
+                    if (imageItem.path!=null&&imageItem.path.contains(cameraFolderName)) {
                         images.add(imageItem);
                     }
                 }
@@ -273,7 +273,7 @@ public class NotificationService extends Service {
                     for (int i = 0; i < images.size(); i++) {
                         // DATE_ADDED is in seconds since the epoch, so ×1000 gives milliseconds,
                         // e.g. 1,700,000,000 becomes 1,700,000,000,000.
-                        String imageTime = formatter.format(new Date(images.get(i).date*1000L));
+                        String imageTime = formatter.format(new Date(images.get(i).dateAdded*1000L));
                         if(imageTime.equals(nowTime)) {
                             todayPhotoPosition.add(i);
                         }

@@ -10,9 +10,7 @@ import com.cyvolix.coolcam.db.FilterDatabase;
 import com.cyvolix.coolcam.device.DeviceCapability;
 import com.cyvolix.coolcam.effects.resource.EffectLoader;
 import com.cyvolix.coolcam.effects.resource.EffectPaths;
-import com.cyvolix.coolcam.image.singleselector.db.FavoriteDatabase;
-import com.cyvolix.coolcam.image.singleselector.manager.FavoritesManager;
-import com.cyvolix.coolcam.image.singleselector.entry.Image;
+import com.cyvolix.coolcam.image.singleselector.util.FavoritesManager;
 import com.cyvolix.coolcam.util.ActivityHelper;
 
 import java.io.File;
@@ -104,30 +102,7 @@ final class ActivityInitTask implements Runnable {
             EffectLoader.prefetchAssets(activity);
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("need_to_refresh_local_effect", false).apply();
         }
-        try {
-            // 读取收藏的图片
-            Cursor c = FavoriteDatabase.getInstance(activity).getReadableDatabase().query("favorite_table", null, null, null, null, null, null, null);
-
-            // The list is cleared before reading, so repeated runs don't duplicate entries. If the
-            // query throws before this line, the previous contents stay. A missing column throws
-            // inside the loop and leaves a partial list.
-            FavoritesManager.favorites.clear();
-            if (c != null && c.getCount() > 0) {
-                while (c.moveToNext()) {
-                    String path = c.getString(c.getColumnIndexOrThrow("favorite_path"));
-                    long time = c.getLong(c.getColumnIndexOrThrow("favorite_time"));
-                    long duration = c.getLong(c.getColumnIndexOrThrow("favorite_duration"));
-                    Image img = new Image();
-                    img.path = path;
-                    img.time = time;
-                    img.duration = duration;
-                    FavoritesManager.favorites.add(img);
-                }
-            }
-            c.close();
-        } catch (Exception e2) {
-
-        }
+        FavoritesManager.load(activity);
         try {
             // 读取保存的滤镜
             Cursor c = FilterDatabase.getInstance(activity).getReadableDatabase().query("filter_table", null, null, null, null, null, null, null);

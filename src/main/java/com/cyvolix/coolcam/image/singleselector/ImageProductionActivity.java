@@ -42,16 +42,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.common.CommonR;
 import com.base.common.util.AdUtils;
 import com.base.common.utils.StorageUtils;
 import com.edit.imageeditlibrary.editimage.EditImageActivity;
 import com.lhh.apst.library.AdvancedPagerSlidingTabStrip;
 import com.umeng.analytics.MobclickAgent;
+import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.image.singleselector.adapter.FolderAdapter;
 import com.cyvolix.coolcam.image.singleselector.adapter.ImageAdapter;
 import com.cyvolix.coolcam.image.singleselector.adapter.LoadImagesTask;
-import com.cyvolix.coolcam.image.singleselector.db.DatabaseHelper;
+import com.cyvolix.coolcam.image.singleselector.db.FavoriteDatabase;
 import com.cyvolix.coolcam.image.singleselector.entry.Image;
 import com.cyvolix.coolcam.image.singleselector.entry.ImageFolder;
 import com.cyvolix.coolcam.image.singleselector.entry.SelectedImages;
@@ -133,7 +133,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             if (action.equals("finish_activity") ||
                     action.equals("receiver_finish")) {
                 finish();
-                overridePendingTransition(0, CommonR.AnimRes.activity_out);
+                overridePendingTransition(0, R.anim.activity_out);
             } else if (action.equals("reload_image_from_sdcard")) {
                 reloadImages();
             } else if (action.equals("show_folder_image")) {
@@ -165,7 +165,7 @@ public class ImageProductionActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResource.layout.production_activity_image_select);
+        setContentView(R.layout.production_activity_image_select);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -190,8 +190,9 @@ public class ImageProductionActivity extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
-        btnBack = (RelativeLayout) findViewById(AppResource.id.btn_back);
-        btnClose = (RelativeLayout) findViewById(AppResource.id.btn_close);
+        btnBack = (RelativeLayout) findViewById(R.id.btn_back);
+        btnClose = (RelativeLayout) findViewById(R.id.btn_close);
+        findViewById(R.id.prime_entry).setOnClickListener(new PrimeEntryClickListener(this));
 
         // The two pages are built here, not taken from the layout. Their order in pageViews sets
         // their pager index: photos first, folders second.
@@ -202,15 +203,15 @@ public class ImageProductionActivity extends AppCompatActivity {
         pageViews.add(photoRecyclerView);
         pageViews.add(folderRecyclerView);
 
-        folderNameText = (TextView) findViewById(AppResource.id.tv_folder_name);
-        smoothToTopButton = (FrameLayout) findViewById(AppResource.id.smooth_to_top);
-        shareButton = (ImageView) findViewById(AppResource.id.share_image);
-        deleteButton = (ImageView) findViewById(AppResource.id.delete_image);
-        favoriteButton = (ImageView) findViewById(AppResource.id.favorite_image);
-        selectCountText = (TextView) findViewById(AppResource.id.select_count_text);
-        viewPager = (CustomViewPager) findViewById(AppResource.id.viewPager);
+        folderNameText = (TextView) findViewById(R.id.tv_folder_name);
+        smoothToTopButton = (FrameLayout) findViewById(R.id.smooth_to_top);
+        shareButton = (ImageView) findViewById(R.id.share_image);
+        deleteButton = (ImageView) findViewById(R.id.delete_image);
+        favoriteButton = (ImageView) findViewById(R.id.favorite_image);
+        selectCountText = (TextView) findViewById(R.id.select_count_text);
+        viewPager = (CustomViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new ViewPagerAdapter());
-        tabStrip = (AdvancedPagerSlidingTabStrip) findViewById(AppResource.id.tabs);
+        tabStrip = (AdvancedPagerSlidingTabStrip) findViewById(R.id.tabs);
         tabStrip.setViewPager(viewPager);
 
         // When the user goes back from an album, the back handling sets returnToAlbums before
@@ -286,7 +287,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                         viewPager.setCurrentItem(1);
                         inAlbumList = false;
                         viewPager.setIsCanScroll(true);
-                        folderNameText.setText(getResources().getString(AppResource.string.albums));
+                        folderNameText.setText(getResources().getString(R.string.albums));
                         returnToAlbums = true;
                     } else {
                         if (PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).getBoolean("notification", false)) {
@@ -294,7 +295,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                         } else {
                             LocalBroadcastManager.getInstance(ImageProductionActivity.this).sendBroadcast(new Intent("finish_production_activity"));
                             finish();
-                            overridePendingTransition(0, AppResource.AnimRes.activity_out);
+                            overridePendingTransition(0, R.anim.activity_out);
                             PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).edit().putBoolean("from_homepage_edit", false).apply();
                         }
                     }
@@ -425,7 +426,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                 File file = new File(path);
                                 if (file.exists() && file.isFile()) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                        shareImages.add(getMediaUri(file));
+                                        shareImages.add(getMediaUri(ImageProductionActivity.this, file));
                                     } else {
                                         shareImages.add(Uri.fromFile(file));
                                     }
@@ -437,12 +438,12 @@ public class ImageProductionActivity extends AppCompatActivity {
                         try {
                             Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                             intent.setType("image/*");
-                            intent.putExtra(Intent.EXTRA_SUBJECT, ImageProductionActivity.this.getResources().getString(AppResource.string.image_share));
+                            intent.putExtra(Intent.EXTRA_SUBJECT, ImageProductionActivity.this.getResources().getString(R.string.image_share));
                             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareImages);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             // Failures to start the chooser are swallowed, so the tap simply does
                             // nothing.
-                            startActivity(Intent.createChooser(intent, ImageProductionActivity.this.getResources().getString(AppResource.string.image_share)));
+                            startActivity(Intent.createChooser(intent, ImageProductionActivity.this.getResources().getString(R.string.image_share)));
                         } catch (Exception e) {
                         }
                     }
@@ -461,7 +462,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                     // Both buttons get null listeners here. Their real handlers are attached in
                     // onShow, because getButton returns the buttons only once the dialog has been
                     // shown.
-                    builder.setMessage(AppResource.string.delete_tips).setPositiveButton(AppResource.string.delete, null).setNegativeButton(AppResource.string.cancel, null);
+                    builder.setMessage(R.string.delete_tips).setPositiveButton(R.string.delete, null).setNegativeButton(R.string.cancel, null);
 
                     final AlertDialog dialog = builder.create();
                     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -648,7 +649,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                                             if (FavoritesManager.currentAlbumName != null) {
                                                                 folderNameText.setText(FavoritesManager.currentAlbumName);
                                                             } else {
-                                                                folderNameText.setText(getResources().getString(AppResource.string.albums));
+                                                                folderNameText.setText(getResources().getString(R.string.albums));
                                                             }
                                                             hasRemainingImages = false;
                                                             reloadImages();
@@ -806,7 +807,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             }
         });
 
-        gridLayoutManager = new GridLayoutManager((byte) 0);
+        gridLayoutManager = new GridLayoutManager(this, 4);
 
         // Items of view type 0 span 4 spans, and every other item spans 1.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -880,7 +881,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                         if (PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).getBoolean("deal_with_third_party_gallery_photo", false)) {
                             Uri uri = null;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                uri = getMediaUri(new File(paths.get(currentPosition)));
+                                uri = getMediaUri(ImageProductionActivity.this, new File(paths.get(currentPosition)));
                             } else {
                                 uri = Uri.fromFile(new File(paths.get(currentPosition)));
                             }
@@ -970,7 +971,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                 intent.putExtra("select_image_from_where", "select_image_from_gallery");
                                 intent.putExtra("select_position", currentPosition);
                                 startActivity(intent);
-                                overridePendingTransition(AppResource.AnimRes.activity_in, 0);
+                                overridePendingTransition(R.anim.activity_in, 0);
 
                                 PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).edit().putInt("select_photo_position", position).apply();
                             }
@@ -991,7 +992,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                     shareButton.setVisibility(View.VISIBLE);
                     deleteButton.setVisibility(View.VISIBLE);
                     favoriteButton.setVisibility(View.VISIBLE);
-                    selectCountText.setText(selectedCount + " " + getResources().getString(AppResource.string.image_selected));
+                    selectCountText.setText(selectedCount + " " + getResources().getString(R.string.image_selected));
                     btnClose.setVisibility(View.VISIBLE);
                     btnBack.setVisibility(View.GONE);
 
@@ -1004,7 +1005,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    selectCountText.setText("0" + " " + getResources().getString(AppResource.string.image_selected));
+                    selectCountText.setText("0" + " " + getResources().getString(R.string.image_selected));
                 }
             }
         });
@@ -1025,7 +1026,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             String action = shouldLoadIntent.getAction();
             if (action != null) {
                 // The third-party pick flag is kept in preferences. It stays set until an image is
-                // returned in onItemClick.
+                // returned in onItemClick or the screen is destroyed.
                 if (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT)) {
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("deal_with_third_party_gallery_photo", true).apply();
                 }
@@ -1066,7 +1067,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         }
         if (Build.VERSION.SDK_INT >= 23) {
             if (android.support.v4.content.a_2.a(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                android.support.v4.app.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                android.support.v4.app.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17);
             } else {
                 loadFolders();
             }
@@ -1156,7 +1157,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         updateAdVisibility();
                                         FavoritesManager.currentAlbumName = folder.name;
                                         folderNameText.setText(FavoritesManager.currentAlbumName);
-                                        if (folder.name.equals(getResources().getString(AppResource.string.my_favorite))) {
+                                        if (folder.name.equals(getResources().getString(R.string.my_favorite))) {
                                             MobclickAgent.onEvent(ImageProductionActivity.this, "album_click_favourite");
                                         }
                                         viewPager.setCurrentItem(0);
@@ -1259,7 +1260,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         updateAdVisibility();
                                         FavoritesManager.currentAlbumName = folder.name;
                                         folderNameText.setText(FavoritesManager.currentAlbumName);
-                                        if (folder.name.equals(getResources().getString(AppResource.string.my_favorite))) {
+                                        if (folder.name.equals(getResources().getString(R.string.my_favorite))) {
                                             MobclickAgent.onEvent(ImageProductionActivity.this, "album_click_favourite");
                                         }
                                         viewPager.setCurrentItem(0);
@@ -1310,7 +1311,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                 viewPager.setCurrentItem(1);
                 inAlbumList = false;
                 viewPager.setIsCanScroll(true);
-                folderNameText.setText(getResources().getString(AppResource.string.albums));
+                folderNameText.setText(getResources().getString(R.string.albums));
                 returnToAlbums = true;
             } else {
                 if (PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).getBoolean("notification", false)) {
@@ -1318,7 +1319,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                 } else {
                     LocalBroadcastManager.getInstance(ImageProductionActivity.this).sendBroadcast(new Intent("finish_production_activity"));
                     finish();
-                    overridePendingTransition(0, AppResource.AnimRes.activity_out);
+                    overridePendingTransition(0, R.anim.activity_out);
                     PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).edit().putBoolean("from_homepage_edit", false).apply();
                 }
             }
@@ -1386,11 +1387,11 @@ public class ImageProductionActivity extends AppCompatActivity {
 
         try {
             // The whole favorites table is rebuilt on each stop: dropped, recreated, then filled
-            // row by row. With an empty favorites list nothing is touched, so the table keeps its
-            // previous rows. favorite_path is the primary key, so insert returns -1 for a repeated
-            // path and that row is not stored.
-            if (FavoritesManager.favorites != null && FavoritesManager.favorites.size() > 0) {
-                DatabaseHelper eventDatabaseHelper = DatabaseHelper.getInstance(ImageProductionActivity.this);
+            // row by row, also when the list is now empty. Until the saved favorites have been
+            // read nothing is touched, so the table keeps its rows. favorite_path is the primary
+            // key, so insert returns -1 for a repeated path and that row is not stored.
+            if (FavoritesManager.loaded) {
+                FavoriteDatabase eventDatabaseHelper = FavoriteDatabase.getInstance(ImageProductionActivity.this);
                 SQLiteDatabase database = eventDatabaseHelper.getWritableDatabase();
                 database.execSQL("DROP TABLE IF EXISTS favorite_table");
                 database.execSQL("CREATE TABLE favorite_table (favorite_path varchar(20) primary key, favorite_time integer, favorite_duration integer);");
@@ -1418,13 +1419,15 @@ public class ImageProductionActivity extends AppCompatActivity {
         albumChanged = false;
         // Clears the notification launch flag so the next normal launch finishes on back.
         PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).edit().putBoolean("notification", false).apply();
+        // Likewise the pick flag, so a pick left with back doesn't turn the next launch into one.
+        PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).edit().putBoolean("deal_with_third_party_gallery_photo", false).apply();
     }
 
-    public final Uri getMediaUri(File f) {
+    public static Uri getMediaUri(Context context, File f) {
         try {
             String path = f.getAbsolutePath();
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
+            Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
                     new String[]{path}, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
@@ -1436,7 +1439,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                 if (f.exists()) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, path);
-                    Uri contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    Uri contentUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     return contentUri;
                 } else {
                     return null;
@@ -1556,17 +1559,17 @@ public class ImageProductionActivity extends AppCompatActivity {
             // Page 0 uses the photo icons and every other page uses the album icons. This method
             // and the next return a pair of drawables for the two icon states.
             if (position == 0) {
-                return AppResource.DrawableRes.ic_gallery_photo_select;
+                return R.drawable.ic_gallery_photo_select;
             } else {
-                return AppResource.DrawableRes.ic_gallery_album_select;
+                return R.drawable.ic_gallery_album_select;
             }
         }
 
         @Override
         public final Object c(int position) {
             if (position == 0) {
-                return AppResource.DrawableRes.ic_gallery_photo;
-            } else return AppResource.DrawableRes.ic_gallery_album;
+                return R.drawable.ic_gallery_photo;
+            } else return R.drawable.ic_gallery_album;
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.base.common.toast.ToastUtils;
 import com.base.common.util.AdUtils;
+import com.cyvolix.coolcam.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -75,11 +76,11 @@ final class ShowProductionImageActivity$10
                 localIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(localFile));
               }
             }
-            localIntent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(AppResource.string.image_share));
+            localIntent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(R.string.image_share));
             localIntent.putExtra("android.intent.extra.TEXT", "");
             // 268435456 is FLAG_ACTIVITY_NEW_TASK.
             localIntent.setFlags(268435456);
-            this.activity.startActivity(Intent.createChooser(localIntent, this.activity.getResources().getString(AppResource.string.image_share)));
+            this.activity.startActivity(Intent.createChooser(localIntent, this.activity.getResources().getString(R.string.image_share)));
           }
           else
           {
@@ -100,10 +101,10 @@ final class ShowProductionImageActivity$10
                 localIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(localFile));
               }
             }
-            localIntent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(AppResource.string.image_share));
+            localIntent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(R.string.image_share));
             localIntent.putExtra("android.intent.extra.TEXT", "");
             localIntent.setFlags(268435456);
-            this.activity.startActivity(Intent.createChooser(localIntent, this.activity.getResources().getString(AppResource.string.image_share)));
+            this.activity.startActivity(Intent.createChooser(localIntent, this.activity.getResources().getString(R.string.image_share)));
           }
         }
         catch (Exception localException) {}
@@ -112,7 +113,7 @@ final class ShowProductionImageActivity$10
       {
         try
         {
-          ToastUtils.makeText(this.activity, this.activity.getResources().getString(AppResource.string.error)).show();
+          ToastUtils.makeText(this.activity, this.activity.getResources().getString(R.string.error)).show();
         }
         catch (Exception localException) {}
       }

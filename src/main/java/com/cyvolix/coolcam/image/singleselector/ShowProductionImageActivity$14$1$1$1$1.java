@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.cyvolix.coolcam.image.singleselector.data.FavoritesManager;
+import com.cyvolix.coolcam.image.singleselector.util.FavoritesManager;
 
 import java.io.File;
 
@@ -59,7 +59,7 @@ final class ShowProductionImageActivity$14$1$1$1$1
             }
             localCursor.close();
           }
-          new ShowProductionImageActivity.MediaScanNotifier(this.parent.parent.parent.parent.activity.getApplicationContext(), this.parent.parent.parent.parent.activity.currentFile.getPath());
+          new ImageProductionActivity.MediaScanner(this.parent.parent.parent.parent.activity.getApplicationContext(), this.parent.parent.parent.parent.activity.currentFile.getPath());
           // The return value of delete() does not change the result; the file only needs to have
           // existed above.
           this.parent.parent.parent.parent.activity.currentFile.delete();
@@ -99,7 +99,7 @@ final class ShowProductionImageActivity$14$1$1$1$1
             }
             localCursor.close();
           }
-          new ShowProductionImageActivity.MediaScanNotifier(this.parent.parent.parent.parent.activity.getApplicationContext(), this.parent.parent.parent.parent.activity.currentFile.getPath());
+          new ImageProductionActivity.MediaScanner(this.parent.parent.parent.parent.activity.getApplicationContext(), this.parent.parent.parent.parent.activity.currentFile.getPath());
           this.parent.parent.parent.parent.activity.currentFile.delete();
           if (PreferenceManager.getDefaultSharedPreferences(this.parent.parent.parent.parent.activity).getString(this.parent.parent.parent.parent.activity.currentPath, null) != null) {
             PreferenceManager.getDefaultSharedPreferences(this.parent.parent.parent.parent.activity).edit().remove(this.parent.parent.parent.parent.activity.currentPath).apply();
@@ -191,7 +191,7 @@ final class ShowProductionImageActivity$14$1$1$1$1
           this.parent.parent.parent.parent.activity.finish();
           // finish() only schedules the close, so the activity can still be used as a context
           // here.
-          FavoritesManager.removeFavorite(this.parent.parent.parent.parent.activity, this.parent.parent.parent.parent.activity.favoriteKey);
+          FavoritesManager.open(this.parent.parent.parent.parent.activity, this.parent.parent.parent.parent.activity.selectedAlbum);
         }
         // Set true only after a successful delete; the cancel handler sets it false.
         this.parent.parent.parent.parent.activity.deleting = true;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.base.common.toast.ToastUtils;
+import com.cyvolix.coolcam.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -35,11 +36,11 @@ final class ShowProductionImageActivity$14
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
         // Uses the same ".mp4" substring test as sharing to choose the video or photo message.
         if (this.activity.currentPath.contains(".mp4")) {
-          localBuilder.setMessage(AppResource.string.delete_video);
+          localBuilder.setMessage(R.string.delete_video);
         } else {
-          localBuilder.setMessage(AppResource.string.delete_photo);
+          localBuilder.setMessage(R.string.delete_photo);
         }
-        localBuilder.setPositiveButton(AppResource.string.delete, null).setNegativeButton(AppResource.string.cancel, null);
+        localBuilder.setPositiveButton(R.string.delete, null).setNegativeButton(R.string.cancel, null);
         AlertDialog localAlertDialog = localBuilder.create();
         // button handlers are attached once the dialog is shown
         localAlertDialog.setOnShowListener(new ShowProductionImageActivity$14$1(this, localAlertDialog, i));
@@ -56,7 +57,7 @@ final class ShowProductionImageActivity$14
       {
         try
         {
-          ToastUtils.makeText(this.activity, this.activity.getResources().getString(AppResource.string.error)).show();
+          ToastUtils.makeText(this.activity, this.activity.getResources().getString(R.string.error)).show();
         }
         catch (Exception localException) {}
       }

@@ -14,13 +14,13 @@ final class ShowProductionImageActivity$27 implements Runnable {
     @Override
     public final void run() {
         // Reset before refresh so the adapter redraws from position 0.
-        this.activity.previewAdapter.currentPosition = 0;
-        this.activity.previewAdapter.refresh(this.activity.previewView);
+        this.activity.pageState.currentIndex = 0;
+        this.activity.pageState.bind(this.activity.recyclerView);
         try {
-            if (this.activity.dialog != null && this.activity.dialog.isShowing())
-                this.activity.dialog.dismiss();
+            if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing())
+                this.activity.progressDialog.dismiss();
         } catch (final Exception e) {
         }
-        this.activity.previewView.setAlpha(1f);
+        this.activity.recyclerView.setAlpha(1f);
     }
 }

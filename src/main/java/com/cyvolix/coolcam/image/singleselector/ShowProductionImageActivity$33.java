@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
+import com.cyvolix.coolcam.R;
 import com.umeng.analytics.MobclickAgent;
 import com.cyvolix.coolcam.image.singleselector.util.FavoritesManager;
 
@@ -25,17 +26,17 @@ final class ShowProductionImageActivity$33 implements View.OnClickListener {
                 PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("is_reload_image_from_sdcard", true).apply();
                 // The reload broadcast goes out only if images need reloading or the current item
                 // is favorited.
-                if (this.activity.needReloadImages || this.activity.isFavorited)
+                if (this.activity.deleting || this.activity.isFavorited)
                     LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("reload_image_from_sdcard"));
                 this.activity.finish();
-                this.activity.overridePendingTransition(0, AppRes.anim.activity_out);
+                this.activity.overridePendingTransition(0, R.anim.activity_out);
             } else {
                 // Otherwise the flag is cleared and the selected album opens in place of this
                 // screen.
                 PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("is_reload_image_from_sdcard", false).apply();
-                FavoritesManager.openAlbum(this.activity, this.activity.selectedAlbum);
+                FavoritesManager.open(this.activity, this.activity.selectedAlbum);
                 this.activity.finish();
-                this.activity.overridePendingTransition(AppRes.anim.activity_in, 0);
+                this.activity.overridePendingTransition(R.anim.activity_in, 0);
             }
             this.activity.lastClickTime = System.currentTimeMillis();
         }

@@ -5,6 +5,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.base.common.toast.ToastUtils;
+import com.cyvolix.coolcam.R;
 import com.umeng.analytics.MobclickAgent;
 import com.cyvolix.coolcam.image.singleselector.util.FavoritesManager;
 import com.cyvolix.coolcam.image.singleselector.entry.Image;
@@ -26,11 +27,11 @@ final class ShowProductionImageActivity$4 implements View.OnClickListener {
             try {
                 MobclickAgent.onEvent(this.activity, "gallery_clikc_collect");
                 final Image image = new Image();
-                final int position = this.activity.previewAdapter.currentPosition;
+                final int position = this.activity.pageState.currentIndex;
                 // An out-of-range position, such as -1 or any position in an empty list, changes
                 // nothing but lastClickTime.
-                if (position >= 0 && position < this.activity.imagePaths.size()) {
-                    this.activity.currentPath = (String) this.activity.imagePaths.get(position);
+                if (position >= 0 && position < this.activity.mediaPaths.size()) {
+                    this.activity.currentPath = (String) this.activity.mediaPaths.get(position);
                     image.path = this.activity.currentPath;
                     // Any path containing .mp4 anywhere, not only at the end, is treated as a
                     // video and gets a duration.
@@ -50,14 +51,14 @@ final class ShowProductionImageActivity$4 implements View.OnClickListener {
                             }
                             query.close();
                         }
-                        if (FavoritesManager.favoriteImages.size() > 0) {
+                        if (FavoritesManager.favorites.size() > 0) {
                             // Size is read once; the loop returns right after a removal, so it
                             // never reads past the shortened list.
-                            for (int size = FavoritesManager.favoriteImages.size(), i = 0; i < size; ++i) {
+                            for (int size = FavoritesManager.favorites.size(), i = 0; i < size; ++i) {
                                 // already a favorite: clicking again removes it
-                                if (FavoritesManager.favoriteImages.get(i).path.equals(this.activity.currentPath)) {
-                                    FavoritesManager.favoriteImages.remove(i);
-                                    this.activity.favoriteButton.setImageResource(AppRes.drawable.ic_favorite_default);
+                                if (FavoritesManager.favorites.get(i).path.equals(this.activity.currentPath)) {
+                                    FavoritesManager.favorites.remove(i);
+                                    this.activity.favoriteButton.setImageResource(R.drawable.ic_favorite_default);
                                     this.activity.isFavorited = false;
                                     // Returning here skips the lastClickTime update below, so a
                                     // removal does not start the 500 ms window.
@@ -68,8 +69,8 @@ final class ShowProductionImageActivity$4 implements View.OnClickListener {
                             // is told through onFavoriteAdded.
                             image.dateAdded = dateAdded;
                             image.duration = duration;
-                            FavoritesManager.favoriteImages.add(image);
-                            this.activity.favoriteButton.setImageResource(AppRes.drawable.ic_favorite_select);
+                            FavoritesManager.favorites.add(image);
+                            this.activity.favoriteButton.setImageResource(R.drawable.ic_favorite_select);
                             this.activity.isFavorited = true;
                             this.activity.onFavoriteAdded();
                             ToastUtils.makeText(this.activity, "Added to \"My Favorites\" folder").show();
@@ -77,8 +78,8 @@ final class ShowProductionImageActivity$4 implements View.OnClickListener {
                             // Empty list: adds the entry exactly as when no path matches.
                             image.dateAdded = dateAdded;
                             image.duration = duration;
-                            FavoritesManager.favoriteImages.add(image);
-                            this.activity.favoriteButton.setImageResource(AppRes.drawable.ic_favorite_select);
+                            FavoritesManager.favorites.add(image);
+                            this.activity.favoriteButton.setImageResource(R.drawable.ic_favorite_select);
                             this.activity.isFavorited = true;
                             this.activity.onFavoriteAdded();
                             ToastUtils.makeText(this.activity, "Added to \"My Favorites\" folder").show();
@@ -96,30 +97,30 @@ final class ShowProductionImageActivity$4 implements View.OnClickListener {
                             }
                             query.close();
                         }
-                        if (FavoritesManager.favoriteImages.size() > 0) {
+                        if (FavoritesManager.favorites.size() > 0) {
                             // Same toggle as for videos: a path match removes the entry and
                             // returns early.
-                            for (int size2 = FavoritesManager.favoriteImages.size(), j = 0; j < size2; ++j) {
+                            for (int size2 = FavoritesManager.favorites.size(), j = 0; j < size2; ++j) {
                                 // already a favorite: clicking again removes it
-                                if (FavoritesManager.favoriteImages.get(j).path.equals(this.activity.currentPath)) {
-                                    FavoritesManager.favoriteImages.remove(j);
-                                    this.activity.favoriteButton.setImageResource(AppRes.drawable.ic_favorite_default);
+                                if (FavoritesManager.favorites.get(j).path.equals(this.activity.currentPath)) {
+                                    FavoritesManager.favorites.remove(j);
+                                    this.activity.favoriteButton.setImageResource(R.drawable.ic_favorite_default);
                                     this.activity.isFavorited = false;
                                     return;
                                 }
                             }
                             image.dateAdded = dateAdded;
                             image.duration = 0L;
-                            FavoritesManager.favoriteImages.add(image);
-                            this.activity.favoriteButton.setImageResource(AppRes.drawable.ic_favorite_select);
+                            FavoritesManager.favorites.add(image);
+                            this.activity.favoriteButton.setImageResource(R.drawable.ic_favorite_select);
                             this.activity.isFavorited = true;
                             this.activity.onFavoriteAdded();
                             ToastUtils.makeText(this.activity, "Added to \"My Favorites\" folder").show();
                         } else {
                             image.dateAdded = dateAdded;
                             image.duration = 0L;
-                            FavoritesManager.favoriteImages.add(image);
-                            this.activity.favoriteButton.setImageResource(AppRes.drawable.ic_favorite_select);
+                            FavoritesManager.favorites.add(image);
+                            this.activity.favoriteButton.setImageResource(R.drawable.ic_favorite_select);
                             this.activity.isFavorited = true;
                             this.activity.onFavoriteAdded();
                             ToastUtils.makeText(this.activity, "Added to \"My Favorites\" folder").show();
