@@ -49,6 +49,23 @@ public class IndicatorView extends LinearLayout implements View.OnClickListener 
         super(context, attrs);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.indicator_scroller_layout, this, true);
+        scroller = findViewById(R.id.indicator_scroller);
+        // The tabs take their own clicks, so the scroller must not intercept them.
+        scroller.setIsClickEnable(true);
+        tabItemB = findViewById(R.id.foodie);
+        tabItemC = findViewById(R.id.manual);
+        tabItemD = findViewById(R.id.square);
+        tabItemE = findViewById(R.id.photo);
+        tabItemF = findViewById(R.id.video);
+        tabItemG = findViewById(R.id.short_video);
+        tabItemH = findViewById(R.id.more);
+        tabItemB.setOnClickListener(this);
+        tabItemC.setOnClickListener(this);
+        tabItemD.setOnClickListener(this);
+        tabItemE.setOnClickListener(this);
+        tabItemF.setOnClickListener(this);
+        tabItemG.setOnClickListener(this);
+        tabItemH.setOnClickListener(this);
     }
 
     /**

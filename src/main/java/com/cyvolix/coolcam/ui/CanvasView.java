@@ -17,7 +17,7 @@ import com.edit.imageeditlibrary.editimage.util.DensityUtils;
 import com.cyvolix.coolcam.CameraApp;
 import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.glessential.CameraState;
-import com.cyvolix.coolcam.indicator.RatioIndicator;
+import com.cyvolix.coolcam.indicator.IndicatorState;
 import com.cyvolix.coolcam.util.TimeUtils;
 
 import java.util.Locale;
@@ -159,7 +159,7 @@ public class CanvasView extends View {
 			int height = canvas.getHeight();
 			// Index 2 with a ratio other than 1x1 raises the two horizontal lines by d.a(50) and
 			// d.a(90). Every other case splits the canvas evenly into thirds.
-			if (RatioIndicator.getCurrentIndex() == 2) {
+			if (IndicatorState.getCurrentIndex() == 2) {
 				if (gridMode.equals("preference_grid_3x3")) {
 					// White at alpha 0x80, about half opacity.
 					mainUI.paint.setColor(0x80FFFFFF);

@@ -57,7 +57,7 @@ final class MainActivity$107 implements CameraState.ModeSwitchListener {
             // false.
             this.this$0.exitFromIndicator = false;
             this.this$0.prepareCapture();
-            this.this$0.indicatorView.scrollNext(true);
+            this.this$0.indicatorView.moveRight(true);
         }
     }
 
@@ -66,7 +66,7 @@ final class MainActivity$107 implements CameraState.ModeSwitchListener {
         if (IndicatorState.getCurrentIndex() > 0 && !this.this$0.countdownActive) {
             this.this$0.exitFromIndicator = false;
             this.this$0.prepareCapture();
-            this.this$0.indicatorView.scrollPrevious(true);
+            this.this$0.indicatorView.moveLeft(true);
         }
     }
 
@@ -75,7 +75,7 @@ final class MainActivity$107 implements CameraState.ModeSwitchListener {
         if (IndicatorState.getCurrentIndex() < 6 && !this.this$0.countdownActive) {
             this.this$0.exitFromIndicator = true;
             this.this$0.prepareCapture();
-            this.this$0.indicatorView.scrollNext(false);
+            this.this$0.indicatorView.moveRight(false);
             // Both fling directions log the same event key, trailing space included.
             MobclickAgent.onEvent(this.this$0, "page_fast_switch ");
         }
@@ -86,7 +86,7 @@ final class MainActivity$107 implements CameraState.ModeSwitchListener {
         if (IndicatorState.getCurrentIndex() > 0 && !this.this$0.countdownActive) {
             this.this$0.exitFromIndicator = true;
             this.this$0.prepareCapture();
-            this.this$0.indicatorView.scrollPrevious(false);
+            this.this$0.indicatorView.moveLeft(false);
             MobclickAgent.onEvent(this.this$0, "page_fast_switch ");
         }
     }

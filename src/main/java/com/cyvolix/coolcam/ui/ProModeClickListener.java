@@ -27,7 +27,7 @@ final class ProModeClickListener implements View.OnClickListener {
         } else if (MainActivity.isBatteryCharging()) {
             activity.disableFoodMode();
             // Pro mode controls are only shown from indicator index 1.
-            if (IndicatorState.getSelectedIndex() == 1) {
+            if (IndicatorState.getCurrentIndex() == 1) {
                 this.activity.beautyButton.setVisibility(4);
                 this.activity.filterButton.setVisibility(8);
                 this.activity.stickerButton.setVisibility(4);

@@ -18,7 +18,7 @@ final class RatioClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (IndicatorState.getSelectedIndex() == 3 && MainActivity.isAutoMode) {
+        if (IndicatorState.getCurrentIndex() == 3 && MainActivity.isAutoMode) {
             // The applied filter is cleared through the clear button before the ratio changes.
             if (activity.filterApplied2 && activity.clearButton != null) {
                 activity.clearButton.performClick();
