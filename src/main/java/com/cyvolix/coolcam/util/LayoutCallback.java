@@ -1,7 +1,7 @@
 package com.cyvolix.coolcam.util;
 
 /**
- * Told the preview's new size after the screen laid it out again.
+ * Told the preview's new size when the layout changes it.
  */
 public interface LayoutCallback {
     void onLayout(int width, int height);
