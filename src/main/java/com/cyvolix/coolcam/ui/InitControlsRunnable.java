@@ -74,7 +74,7 @@ final class InitControlsRunnable implements Runnable {
                         for (String value : values) {
                             activity.isoItems.add(value);
                         }
-                        activity.isoAdapter.adapter.notifyChanged();
+                        activity.isoAdapter.observable.notifyChanged();
                     }
                 } else {
                     activity.isoLayout.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ final class InitControlsRunnable implements Runnable {
                         activity.sceneItems.add(scene);
                     }
                 }
-                activity.sceneAdapter.adapter.notifyChanged();
+                activity.sceneAdapter.observable.notifyChanged();
             }
         } else {
             activity.sceneLayout.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ final class InitControlsRunnable implements Runnable {
                         activity.whiteBalanceItems.add(wb);
                     }
                 }
-                activity.whiteBalanceAdapter.adapter.notifyChanged();
+                activity.whiteBalanceAdapter.observable.notifyChanged();
             }
         } else {
             activity.whiteBalanceLayout.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ final class InitControlsRunnable implements Runnable {
                         activity.colorItems.add(color);
                     }
                 }
-                activity.colorAdapter.adapter.notifyChanged();
+                activity.colorAdapter.observable.notifyChanged();
             }
         } else {
             activity.colorLayout.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ final class InitControlsRunnable implements Runnable {
                     activity.focusItems.add(mode);
                 }
             }
-            activity.focusAdapter.adapter.notifyChanged();
+            activity.focusAdapter.observable.notifyChanged();
         }
 
         activity.updateControlPanel(0);

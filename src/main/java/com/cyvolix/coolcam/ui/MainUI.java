@@ -40,8 +40,8 @@ public class MainUI {
     }
 
     /**
-     * The touch-focus frame around the tapped point: white while focusing, red once focusing
-     * failed (state 3).
+     * The touch-focus frame around the tapped point: white while focusing, green once focused
+     * (state 1), red once focusing failed (state 3).
      */
     public void drawIcons(Canvas canvas) {
         CameraState cameraState = activity.cameraState;
@@ -51,7 +51,7 @@ public class MainUI {
         float half = 30 * activity.getResources().getDisplayMetrics().density;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(3);
-        paint.setColor(cameraState.focusState == 3 ? Color.RED : Color.WHITE);
+        paint.setColor(cameraState.focusState == 3 ? Color.RED : cameraState.focusState == 1 ? Color.GREEN : Color.WHITE);
         canvas.drawRect(cameraState.touchFocusX - half, cameraState.touchFocusY - half,
                 cameraState.touchFocusX + half, cameraState.touchFocusY + half, paint);
         paint.setStyle(Paint.Style.FILL);
@@ -62,7 +62,7 @@ public class MainUI {
      */
     public void drawInfo(Canvas canvas) {
         CameraState cameraState = activity.cameraState;
-        if (cameraState == null || cameraState.getZoomRatio() <= 1.01f) {
+        if (cameraState == null || cameraState.controller == null || cameraState.getZoomRatio() <= 1.01f) {
             return;
         }
         float density = activity.getResources().getDisplayMetrics().density;
