@@ -10,6 +10,7 @@ import com.cyvolix.coolcam.db.FilterDatabase;
 import com.cyvolix.coolcam.device.DeviceCapability;
 import com.cyvolix.coolcam.effects.resource.EffectLoader;
 import com.cyvolix.coolcam.effects.resource.EffectPaths;
+import com.cyvolix.coolcam.effects.resource.EffectRegistry;
 import com.cyvolix.coolcam.image.singleselector.util.FavoritesManager;
 import com.cyvolix.coolcam.util.ActivityHelper;
 
@@ -99,6 +100,8 @@ final class ActivityInitTask implements Runnable {
         }
         // Asset prefetch runs once. The flag is set false only after prefetchAssets returns.
         if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("need_to_refresh_local_effect", true)) {
+            EffectRegistry.initEffects();
+            EffectRegistry.initBeauties();
             EffectLoader.prefetchAssets(activity);
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("need_to_refresh_local_effect", false).apply();
         }
