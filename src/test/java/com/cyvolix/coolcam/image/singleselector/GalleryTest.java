@@ -32,10 +32,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest extends MediaStoreTest {
+
+    static String day(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000));
+    }
 
     @Test
     public void afterTheStoragePermissionIsGrantedTheGridShowsTheMediaUnderDateHeadersAndTheAlbumsTheirItems() throws Exception {
@@ -48,10 +54,10 @@ public class GalleryTest extends MediaStoreTest {
         // newest first, a header row before each day; a header fills a row of 4 cells
         ArrayList<Image> rows = gallery.imageAdapter.images;
         assertEquals(5, rows.size());
-        assertEquals("2024-03-02", rows.get(0).path);
+        assertEquals(day(DAY2), rows.get(0).path);
         assertEquals(video, rows.get(1).path);
         assertEquals(photo2, rows.get(2).path);
-        assertEquals("2024-03-01", rows.get(3).path);
+        assertEquals(day(DAY1), rows.get(3).path);
         assertEquals(photo1, rows.get(4).path);
         int width = gallery.photoRecyclerView.getWidth();
         assertEquals(width, cell(gallery.photoRecyclerView, 0).getWidth());
