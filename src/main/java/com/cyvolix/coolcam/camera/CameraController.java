@@ -170,19 +170,13 @@ public class CameraController {
     }
 
     /**
-     * Zooms to the step whose ratio is nearest the given one (1.0 for none, 2.0 for 2x).
+     * Zooms to a share of the camera's range, as the shutter's slide gives it: 0 for none, 1 for
+     * the largest zoom.
      */
-    public final void setZoom(float ratio) {
+    public final void setZoom(float level) {
         Camera.Parameters parameters = getParameters();
         if (parameters != null && parameters.isZoomSupported()) {
-            List<Integer> ratios = parameters.getZoomRatios();
-            int best = 0;
-            for (int i = 1; i < ratios.size(); i++) {
-                if (Math.abs(ratios.get(i) - ratio * 100) < Math.abs(ratios.get(best) - ratio * 100)) {
-                    best = i;
-                }
-            }
-            setZoom(best);
+            setZoom(Math.round(level * parameters.getMaxZoom()));
         }
     }
 

@@ -7,6 +7,7 @@ import android.opengl.GLSurfaceView;
 import android.view.WindowManager;
 
 import com.cyvolix.coolcam.device.DeviceCapability;
+import com.cyvolix.coolcam.glessential.GLRender;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,8 +19,8 @@ import java.util.List;
  * fails goes to pictureListener.onCaptureError.
  */
 public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener {
-    public PictureCaptureListener pictureListener;
-    public BurstCaptureListener burstListener;
+    public GLRender.PictureCaptureListener pictureListener;
+    public GLRender.BurstCaptureListener burstListener;
     // Gets every preview frame with the camera that made it.
     public Camera.PreviewCallback previewCallback;
     // Asked to draw each time the camera has a new frame.
@@ -287,19 +288,5 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener {
             this.width = width;
             this.height = height;
         }
-    }
-
-    public interface BurstCaptureListener {
-        void onBurstCaptured(List<byte[]> list);
-    }
-
-    /**
-     * onPictureTaken receives the JPEG bytes from the camera. onCaptureError falls back to a
-     * screenshot of the preview.
-     */
-    public interface PictureCaptureListener {
-        void onCaptureError();
-
-        void onPictureTaken(byte[] bArr);
     }
 }

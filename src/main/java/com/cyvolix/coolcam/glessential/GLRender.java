@@ -76,6 +76,7 @@ import com.cyvolix.coolcam.hdr.HDRProcessorException;
 import com.cyvolix.coolcam.indicator.IndicatorState;
 import com.cyvolix.coolcam.record.filter.RecordDrawFilter;
 import com.cyvolix.coolcam.record.filter.RecordFilter;
+import com.cyvolix.coolcam.recorder.AudioEncoder;
 import com.cyvolix.coolcam.recorder.MediaEncoder;
 import com.cyvolix.coolcam.recorder.MediaMuxerWrapper;
 import com.cyvolix.coolcam.recorder.RenderHandler;
@@ -569,8 +570,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                 options.inPurgeable = true;
                             }
                             // The thumbnail is decoded at 1/16 per side; a 4000x3000 JPEG comes
-                            // out around 250x187.
-                            options.inSampleSize = 16;
+                            // out around 250x187. Another app that asked for the picture gets it whole.
+                            options.inSampleSize = PreferenceManager.getDefaultSharedPreferences(CameraApp.getContext())
+                                    .getBoolean("deal_with_third_party_camera_photo", false) ? 1 : 16;
                             if (bitmap2 != null) {
                                 // When the bytes were turned into a bitmap, it is re-encoded at
                                 // quality 60 only so the thumbnail can be decoded from it.
@@ -746,7 +748,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         matrix.postScale(scale, scale);
                         Bitmap createBitmap = Bitmap.createBitmap(savedBitmap, 0, 0, savedBitmap.getWidth(), savedBitmap.getHeight(),
                                 matrix, true);
-                        GLRender.this.saveCapturedBitmap(GLRender.this.photoFile.getAbsolutePath(), createBitmap);
+                        GLRender.this.saveCapturedBitmap(GLRender.this.photoFile.getAbsolutePath(),
+                                sharedPreferences.getBoolean("deal_with_third_party_camera_photo", false) ? savedBitmap : createBitmap);
                         if (GLRender.this.mainActivity != null) {
                             GLRender.this.mainActivity.showProgress(false);
                             GLRender.this.mainActivity.finishBurstCapture();
@@ -1216,17 +1219,20 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     }
 
     /**
-     * Enabling replaces any vignette already in the slot with a fresh filter.
+     * Enabling replaces any vignette already in the slot with a fresh filter of the current
+     * strength, the one a photo gets.
      */
     public final void setVignetteEnabled(boolean z) {
         if (z) {
+            VignetteFilter vignette = (VignetteFilter) FilterFactory.create(FilterType.VIGNETTE_FILTER);
+            vignette.strength = vignetteStrength;
             int indexOf = filterGroupNames.indexOf(vignetteGroupName);
             if (indexOf != -1) {
-                stickerFilterChain.setFilter(FilterFactory.create(FilterType.VIGNETTE_FILTER), indexOf);
+                stickerFilterChain.setFilter(vignette, indexOf);
                 return;
             }
             filterGroupNames.add(vignetteGroupName);
-            stickerFilterChain.addFilter(FilterFactory.create(FilterType.VIGNETTE_FILTER));
+            stickerFilterChain.addFilter(vignette);
             return;
         }
         int indexOf2 = filterGroupNames.indexOf(vignetteGroupName);
@@ -1330,6 +1336,27 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         secondaryFilterChain.setFilter(aVar, 0);
     }
 
+
+    /**
+     * Starts recording the preview, as drawn, and the microphone into path. The video track's
+     * encoder is handed to this renderer through captureListener once it is prepared; callback
+     * gets the path when stopVideoRecording has finished the file. A file that can't be made
+     * leaves mediaMuxer null, so the stop reports the failure.
+     */
+    public final void startVideoRecording(String path, AppUtils.RecordingCallback callback) {
+        this.videoPath = path;
+        this.recordingCallback = callback;
+        try {
+            mediaMuxer = new MediaMuxerWrapper(path);
+            // Encoders take even sizes.
+            new VideoEncoder(mediaMuxer, captureListener, surfaceWidth / 2 * 2, surfaceHeight / 2 * 2);
+            new AudioEncoder(mediaMuxer, captureListener);
+            mediaMuxer.prepare();
+            mediaMuxer.startRecording();
+        } catch (IOException e) {
+            mediaMuxer = null;
+        }
+    }
 
     /**
      * Does nothing when mainActivity is null. On success, the callback receives videoPath. Without

@@ -47,7 +47,7 @@ final class MainActivity$85$2 implements Runnable {
             }
 
             this.outer.activity.hdrStates.set(10, "night_useless");
-            this.outer.activity.settingsPanel.controller.refresh();
+            this.outer.activity.settingsPanel.observable.notifyChanged();
             this.outer.activity.nightSceneSupported = false;
             this.outer.activity.nightModePending = true;
          } else {
@@ -55,7 +55,7 @@ final class MainActivity$85$2 implements Runnable {
             // runs again only while switching with nightModePending set.
             if(!((String)this.outer.activity.hdrStates.get(10)).equals("night_on")) {
                this.outer.activity.hdrStates.set(10, "night_off");
-               this.outer.activity.settingsPanel.controller.refresh();
+               this.outer.activity.settingsPanel.observable.notifyChanged();
             }
 
             this.outer.activity.nightSceneSupported = true;

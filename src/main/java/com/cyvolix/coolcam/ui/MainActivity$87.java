@@ -52,13 +52,13 @@ final class MainActivity$87 implements IndicatorScroller.ScrollListener {
                 }
 
                 this.activity.hdrStates.set(10, "night_useless");
-                this.activity.settingsPanel.controller.refresh();
+                this.activity.settingsPanel.observable.notifyChanged();
                 this.activity.nightSceneSupported = false;
                 this.activity.nightModePending = true;
             } else {
                 if (!((String)this.activity.hdrStates.get(10)).equals("night_on")) {
                     this.activity.hdrStates.set(10, "night_off");
-                    this.activity.settingsPanel.controller.refresh();
+                    this.activity.settingsPanel.observable.notifyChanged();
                 }
 
                 this.activity.nightSceneSupported = true;

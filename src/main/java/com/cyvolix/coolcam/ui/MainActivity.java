@@ -23,6 +23,8 @@ import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
@@ -45,6 +47,8 @@ import com.cyvolix.coolcam.glessential.CameraSurface;
 import com.cyvolix.coolcam.glessential.GLRender;
 import com.cyvolix.coolcam.glessential.GLRootView;
 import com.cyvolix.coolcam.image.singleselector.ImageProductionActivity;
+import com.cyvolix.coolcam.image.singleselector.ShowProductionImageActivity;
+import com.cyvolix.coolcam.image.singleselector.entry.SelectedImages;
 import com.cyvolix.coolcam.indicator.IndicatorState;
 import com.cyvolix.coolcam.indicator.IndicatorView;
 import com.cyvolix.coolcam.sticker.StickerView;
@@ -71,13 +75,14 @@ import java.util.Map;
  * and video capture and the panels over the preview. Its listeners are the MainActivity$N classes
  * and the named helpers of this package; this class creates and attaches them.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements CollageIndicatorController.CollageTarget {
     /**
      * Screen height over width, e.g. 2340 / 1080 ≈ 2.17. The layout helpers pick their tiers from it.
      */
     public static double screenRatio;
     /**
-     * Set once the controls are rebuilt after a camera switch; the lens toggles act only then.
+     * Out of manual (pro) mode, with the controls built: the lens toggles and the ratio act only
+     * then.
      */
     public static boolean isAutoMode;
     /**
@@ -163,6 +168,11 @@ public class MainActivity extends AppCompatActivity {
     private Runnable countdownTask;
     private Runnable recordLimitTask;
     int mBurstDelayIndex;
+    /** Milliseconds between automatic collage shots; 0 waits for the shutter. */
+    long collageInterval;
+    /** A collage joins this many shots. */
+    static final int COLLAGE_CELLS = 2;
+    final List<String> collageShots = new ArrayList<>();
     private int burstCount;
     private int volumeZoom;
     private RecordTouchListener recordTouchListener;
@@ -288,7 +298,10 @@ public class MainActivity extends AppCompatActivity {
     TextView hdLabel;
     TextView squareLabel;
     TextView vgaLabel;
-    RecyclerView filterRecycler;
+    FilterListView filterRecycler;
+    FilterAdapter filterManager;
+    StickerAdapter galleryPanel;
+    BeautyPagerAdapter beautyLevels;
     View filterRecycler2;
     View filterList;
     View scrollView;
@@ -568,24 +581,72 @@ public class MainActivity extends AppCompatActivity {
         pendingIndicator.setOnClickListener(new MainActivity$82(this));
         bottomBarLayout.setOnClickListener(new MainActivity$83(this));
         SharedPreferences.Editor editor = prefs.edit();
-        sceneAdapter = new SceneAdapter((RecyclerView) sceneList, sceneItems, new MainActivity$64(this, editor));
-        whiteBalanceAdapter = new WhiteBalanceAdapter((RecyclerView) whiteBalanceList, whiteBalanceItems, new MainActivity$66(this, editor));
-        colorAdapter = new ColorAdapter((RecyclerView) colorList, colorItems, new MainActivity$69(this, editor));
-        isoAdapter = new OptionPicker((RecyclerView) isoList, isoItems, new MainActivity$71(this, editor));
-        focusAdapter = new ListSelector((RecyclerView) focusList, focusItems, new MainActivity$73(this, editor));
+        sceneAdapter = new SceneAdapter(this, sceneItems);
+        sceneAdapter.setOnItemClickListener(new MainActivity$64(this, editor));
+        showRow((RecyclerView) sceneList, sceneAdapter);
+        whiteBalanceAdapter = new WhiteBalanceAdapter(this, whiteBalanceItems);
+        whiteBalanceAdapter.setOnItemClickListener(new MainActivity$66(this, editor));
+        showRow((RecyclerView) whiteBalanceList, whiteBalanceAdapter);
+        colorAdapter = new ColorAdapter(this, colorItems);
+        colorAdapter.setOnItemClickListener(new MainActivity$69(this, editor));
+        showRow((RecyclerView) colorList, colorAdapter);
+        isoAdapter = new OptionPicker(this, isoItems);
+        isoAdapter.setOptionPickListener(new MainActivity$71(this, editor));
+        showRow((RecyclerView) isoList, isoAdapter);
+        focusAdapter = new ListSelector(this, focusItems);
+        focusAdapter.setListSelectListener(new MainActivity$73(this, editor));
+        showRow((RecyclerView) focusList, focusAdapter);
 
         // beauty tabs and their pager, the "more" grid, collage interval
         findViewById(R.id.beauty_tab_skin).setOnClickListener(new MainActivity$30(this));
         findViewById(R.id.beauty_tab_tone).setOnClickListener(new MainActivity$31(this));
         findViewById(R.id.beauty_tab_facelift).setOnClickListener(new MainActivity$32(this));
         findViewById(R.id.beauty_tab_enlarge).setOnClickListener(new MainActivity$33(this));
+        beautyLevels = new BeautyPagerAdapter(this);
+        beautyPager.setAdapter(beautyLevels);
         beautyPager.setOnPageChangeListener(new MainActivity$34(this));
-        settingsPanel = new CollageController((RecyclerView) findViewById(R.id.more_list), hdrStates, new MainActivity$35(this));
-        collageIndicatorController = new CollageIndicatorController(this);
+        beautyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                boolean open = beautyLayout.getVisibility() != View.VISIBLE;
+                closePanels();
+                beautyLayout.setVisibility(open ? View.VISIBLE : View.INVISIBLE);
+            }
+        });
+        findViewById(R.id.ib_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                boolean open = moreMenu.getVisibility() != View.VISIBLE;
+                closePanels();
+                moreMenu.setVisibility(open ? View.VISIBLE : View.GONE);
+            }
+        });
+        settingsPanel = new CollageController(this, hdrStates);
+        settingsPanel.setOnItemClickListener(new MainActivity$35(this));
+        RecyclerView moreList = findViewById(R.id.more_list);
+        moreList.setLayoutManager(new GridLayoutManager(this, 4));
+        moreList.setAdapter(settingsPanel);
+        collageIndicatorController = new CollageIndicatorController(this, this);
+
+        // the filter and sticker lists
+        filterManager = new FilterAdapter(this);
+        showRow(filterRecycler, filterManager);
+        galleryPanel = new StickerAdapter(this);
+        showRow((RecyclerView) filterRecycler2, galleryPanel);
 
         // the mode strip: user moves report through the broadcast, flings through these two
         indicatorView.setOnScrollerViewStausChange(new MainActivity$86(this));
         indicatorView.getIndicatorScroller().setOnScrollerViewStausChange(new MainActivity$87(this));
+    }
+
+    /**
+     * A list of the pro strip: its options side by side.
+     */
+    private static void showRow(RecyclerView list, RecyclerView.Adapter adapter) {
+        LinearLayoutManager row = new LinearLayoutManager();
+        row.setOrientation(LinearLayoutManager.HORIZONTAL);
+        list.setLayoutManager(row);
+        list.setAdapter(adapter);
     }
 
     @Override
@@ -931,11 +992,89 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 isGalleryIdle = true;
-                if (PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getBoolean("preference_review_pictures", false)) {
-                    ImageProductionActivity.launch(MainActivity.this, path);
+                if (isCollageMode) {
+                    addCollageShot(path);
+                } else if (PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getBoolean("preference_review_pictures", false)) {
+                    showInViewer(path);
                 }
             }
         });
+    }
+
+    /**
+     * The picture in the gallery's viewer.
+     */
+    void showInViewer(String path) {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(path);
+        SelectedImages.save(paths);
+        Intent intent = new Intent(this, ShowProductionImageActivity.class);
+        intent.putExtra("select_position", 0);
+        startActivity(intent);
+        overridePendingTransition(R.anim.activity_in, 0);
+    }
+
+    /**
+     * A collage shot is saved: the next follows after the collage interval (or the shutter), and
+     * the last one joins them all, one under the other, into one picture that replaces them.
+     */
+    private void addCollageShot(String path) {
+        collageShots.add(path);
+        cameraController.setCollageIndex(collageShots.size());
+        if (collageShots.size() < COLLAGE_CELLS) {
+            if (collageInterval > 0) {
+                mainHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        takePicture();
+                    }
+                }, collageInterval);
+            }
+            return;
+        }
+        final List<String> shots = new ArrayList<>(collageShots);
+        collageShots.clear();
+        cameraController.setCollageIndex(0);
+        final File collage = storageHelper.createOutputFile(com.cyvolix.coolcam.util.AppUtils.createPhotoName());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<Bitmap> cells = new ArrayList<>();
+                int width = Integer.MAX_VALUE;
+                for (String shot : shots) {
+                    Bitmap cell = android.graphics.BitmapFactory.decodeFile(shot);
+                    if (cell != null) {
+                        cells.add(cell);
+                        width = Math.min(width, cell.getWidth());
+                    }
+                }
+                if (cells.isEmpty()) {
+                    return;
+                }
+                int height = 0;
+                for (Bitmap cell : cells) {
+                    height += cell.getHeight() * width / cell.getWidth();
+                }
+                Bitmap joined = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                android.graphics.Canvas canvas = new android.graphics.Canvas(joined);
+                int top = 0;
+                for (Bitmap cell : cells) {
+                    int cellHeight = cell.getHeight() * width / cell.getWidth();
+                    canvas.drawBitmap(cell, null, new android.graphics.Rect(0, top, width, top + cellHeight), null);
+                    top += cellHeight;
+                }
+                com.cyvolix.coolcam.util.ImageSaver.saveBitmap(joined, collage.getPath(), new com.cyvolix.coolcam.camera.SaveCallback() {
+                    @Override
+                    public void onSaved(Exception e) {
+                        if (e == null) {
+                            for (String shot : shots) {
+                                new File(shot).delete();
+                            }
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     public void updateThumbnail(Bitmap bitmap) {
@@ -1142,6 +1281,9 @@ public class MainActivity extends AppCompatActivity {
     private void enterPage(int index) {
         isVideoMode = index == 4 || index == 5;
         CameraApp.isSquareMode = index == 2;
+        if (index < 3 || index > 5) {
+            colorTemperatureButton.setVisibility(View.GONE);
+        }
         if (index == 6) {
             moreMenu.setVisibility(View.VISIBLE);
         } else {
@@ -1195,8 +1337,12 @@ public class MainActivity extends AppCompatActivity {
         ratioButton.setImageResource(fullScreenRatio ? R.drawable.ic_ratio_fs : R.drawable.ic_ratio_4x3);
     }
 
+    /**
+     * The photo and video pages take the colour temperature, through the renderer's white balance.
+     */
     void initColorTemperature() {
         colorTemperatureButton.setVisibility(View.VISIBLE);
+        glRender.setWhiteBalanceEnabled(true);
     }
 
     void hideColorTemperature() {
@@ -1244,6 +1390,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void disableCollageMode() {
+        collageShots.clear();
         isCollageMode = false;
         isCollageModeActive = false;
         collageButton.setSelected(false);
@@ -1277,7 +1424,7 @@ public class MainActivity extends AppCompatActivity {
         if (cameraController.controller != null) {
             cameraController.controller.updatePreview();
         }
-        settingsPanel.controller.refresh();
+        settingsPanel.observable.notifyChanged();
     }
 
     /**
@@ -1285,7 +1432,7 @@ public class MainActivity extends AppCompatActivity {
      */
     void enableHdrMode() {
         hdrStates.set(0, "hdr_on");
-        settingsPanel.controller.refresh();
+        settingsPanel.observable.notifyChanged();
     }
 
     /**
@@ -1294,7 +1441,7 @@ public class MainActivity extends AppCompatActivity {
     void updateHdrIndicator() {
         if (isHdrOn) {
             hdrStates.set(0, filterOn || isBusy || IndicatorState.getCurrentIndex() == 0 ? "hdr_useless" : "hdr_on");
-            settingsPanel.controller.refresh();
+            settingsPanel.observable.notifyChanged();
         }
     }
 
@@ -1329,7 +1476,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Posted after layout and on resume: the controls and the layout follow the current state.
      */
-    void refreshUi() {
+    public void refreshUi() {
         restoreFlashButton();
         updateRecordingState();
         updateZoomLensVisibility();
@@ -1398,6 +1545,7 @@ public class MainActivity extends AppCompatActivity {
         beautyIndicator.setVisibility(filterOn || beautyOn ? View.VISIBLE : View.INVISIBLE);
         flashButton2.setClickable(true);
         orientationHelper.enable();
+        isAutoMode = true;
     }
 
     void showManualControls() {
@@ -1418,9 +1566,22 @@ public class MainActivity extends AppCompatActivity {
      * Beauty and tone back to none.
      */
     void resetBeauty() {
+        for (android.widget.SeekBar level : beautyLevels.levels) {
+            if (level != null) {
+                level.setProgress(0);
+            }
+        }
         glRender.setBeautyType(this, 0);
         glRender.setToneLevel(0);
         beautyOn = false;
+    }
+
+    /**
+     * A beauty level has changed: the compare button shows while any effect is on.
+     */
+    void onBeautyChanged() {
+        beautyOn = beautyLevels.isOn();
+        beautyIndicator.setVisibility(filterOn || beautyOn || filterApplied2 ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -1678,10 +1839,78 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
+     * The filter list's choice: the filter goes into the renderer's filter slot.
+     */
+    void chooseFilter(int position) {
+        FilterType type = FilterType.values()[position];
+        glRender.setFilterType(type);
+        filterManager.setSelection(position);
+        filterOn = type != FilterType.NONE;
+        // A filter comes with the vignette that the panel's slider sets.
+        glRender.setVignetteEnabled(filterOn);
+        bottomPanel2.setVisibility(filterOn ? View.VISIBLE : View.INVISIBLE);
+        filterButton.setImageResource(filterOn ? R.drawable.selector_filter_slt : R.drawable.ic_filter);
+        beautyIndicator.setVisibility(filterOn || beautyOn ? View.VISIBLE : View.INVISIBLE);
+        updateHdrIndicator();
+    }
+
+    /**
+     * A long press keeps the filter as a favourite (filter_table); the list stars it.
+     */
+    void keepFavouriteFilter(FilterType type) {
+        if (pendingFilters.contains(type.name())) {
+            return;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("filter_type_name", type.name());
+        values.put("filter_favorite_name", FilterAdapter.label(type));
+        com.cyvolix.coolcam.db.FilterDatabase.getInstance(this).getWritableDatabase().insert("filter_table", null, values);
+        pendingFilters.add(type.name());
+        savedFilters.add(FilterAdapter.label(type));
+        refreshFilterList();
+    }
+
+    public void refreshFilterList() {
+        filterManager.observable.notifyChanged();
+    }
+
+    /**
+     * The folder of the unpacked filter thumbnails.
+     */
+    public void setFilterThumbs(File folder) {
+        filterManager.thumbDir = folder;
+        refreshFilterList();
+    }
+
+    public void refreshStickerList() {
+        galleryPanel.refresh();
+    }
+
+    /**
+     * A sticker from the panel goes onto the preview; the clear button takes them off.
+     */
+    void addSticker(Bitmap sticker) {
+        stickerView.addSticker(sticker);
+        filterApplied2 = true;
+        clearButton.setVisibility(View.VISIBLE);
+        beautyIndicator.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The pause between automatic collage shots, from the collage interval button.
+     */
+    @Override
+    public void setCollageFlag(long interval) {
+        collageInterval = interval;
+    }
+
+    /**
      * No colour filter.
      */
     void resetFilter() {
         glRender.setFilterType(FilterType.NONE);
+        glRender.setVignetteEnabled(false);
+        filterManager.setSelection(FilterType.NONE.ordinal());
         filterOn = false;
         randomFilterActive = false;
         needsScrollReset = true;
@@ -1815,7 +2044,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void setGridState(int index, boolean on) {
         hdrStates.set(index, GRID_ITEMS[index] + (on ? "_on" : "_off"));
-        settingsPanel.controller.refresh();
+        settingsPanel.observable.notifyChanged();
     }
 
     /**
@@ -1869,12 +2098,19 @@ public class MainActivity extends AppCompatActivity {
 
     /** Blur: off, radial tilt-shift, line tilt-shift. */
     void handleAction6() {
-        boolean radial = hdrStates.get(6).equals("blur_off");
-        boolean line = hdrStates.get(6).equals("blur_radial");
-        hdrStates.set(6, radial ? "blur_radial" : line ? "blur_line" : "blur_off");
-        cameraController.setTiltShift(radial);
-        cameraController.setLineTiltShift(line);
-        settingsPanel.controller.refresh();
+        // Both blurs share the renderer's slot: the line replaces the radial, and turning off
+        // empties it.
+        if (hdrStates.get(6).equals("blur_off")) {
+            hdrStates.set(6, "blur_radial");
+            cameraController.setTiltShift(true);
+        } else if (hdrStates.get(6).equals("blur_radial")) {
+            hdrStates.set(6, "blur_line");
+            cameraController.setLineTiltShift(true);
+        } else {
+            hdrStates.set(6, "blur_off");
+            cameraController.setLineTiltShift(false);
+        }
+        settingsPanel.observable.notifyChanged();
     }
 
     /** Noise reduction. */
@@ -1967,8 +2203,11 @@ public class MainActivity extends AppCompatActivity {
         activity.updateVideoSizeIcons();
     }
 
+    /**
+     * The gallery, on the save folder.
+     */
     static void openGalleryPanel(MainActivity activity) {
-        ImageProductionActivity.launch(activity, null);
+        ImageProductionActivity.launch(activity, activity.storageHelper.getFolder().getPath());
     }
 
     /**
@@ -1976,7 +2215,9 @@ public class MainActivity extends AppCompatActivity {
      */
     static void saveCurrentResult(MainActivity activity) {
         File photo = activity.latestPhoto();
-        ImageProductionActivity.launch(activity, photo == null ? null : photo.getAbsolutePath());
+        if (photo != null) {
+            activity.showInViewer(photo.getAbsolutePath());
+        }
     }
 
     /**
@@ -2024,6 +2265,7 @@ public class MainActivity extends AppCompatActivity {
      * Fills and shows the pro controls once the pro panel is up.
      */
     static void showProModeControls(MainActivity activity) {
+        isAutoMode = false;
         activity.mainHandler.post(new InitControlsRunnable(activity));
     }
 
@@ -2147,7 +2389,10 @@ public class MainActivity extends AppCompatActivity {
      * The controls' first state, once the views have their sizes.
      */
     static void access$25100(MainActivity activity) {
+        isAutoMode = true;
         activity.initRatio();
+        activity.initColorTemperature();
+        activity.collageButton2.setVisibility(IndicatorState.getCurrentIndex() == 3 ? View.VISIBLE : View.GONE);
         activity.enableFoodPage();
         activity.selectBeautyTab();
         activity.updateVideoSizeIcons();
@@ -2188,17 +2433,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The sticker panel shows its tabs.
+     * The panel opens for the stickers, with their tabs.
      */
     static void access$33500(MainActivity activity) {
         activity.showStickerTabs = true;
+        activity.openSettingsPanel();
     }
 
     /**
-     * The panel lists take the look of the current ratio.
+     * The sticker list shows the stickers there are now.
      */
     static void access$33600(MainActivity activity) {
-        activity.orientationListener.updatePreviewLayout();
+        activity.refreshStickerList();
     }
 
     /**

@@ -44,7 +44,7 @@ public class MainUI {
      * (state 1), red once focusing failed (state 3).
      */
     public void drawIcons(Canvas canvas) {
-        CameraState cameraState = activity.cameraState;
+        CameraState cameraState = activity.cameraController;
         if (cameraState == null || !cameraState.touchFocusActive) {
             return;
         }
@@ -61,7 +61,7 @@ public class MainUI {
      * The zoom ratio at the top centre while zoomed in.
      */
     public void drawInfo(Canvas canvas) {
-        CameraState cameraState = activity.cameraState;
+        CameraState cameraState = activity.cameraController;
         if (cameraState == null || cameraState.controller == null || cameraState.getZoomRatio() <= 1.01f) {
             return;
         }

@@ -54,10 +54,10 @@ public class CameraControllerTest {
     }
 
     @Test
-    public void zoomStepsAndRatiosStayInTheCamerasRange() {
+    public void zoomStepsAndSharesStayInTheCamerasRange() {
         controller.setZoom(15);
         assertEquals(3, engine.camera.getParameters().getZoom());
-        controller.setZoom(2.1f);
+        controller.setZoom(0.7f);
         assertEquals(2, engine.camera.getParameters().getZoom());
         assertEquals(2.0f, controller.getZoomRatio(), 0.001f);
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.hardware.Camera;
 
+import com.cyvolix.coolcam.glessential.GLRender;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ public class CameraEngineTest {
         info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
         engine = new CameraEngine(RuntimeEnvironment.getApplication());
-        engine.pictureListener = new CameraEngine.PictureCaptureListener() {
+        engine.pictureListener = new GLRender.PictureCaptureListener() {
             @Override
             public void onCaptureError() {
                 errors++;
@@ -45,7 +47,7 @@ public class CameraEngineTest {
                 pictures.add(data);
             }
         };
-        engine.burstListener = new CameraEngine.BurstCaptureListener() {
+        engine.burstListener = new GLRender.BurstCaptureListener() {
             @Override
             public void onBurstCaptured(List<byte[]> list) {
                 bursts.add(list);

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 
 import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.glessential.GLRender;
+import com.cyvolix.coolcam.util.TimeFormatter;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,11 @@ public class MainActivityTest {
      * surface created and sized as the display does.
      */
     static MainActivity openCameraScreen() {
+        return openCameraScreen(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    static MainActivity openCameraScreen(Intent intent) {
+        forgetTaps();
         Camera.CameraInfo rear = new Camera.CameraInfo();
         rear.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         rear.orientation = 90;
@@ -39,11 +48,25 @@ public class MainActivityTest {
         front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.glRender.onSurfaceCreated(null, null);
         activity.glRender.onSurfaceChanged(null, 720, 960);
         return activity;
+    }
+
+    /**
+     * The tap guard's last tap is kept in a static, which outlives a test, while the clock starts
+     * again with each one.
+     */
+    static void forgetTaps() {
+        try {
+            Field last = TimeFormatter.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

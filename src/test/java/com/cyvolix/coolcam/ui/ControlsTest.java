@@ -1,0 +1,147 @@
+package com.cyvolix.coolcam.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.cyvolix.coolcam.R;
+import com.cyvolix.coolcam.filter.whitebalance.WhiteBalanceFilter;
+import com.cyvolix.coolcam.glessential.GLRender;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ControlsTest {
+
+    /** The open camera takes focus areas, exposure lock, zoom and the scene modes. */
+    static Camera.Parameters offer(MainActivity activity) {
+        Camera.Parameters parameters = activity.cameraController.controller.getParameters();
+        parameters.set("max-num-focus-areas", "1");
+        parameters.set("focus-mode-values", "continuous-picture,auto");
+        parameters.set("auto-exposure-lock-supported", "true");
+        parameters.set("zoom-supported", "true");
+        parameters.set("max-zoom", "30");
+        StringBuilder ratios = new StringBuilder("100");
+        for (int step = 1; step <= 30; step++) {
+            ratios.append(',').append(100 + 10 * step);
+        }
+        parameters.set("zoom-ratios", ratios.toString());
+        parameters.set("scene-mode-values", "auto,night,sunset");
+        return parameters;
+    }
+
+    @Test
+    public void aTapFocusesThereAndALockHoldsTheExposure() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        offer(activity);
+        PhotoTest.tap(activity.glSurfaceView);
+        assertTrue(activity.cameraController.touchFocusActive);
+        assertEquals(1, activity.cameraController.controller.getParameters().getFocusAreas().size());
+        assertTrue(MainActivity.captureRectRight > MainActivity.captureRectLeft);
+
+        activity.shutterButton3.performClick();
+        assertTrue(activity.cameraController.controller.getParameters().getAutoExposureLock());
+        assertEquals(activity.getString(R.string.exposure_lock), ((TextView) activity.findViewById(R.id.show_message)).getText().toString());
+    }
+
+    @Test
+    public void theLensButtonAndTheShuttersSlideZoom() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        offer(activity);
+        activity.rearCameraIcon.performClick();
+        assertEquals(15, activity.cameraController.controller.getParameters().getZoom());
+        activity.rearCameraIcon.performClick();
+        assertEquals(30, activity.cameraController.controller.getParameters().getZoom());
+        activity.rearCameraIcon.performClick();
+        assertEquals(0, activity.cameraController.controller.getParameters().getZoom());
+
+        long now = SystemClock.uptimeMillis();
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        assertTrue(activity.cameraController.controller.getParameters().getZoom() > 0);
+        assertEquals(View.INVISIBLE, activity.switchCameraButton.getVisibility());
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(View.VISIBLE, activity.switchCameraButton.getVisibility());
+    }
+
+    @Test
+    public void aSceneChosenInManualModeReachesTheCameraAndIsKept() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        offer(activity);
+        activity.cameraController.refresh();
+        activity.findViewById(R.id.manual).performClick();
+        VideoTest.switchSettles(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());
+        activity.sceneLayout.performClick();
+        assertEquals(View.VISIBLE, activity.sceneList.getVisibility());
+        ((android.view.ViewGroup) activity.sceneList).getChildAt(activity.sceneItems.indexOf("night")).performClick();
+        assertEquals("night", PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_scene", null));
+        assertEquals("night", activity.cameraController.controller.getParameters().getSceneMode());
+    }
+
+    @Test
+    public void theColourTemperatureSliderWarmsThePreview() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        activity.colorTemperatureButton.performClick();
+        SeekBar slider = activity.findViewById(R.id.sb_color_temperature);
+        assertEquals(View.VISIBLE, slider.getVisibility());
+        slider.setProgress(100);
+        Field filter = GLRender.class.getDeclaredField("whiteBalanceFilter");
+        filter.setAccessible(true);
+        assertEquals(0.6f, ((WhiteBalanceFilter) filter.get(activity.glRender)).temperature, 0.001f);
+        assertTrue(activity.glRender.filterGroupNames.contains("group_white_balance"));
+        assertEquals(100, PreferenceManager.getDefaultSharedPreferences(activity).getInt("preference_color_temperature_value", 0));
+    }
+
+    @Test
+    public void sleepModeHidesTheScreenUntilATap() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("preference_sleep_mode", true).apply();
+        activity.onUserInteraction();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.VISIBLE, activity.sleepHintText.getVisibility());
+        activity.sleepHintText.performClick();
+        assertEquals(View.GONE, activity.sleepHintText.getVisibility());
+    }
+
+    @Test
+    public void theVolumeKeyTakesAPicture() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        PhotoTest.settle();
+        assertEquals(1, PhotoTest.photos(activity).length);
+    }
+
+    @Test
+    public void theSettingsResetStartsTheScreenOver() {
+        MainActivityTest.openCameraScreen();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity before = controller.get();
+        LocalBroadcastManager.getInstance(before).sendBroadcast(new Intent("restart_main_activity"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(before, controller.get());
+        assertFalse(controller.get().isFinishing());
+    }
+}

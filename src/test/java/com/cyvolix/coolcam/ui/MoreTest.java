@@ -1,0 +1,88 @@
+package com.cyvolix.coolcam.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyvolix.coolcam.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MoreTest {
+
+    @Test
+    public void eachBeautyTabShowsItsPageAndSetsItsLevel() {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        activity.beautyButton.performClick();
+        int[] tabs = {R.id.beauty_tab_skin, R.id.beauty_tab_tone, R.id.beauty_tab_facelift, R.id.beauty_tab_enlarge};
+        for (int page = tabs.length - 1; page >= 0; page--) {
+            activity.findViewById(tabs[page]).performClick();
+            assertEquals(page, activity.beautyPager.getCurrentItem());
+            assertTrue(activity.findViewById(tabs[page]).isSelected());
+            activity.beautyLevels.levels[page].setProgress(4);
+        }
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        assertEquals(4, prefs.getInt("preference_beauty_facelift_level", 0));
+        assertEquals(4, prefs.getInt("preference_beauty_bigeyes_level", 0));
+        assertTrue(activity.glRender.filterGroupNames.contains("group_beauty"));
+        assertTrue(activity.glRender.isToneEnabled());
+    }
+
+    @Test
+    public void aCollageOfTwoShotsIsSavedAsOnePicture() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        assertEquals(View.VISIBLE, activity.collageButton2.getVisibility());
+        activity.collageButton.performClick();
+        assertTrue(activity.isCollageMode);
+        // shots half a second apart
+        activity.autoCollageButton.performClick();
+        activity.autoCollageButton.performClick();
+        assertEquals(500L, activity.collageInterval);
+        PhotoTest.tap(activity.shutterButton);
+        PhotoTest.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        PhotoTest.settle();
+        File[] photos = PhotoTest.photos(activity);
+        assertEquals(1, photos.length);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(photos[0].getPath(), bounds);
+        assertEquals(2 * 120, bounds.outHeight);
+    }
+
+    @Test
+    public void eachItemOfTheMoreGridTurnsItsStateOver() {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        activity.findViewById(R.id.ib_more).performClick();
+        assertEquals(View.VISIBLE, activity.moreMenu.getVisibility());
+        ViewGroup grid = activity.findViewById(R.id.more_list);
+        for (int item = 0; item < 12; item++) {
+            String before = activity.hdrStates.get(item);
+            grid.getChildAt(item).performClick();
+            assertFalse("item " + item, before.equals(activity.hdrStates.get(item)));
+        }
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        assertEquals("3", prefs.getString("preference_timer", null));
+        assertEquals("preference_grid_3x3", prefs.getString("preference_grid", null));
+        assertTrue(prefs.getBoolean("preference_straighten", false));
+        assertEquals("night", prefs.getString("preference_scene", null));
+        assertTrue(activity.glRender.filterGroupNames.contains("group_tilt_shift"));
+        assertTrue(activity.isTiltShiftOn());
+    }
+}

@@ -1,0 +1,117 @@
+package com.cyvolix.coolcam.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoTest {
+    /** The width of the stand-in camera's picture (stubs/camera/picture.jpg). */
+    static final int PICTURE_WIDTH = 160;
+
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** Waits for the saving threads, then runs what they posted. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static File[] photos(MainActivity activity) {
+        File[] files = activity.storageHelper.getFolder().listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void shutterSavesThePictureAndTheThumbnailShowsIt() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        tap(activity.shutterButton);
+        settle();
+        assertEquals(1, photos(activity).length);
+        assertTrue(photos(activity)[0].length() > 0);
+        assertTrue(activity.avatarView.getDrawable() instanceof BitmapDrawable);
+        // the next tap after the guard's window saves a second picture
+        Thread.sleep(600);
+        tap(activity.shutterButton);
+        settle();
+        assertEquals(2, photos(activity).length);
+    }
+
+    @Test
+    public void theTimerShootsWhenItsSecondsHavePassed() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_timer", "3").apply();
+        tap(activity.shutterButton);
+        assertTrue(activity.isCountdownRunning());
+        assertEquals(View.INVISIBLE, activity.switchCameraButton.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, photos(activity).length);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertFalse(activity.isCountdownRunning());
+        assertEquals(1, photos(activity).length);
+        assertEquals(View.VISIBLE, activity.switchCameraButton.getVisibility());
+    }
+
+    @Test
+    public void theFlashButtonCyclesTheRearFlashModes() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        // this camera has a torch too
+        ShadowCamera.ShadowParameters parameters = Shadow.extract(activity.cameraController.controller.getParameters());
+        parameters.setSupportedFlashModes("off", "auto", "on", "torch");
+        String[] expected = {"flash_auto", "flash_on", "flash_torch", "flash_off"};
+        for (String mode : expected) {
+            activity.flashButton.performClick();
+            assertEquals(mode, activity.flashMode);
+            assertEquals(mode, PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_flash", null));
+            assertEquals(mode.substring(6), activity.cameraController.controller.getParameters().getFlashMode());
+        }
+    }
+
+    @Test
+    public void anotherAppGetsTheWholePictureAtItsOutput() throws Exception {
+        File output = new File(RuntimeEnvironment.getApplication().getCacheDir(), "asked.jpg");
+        Intent ask = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+        MainActivity activity = MainActivityTest.openCameraScreen(ask);
+        tap(activity.shutterButton);
+        settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(output.getPath(), bounds);
+        assertEquals(PICTURE_WIDTH, bounds.outWidth);
+    }
+}

@@ -1,0 +1,97 @@
+package com.cyvolix.coolcam.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvolix.coolcam.R;
+import com.cyvolix.coolcam.indicator.IndicatorState;
+import com.cyvolix.coolcam.util.TimeUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+
+    /**
+     * A mode switch runs on the renderer's next frame, the blur thread and the UI thread.
+     */
+    static void switchSettles(MainActivity activity) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            activity.glRender.onDrawFrame(null);
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    static MainActivity onVideoPage() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        activity.findViewById(R.id.video).performClick();
+        switchSettles(activity);
+        assertEquals(4, IndicatorState.getCurrentIndex());
+        return activity;
+    }
+
+    @Test
+    public void holdAndReleaseRecordsAndOpensThePlayer() throws Exception {
+        MainActivity activity = onVideoPage();
+        long now = SystemClock.uptimeMillis();
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 400));
+        assertTrue(activity.isRecording);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraShowVideoActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getStringExtra("saved_media_file").endsWith(".mp4"));
+    }
+
+    @Test
+    public void aPauseIsLeftOutOfTheTimeShown() throws Exception {
+        MainActivity activity = onVideoPage();
+        long now = SystemClock.uptimeMillis();
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 400));
+        // the clock that the time on screen reads runs for real: 1.2 s recorded, 1.5 s paused
+        Thread.sleep(1200);
+        activity.avatarView.performClick();
+        assertTrue(activity.isRecordingPaused());
+        Thread.sleep(1500);
+        activity.avatarView.performClick();
+        activity.canvasView.draw(new Canvas(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
+        TextView time = activity.findViewById(R.id.tv_video_time);
+        assertEquals(TimeUtils.formatSeconds(1), time.getText().toString());
+    }
+
+    @Test
+    public void aHeldShutterOnThePhotoPageShootsUntilReleased() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        long now = SystemClock.uptimeMillis();
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 900));
+        assertEquals("3", activity.countdownLabel.getText().toString());
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        PhotoTest.settle();
+        assertEquals(3, PhotoTest.photos(activity).length);
+        assertEquals(View.GONE, activity.countdownLabel.getVisibility());
+    }
+}
