@@ -107,7 +107,7 @@ public class NotificationService extends Service {
             if (intent != null && intent.getAction().equals("start_main_activity")) {
                 Intent mainIntent = new Intent(NotificationService.this, MainActivity.class);
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mainIntent);
             }
         }
@@ -242,7 +242,7 @@ public class NotificationService extends Service {
                 ArrayList<Image> images = new ArrayList<>();
                 images.clear();
                 ArrayList<Image> imageItems = new ArrayList<>();
-                String takeImagePath = CameraFolderHelper.resolveFolder(cameraFolderHelper.getSavePath()).getPath();
+                String takeImagePath = CameraFolderHelper.resolveFolder(cameraFolderHelper.getSaveLocation()).getPath();
                 int index = takeImagePath.lastIndexOf(File.separator);
                 // The folder name is the last path segment, e.g. "/sdcard/DCIM/Camera" gives
                 // "Camera".

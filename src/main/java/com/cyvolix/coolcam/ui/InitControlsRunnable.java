@@ -51,18 +51,18 @@ final class InitControlsRunnable implements Runnable {
         String isoPref = prefs.getString("preference_iso", "auto");
         String focusPref = prefs.getString("preference_focus_mode", "focus_mode_auto");
 
-        activity.sceneLabel.setText(TimeFormatter.toDisplayName(scenePref));
-        activity.whiteBalanceLabel.setText(TimeFormatter.toDisplayName(whiteBalancePref));
+        activity.sceneLabel.setText(TimeFormatter.format(scenePref));
+        activity.whiteBalanceLabel.setText(TimeFormatter.format(whiteBalancePref));
         // A stored "none" is displayed as "standard".
         String colorName = colorPref.equals("none") ? "standard" : colorPref;
-        activity.colorLabel.setText(TimeFormatter.toDisplayName(colorName));
-        activity.isoLabel.setText(TimeFormatter.toDisplayName(isoPref));
+        activity.colorLabel.setText(TimeFormatter.format(colorName));
+        activity.isoLabel.setText(TimeFormatter.format(isoPref));
         activity.exposureLabel.setText("0");
         // drop the "focus_mode_" prefix
         String focusName = focusPref.substring(11, focusPref.length());
         // Example: "focus_mode_auto" becomes "auto". A stored value shorter than 11 characters
         // makes substring throw.
-        activity.focusLabel.setText(TimeFormatter.toDisplayName(focusName));
+        activity.focusLabel.setText(TimeFormatter.format(focusName));
 
         // The ISO list is filled only while isoItems is empty, so repeated runs add no duplicates.
         // Every reported value is kept. A null list or any exception hides the ISO row.

@@ -14,11 +14,11 @@ final class MainActivity$104 implements View.OnClickListener {
     }
 
     /**
-     * Opens the sticker panel, and does nothing while TimeFormatter.isTooSoon reports true.
+     * Opens the sticker panel, and does nothing while TimeFormatter.isTooFrequent reports true.
      */
     public final void onClick(View view) {
         MobclickAgent.onEvent(this.this$0, "main_click_sealsticker");
-        if (TimeFormatter.isTooSoon(CameraApp.appContext)) {
+        if (TimeFormatter.isTooFrequent(CameraApp.appContext)) {
             return;
         }
         if (this.this$0.isProSelected()) {

@@ -26,7 +26,7 @@ final class MainActivity$106 implements CameraState.GestureListener {
 
     @Override
     public final void onTap(MotionEvent motionEvent) {
-        if (TimeFormatter.isTooSoon(this.this$0.appDirectory)) {
+        if (TimeFormatter.isTooFrequent(this.this$0.appDirectory)) {
             return;
         }
         this.this$0.releaseExitToast();

@@ -28,7 +28,7 @@ final class MainActivity$64 implements SceneAdapter.OnItemClickListener {
         // scene.
         editor.apply();
         EventTracker.onEvent(activity, "pro_click_scn_para", sceneMode);
-        sceneMode = TimeFormatter.toDisplayName(sceneMode);
+        sceneMode = TimeFormatter.format(sceneMode);
         activity.sceneLabel.setText(sceneMode);
         activity.countdownLabel2.setText(sceneMode);
         activity.scheduleHideTask(activity.new SceneLabelHideTask());

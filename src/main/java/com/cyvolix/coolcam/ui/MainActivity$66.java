@@ -27,7 +27,7 @@ final class  MainActivity$66 implements WhiteBalanceAdapter.OnItemClickListener 
         // apply() updates the in-memory preferences immediately, before updatePreview runs.
         editor.apply();
         EventTracker.onEvent(activity, "pro_click_wb_para", whiteBalanceMode);
-        whiteBalanceMode = TimeFormatter.toDisplayName(whiteBalanceMode);
+        whiteBalanceMode = TimeFormatter.format(whiteBalanceMode);
         activity.whiteBalanceLabel.setText(whiteBalanceMode);
         activity.countdownLabel2.setText(whiteBalanceMode);
         activity.scheduleHideTask(activity.new WhiteBalanceLabelHideTask());

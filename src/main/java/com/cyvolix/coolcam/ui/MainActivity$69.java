@@ -31,7 +31,7 @@ final class MainActivity$69 implements ColorAdapter.OnItemClickListener {
             colorMode = "standard";
         }
         EventTracker.onEvent(activity, "pro_click_color_para", colorMode);
-        colorMode = TimeFormatter.toDisplayName(colorMode);
+        colorMode = TimeFormatter.format(colorMode);
         activity.colorLabel.setText(colorMode);
         // Unlike the scene and white-balance handlers, this hides countdownLabel2 before setting
         // its text.

@@ -22,7 +22,7 @@ final class MainActivity$71 implements OptionPickListener {
       this.editor.putString("preference_iso", iso);
       // apply() writes in the background, so this handler does not block on disk.
       this.editor.apply();
-      EventTracker.track(this.activity, "pro_click_iso_para", iso);
+      EventTracker.onEvent(this.activity, "pro_click_iso_para", iso);
       String isoText = TimeFormatter.format(iso);
       this.activity.isoLabel.setText(isoText);
       this.activity.countdownLabel2.setText(isoText);

@@ -30,7 +30,7 @@ final class MainActivity$73 implements ListSelectListener {
 
       // strip the "focus_mode_" prefix
       String focusName = focusMode.substring(11, focusMode.length());
-      EventTracker.track(this.activity, "pro_click_focus_para", focusName);
+      EventTracker.onEvent(this.activity, "pro_click_focus_para", focusName);
       String focusText = TimeFormatter.format(focusName);
       this.activity.focusLabel.setText(focusText);
       this.activity.countdownLabel2.setText(focusText);

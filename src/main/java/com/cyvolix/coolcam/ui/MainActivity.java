@@ -9,6 +9,7 @@ import com.cyvolix.coolcam.R;
  * The camera screen.
  */
 public class MainActivity extends AppCompatActivity {
+    public static double screenRatio;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -45,7 +45,6 @@ import com.cyvolix.coolcam.service.NotificationService;
 import com.cyvolix.coolcam.util.AppUtil;
 import com.cyvolix.coolcam.util.EventTracker;
 import com.cyvolix.coolcam.util.GlUtil;
-import com.cyvolix.coolcam.util.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -413,8 +412,8 @@ public class MyPreferenceFragment extends PreferenceFragment {
 							wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 							wl.gravity = Gravity.CENTER_VERTICAL;
 							// A negative y lifts the dialog above center: 20 dp when
-							// MainActivity.screenAspectRatio exceeds 1.8, otherwise 45 dp.
-							if(MainActivity.screenAspectRatio>1.8){
+							// MainActivity.screenRatio exceeds 1.8, otherwise 45 dp.
+							if(MainActivity.screenRatio>1.8){
 								wl.y = -Math.round(DensityUtils.dp2px(getActivity(),20));
 							}else{
 								wl.y = -Math.round(DensityUtils.dp2px(getActivity(),45));
@@ -439,9 +438,9 @@ public class MyPreferenceFragment extends PreferenceFragment {
 			public boolean onPreferenceClick(Preference arg0) {
 				//记录点击事件的事件时间，500ms内的点击，可认为是相同的点击事件
 				if ((System.currentTimeMillis() - lastClickTime) > 500) {
-					// This button checks TimeFormatter.isRestricted, not the GlUtil check the rate
+					// This button checks AppUtil.isRestricted, not the GlUtil check the rate
 					// button uses.
-					boolean isRateui = TimeFormatter.isRestricted(com.blankj.utilcode.util.b.a());
+					boolean isRateui = AppUtil.isRestricted(com.blankj.utilcode.util.b.a());
 					if (!isRateui) {
 						// Failures while starting the chooser are ignored, and the click time is
 						// still recorded.
@@ -460,6 +459,11 @@ public class MyPreferenceFragment extends PreferenceFragment {
 				return false;
 			}
 		});
+
+		// Store listing, feedback and data privacy have their own listener classes.
+		findPreference("preference_market").setOnPreferenceClickListener(new MarketRateClickListener(this));
+		findPreference("preference_feedback").setOnPreferenceClickListener(new FeedbackClickListener(this));
+		findPreference("preference_privacy").setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
 
 		//照片变焦开关
 		Preference photoZoom = (Preference) findPreference("preference_photo_zoom_lens");
@@ -621,7 +625,7 @@ public class MyPreferenceFragment extends PreferenceFragment {
 						if (Build.VERSION.SDK_INT >= 21) {
 							NotificationJobService.start(CameraApp.getAppContext());
 						} else {
-							NotificationService.start(CameraApp.getAppContext());
+							NotificationService.startNotificationService(CameraApp.getAppContext());
 						}
 					} catch (Exception e) {
 					}
@@ -633,7 +637,7 @@ public class MyPreferenceFragment extends PreferenceFragment {
 						if (Build.VERSION.SDK_INT >= 21) {
 							NotificationJobService.stop(CameraApp.getAppContext());
 						} else {
-							NotificationService.stop(CameraApp.getAppContext());
+							NotificationService.stopNotificationService(CameraApp.getAppContext());
 						}
 					} catch (Exception e) {
 					}
@@ -1035,7 +1039,7 @@ public class MyPreferenceFragment extends PreferenceFragment {
 											if (Build.VERSION.SDK_INT >= 21) {
 												NotificationJobService.stop(CameraApp.getAppContext());
 											} else {
-												NotificationService.stop(CameraApp.getAppContext());
+												NotificationService.stopNotificationService(CameraApp.getAppContext());
 											}
 										} catch (Exception e) {
 										}
