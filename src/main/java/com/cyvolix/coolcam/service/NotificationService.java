@@ -190,9 +190,9 @@ public class NotificationService extends Service {
                     notificationIntent.setFlags(
                             Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     notificationIntent.putExtra("notification", "notification");
-                    // Request code 0 with no flags, so an existing matching PendingIntent is
-                    // reused.
-                    PendingIntent intent = PendingIntent.getActivity(NotificationService.this, 0, notificationIntent, 0);
+                    // Request code 0, so an existing matching PendingIntent is reused. Android 12
+                    // and later refuse one that is not marked mutable or immutable.
+                    PendingIntent intent = PendingIntent.getActivity(NotificationService.this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
                     NotificationCompat.Builder notification = new NotificationCompat.Builder(NotificationService.this);
                     if (android.os.Build.VERSION.SDK_INT >= 21) {
                         notification.a(R.drawable.notification_status_bar_icon);

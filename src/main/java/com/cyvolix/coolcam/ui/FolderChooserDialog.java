@@ -34,6 +34,7 @@ public class FolderChooserDialog extends DialogFragment {
         currentFolder = CameraFolderHelper.resolveFolder(new CameraFolderHelper(getActivity()).getSaveLocation());
         adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
         ListView list = new ListView(getActivity());
+        list.setId(android.R.id.list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
