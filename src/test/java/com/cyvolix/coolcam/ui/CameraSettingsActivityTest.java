@@ -26,6 +26,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyvolix.coolcam.CameraApp;
 import com.cyvolix.coolcam.R;
@@ -181,14 +182,18 @@ public class CameraSettingsActivityTest {
     }
 
     @Test
-    public void feedbackAndDataPrivacyOpenTheirScreens() {
+    public void feedbackAndDataPrivacyOpenTheirScreensOneTapAtATime() throws Exception {
         open();
         tap("preference_feedback");
         assertEquals(CameraFeedBackMoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // a second tap within 500 ms of the first is dropped
         tap("preference_privacy");
-        assertEquals(PrivacyDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        tap("preference_manage_sticker_res");
-        assertEquals(ManageStickerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Thread.sleep(510);
+        tap("preference_privacy");
+        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        PrivacyDetailActivity page = Robolectric.buildActivity(PrivacyDetailActivity.class, privacy).setup().get();
+        assertEquals(page.getString(R.string.help_privacy), ((TextView) page.findViewById(R.id.help_text)).getText().toString());
     }
 
     @Test
@@ -231,7 +236,10 @@ public class CameraSettingsActivityTest {
         new File(stickers, "cats").mkdirs();
         new File(stickers, "cats/frame.png").createNewFile();
         new File(stickers, "dogs").mkdirs();
-        ManageStickerActivity manager = Robolectric.buildActivity(ManageStickerActivity.class).setup().get();
+        open();
+        tap("preference_manage_sticker_res");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ManageStickerActivity manager = Robolectric.buildActivity(ManageStickerActivity.class, intent).setup().get();
         ListView packs = manager.findViewById(R.id.sticker_list);
         packs.performItemClick(null, 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
