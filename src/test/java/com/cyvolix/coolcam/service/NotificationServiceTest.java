@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -22,6 +20,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 
 import com.cyvolix.coolcam.image.singleselector.ImageProductionActivity;
 import com.cyvolix.coolcam.ui.MainActivity;
@@ -132,15 +131,12 @@ public class NotificationServiceTest {
     }
 
     @Test
-    public void pushOnSchedulesTheEveningCheckThatCountsTodaysPhotos() {
+    public void theJobsEveningCheckPostsTheCountOfTodaysPhotos() {
         addPhoto("Camera", 60);
         addPhoto("Camera", 3600);
         addPhoto("Camera", 3 * 86400);
         addPhoto("Screenshots", 60);
         clockAt(21, 30);
-        NotificationJobService.start(app);
-        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(NotificationJobService.JOB_ID);
-        assertTrue(job.isPeriodic());
         Robolectric.buildService(NotificationJobService.class).create().get().onStartJob(null);
         assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
@@ -180,7 +176,8 @@ public class NotificationServiceTest {
         clockAt(21, 30);
         Intent gallery = shadowOf(check().contentIntent).getSavedIntent();
         ImageProductionActivity activity = Robolectric.buildActivity(ImageProductionActivity.class, gallery).setup().get();
-        activity.onBackPressed();
+        shadowOf(app).clearNextStartedActivities();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.job.JobScheduler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,6 +34,7 @@ import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.effects.resource.EffectPaths;
 import com.cyvolix.coolcam.feedback.CameraFeedBackMoreActivity;
 import com.cyvolix.coolcam.privacy.PrivacyDetailActivity;
+import com.cyvolix.coolcam.service.NotificationService;
 import com.cyvolix.coolcam.util.CameraFolderHelper;
 
 import org.junit.Test;
@@ -111,6 +113,17 @@ public class CameraSettingsActivityTest {
         open();
         tap("preference_f_camera_mirror");
         assertFalse(prefs.getBoolean("preference_f_camera_mirror", true));
+    }
+
+    @Test
+    public void pushSwitchSchedulesTheEveningJobAndStopsIt() {
+        open();
+        JobScheduler jobs = (JobScheduler) activity.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        tap("preference_notification_push");
+        assertTrue(jobs.getAllPendingJobs().get(0).isPeriodic());
+        tap("preference_notification_push");
+        assertTrue(jobs.getAllPendingJobs().isEmpty());
+        assertEquals(NotificationService.class.getName(), shadowOf(activity.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
