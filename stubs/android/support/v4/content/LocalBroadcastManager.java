@@ -26,8 +26,11 @@ public final class LocalBroadcastManager {
         this.appContext = appContext;
     }
 
+    /**
+     * One bus per application: a new application (as each test under Robolectric has) gets its own.
+     */
     public static synchronized LocalBroadcastManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new LocalBroadcastManager(context.getApplicationContext());
         }
         return instance;

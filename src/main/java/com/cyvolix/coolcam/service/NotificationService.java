@@ -107,7 +107,7 @@ public class NotificationService extends Service {
             if (intent != null && intent.getAction().equals("start_main_activity")) {
                 Intent mainIntent = new Intent(NotificationService.this, MainActivity.class);
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mainIntent);
             }
         }
@@ -190,9 +190,9 @@ public class NotificationService extends Service {
                     notificationIntent.setFlags(
                             Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     notificationIntent.putExtra("notification", "notification");
-                    // Request code 0 with no flags, so an existing matching PendingIntent is
-                    // reused.
-                    PendingIntent intent = PendingIntent.getActivity(NotificationService.this, 0, notificationIntent, 0);
+                    // Request code 0, so an existing matching PendingIntent is reused. Android 12
+                    // and later refuse one that is not marked mutable or immutable.
+                    PendingIntent intent = PendingIntent.getActivity(NotificationService.this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
                     NotificationCompat.Builder notification = new NotificationCompat.Builder(NotificationService.this);
                     if (android.os.Build.VERSION.SDK_INT >= 21) {
                         notification.a(R.drawable.notification_status_bar_icon);
@@ -242,7 +242,7 @@ public class NotificationService extends Service {
                 ArrayList<Image> images = new ArrayList<>();
                 images.clear();
                 ArrayList<Image> imageItems = new ArrayList<>();
-                String takeImagePath = CameraFolderHelper.resolveFolder(cameraFolderHelper.getSavePath()).getPath();
+                String takeImagePath = CameraFolderHelper.resolveFolder(cameraFolderHelper.getSaveLocation()).getPath();
                 int index = takeImagePath.lastIndexOf(File.separator);
                 // The folder name is the last path segment, e.g. "/sdcard/DCIM/Camera" gives
                 // "Camera".

@@ -1,12 +1,19 @@
 package com.cyvolix.coolcam.util;
 
+import android.content.Context;
 import android.opengl.GLES20;
+import android.os.UserManager;
 
 /**
  * GLES helpers shared by the filters: shader programs and texture binding. Must be called on a
  * thread with a current GL context.
  */
 public final class GlUtil {
+
+    /** True when this user may not install apps, so the store is off limits and rating is not offered. */
+    public static boolean isRestricted(Context context) {
+        return ((UserManager) context.getSystemService(Context.USER_SERVICE)).hasUserRestriction(UserManager.DISALLOW_INSTALL_APPS);
+    }
 
     /**
      * Binds the 2D texture to the given unit (GL_TEXTURE0 + n) and points the sampler at index n.
