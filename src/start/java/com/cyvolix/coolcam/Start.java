@@ -59,7 +59,10 @@ public class Start {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             if (activity instanceof MainActivity) {
-                display(((MainActivity) activity).glRender);
+                MainActivity camera = (MainActivity) activity;
+                display(camera.glRender);
+                System.out.println("  preview: camera " + (camera.cameraConfig.cameraOpened ? "open" : "closed")
+                        + (camera.cameraConfig.isFacingFront ? " (front)" : " (rear)") + ", frames drawn");
             }
             String name = step + "-" + type.getSimpleName();
             System.out.println("screen " + step + ": " + type.getName() + " -> " + write(activity.getWindow().getDecorView(), new File(dir, name + ".png")));

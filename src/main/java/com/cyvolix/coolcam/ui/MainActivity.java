@@ -162,6 +162,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     Bitmap maskBitmap;
     ObjectAnimator mRecordAnimator;
     ObjectAnimator hdrLoadingView;
+    private ObjectAnimator recordFill;
     final RectF captureHitRect = new RectF();
     private Runnable activePanel;
     private Runnable hideTask;
@@ -1143,9 +1144,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         // A short video stops by itself after ten seconds; the ring fills meanwhile.
         if (IndicatorState.getCurrentIndex() == 5) {
             progressBar.setProgress(0);
-            ObjectAnimator fill = ObjectAnimator.ofInt(progressBar, "progress", 0, progressBar.getMax());
-            fill.setDuration(10000);
-            fill.start();
+            recordFill = ObjectAnimator.ofInt(progressBar, "progress", 0, progressBar.getMax());
+            recordFill.setDuration(10000);
+            recordFill.start();
             recordLimitTask = new Runnable() {
                 @Override
                 public void run() {
@@ -1198,7 +1199,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void stopHideTimers() {
         mainHandler.removeCallbacks(recordLimitTask);
-        progressBar.clearAnimation();
+        if (recordFill != null) {
+            recordFill.cancel();
+        }
     }
 
     void resetTimerProgress() {
