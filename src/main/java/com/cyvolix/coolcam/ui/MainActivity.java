@@ -33,6 +33,7 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -666,6 +667,10 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         // Runs on the GL thread after the camera has opened.
         glRender.enqueueCommand(5, new MainActivity$7(this), null);
         mainHandler.post(new MainActivity$46(this));
+        // The front LED's exposure boost comes back once the camera has opened again.
+        if (frontFlashMode.equals("front_led_on")) {
+            mainHandler.postDelayed(new MainActivity$6(this, 0), 500);
+        }
         onUserInteraction();
     }
 
@@ -1274,7 +1279,55 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void autoByRatio(String ratio) {
         cameraController.setRatio(ratio);
+        layoutPreview(ratio, MainActivity$25.class);
         uiHandler.sendEmptyMessage(1);
+    }
+
+    /**
+     * Sizes the preview for the ratio. The square page shows a square preview in the middle of the
+     * 4:3 box, masked above and below, set once the masks have faded in ($25, or $26 after a camera
+     * switch); the other ratios fade the masks out ($28 into full screen, $27 otherwise) and give
+     * the preview its 4:3 box or, for full screen, the whole height.
+     */
+    void layoutPreview(String ratio, Class<?> squareLayout) {
+        View topBar = findViewById(R.id.top_bar);
+        View mask1 = findViewById(R.id.mask_square1);
+        View mask2 = findViewById(R.id.mask_square2);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+        RelativeLayout.LayoutParams previewParams = (RelativeLayout.LayoutParams) previewContainer.getLayoutParams();
+        RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams) mask1.getLayoutParams();
+        RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) mask2.getLayoutParams();
+        ObjectAnimator fade;
+        if (ratio.equals("1x1")) {
+            mask1.setVisibility(View.VISIBLE);
+            mask2.setVisibility(View.VISIBLE);
+            mask2.setAlpha(1.0f);
+            fade = ObjectAnimator.ofFloat(mask1, "alpha", 0.0f, 1.0f);
+            fade.addListener(squareLayout == MainActivity$26.class
+                    ? new MainActivity$26(this, beautyButton, avatarView, height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams)
+                    : new MainActivity$25(this, beautyButton, avatarView, height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams));
+        } else if (ratio.equals("fs") || ratio.equals("4x3")) {
+            boolean fullScreen = ratio.equals("fs");
+            previewParams.topMargin = fullScreen ? 0 : topBar.getHeight();
+            previewParams.height = fullScreen ? height : width * 4 / 3;
+            if (!fullScreen) {
+                bottomBar.setBackgroundColor(getResources().getColor(R.color.primary_background));
+            }
+            fade = ObjectAnimator.ofFloat(mask1, "alpha", mask1.getAlpha(), 0.0f);
+            fade.addListener(fullScreen ? new MainActivity$28(this, mask1, mask2, bottomBar, findViewById(R.id.indicator_layout))
+                    : new MainActivity$27(this, mask1, mask2));
+        } else {
+            return;
+        }
+        fade.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                findViewById(R.id.main_layout).requestLayout();
+            }
+        });
+        fade.setDuration(200);
+        fade.start();
     }
 
     /**
@@ -1998,6 +2051,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void updateDisplayAndControls() {
         mainHandler.post(new MainActivity$29(this, (TextView) findViewById(R.id.camera_label)));
+        if (cameraController.isRatio("1x1")) {
+            layoutPreview("1x1", MainActivity$26.class);
+        }
         restoreFlashButton();
         updateZoomLensVisibility();
     }

@@ -40,12 +40,17 @@ public class ModeTest {
         assertTrue(CameraApp.isSquareMode);
         assertTrue(activity.cameraController.isRatio("1x1"));
         assertEquals(0.0f, activity.maskView.getAlpha(), 0.0f);
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width, activity.previewContainer.getLayoutParams().height);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mask_square1).getVisibility());
 
         swipe(activity.glSurfaceView, 600, 100);
         VideoTest.switchSettles(activity);
         assertEquals(3, IndicatorState.getCurrentIndex());
         assertFalse(CameraApp.isSquareMode);
         assertTrue(activity.cameraController.isRatio("4x3"));
+        assertEquals(width * 4 / 3, activity.previewContainer.getLayoutParams().height);
+        assertEquals(View.GONE, activity.findViewById(R.id.mask_square1).getVisibility());
         assertFalse(activity.isBusy);
     }
 
