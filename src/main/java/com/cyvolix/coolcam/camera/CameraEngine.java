@@ -7,6 +7,7 @@ import android.opengl.GLSurfaceView;
 import android.view.WindowManager;
 
 import com.cyvolix.coolcam.device.DeviceCapability;
+import com.cyvolix.coolcam.ui.MyPreferenceFragment;
 import com.cyvolix.coolcam.glessential.GLRender;
 
 import java.io.IOException;
@@ -91,6 +92,8 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener {
                 }
             }
             camera.setParameters(parameters);
+            // The settings show the face detection switch only for a camera that detects faces.
+            MyPreferenceFragment.faceDetectionEnabled = parameters.getMaxNumDetectedFaces() > 0;
             if (!isFacingFront) {
                 DeviceCapability.update(context, parameters);
             }
