@@ -80,7 +80,7 @@ public class CanvasView extends View {
 			final View videoTimeLayout = mainUI.activity.findViewById(R.id.ll_video_time);
 			if (mainUI.activity.isRecording) {
 				CameraState cameraState = mainUI.activity.cameraController;
-				if (!MainActivity.isCollageModeActive) {
+				if (!mainUI.activity.isCollageMode) {
 					// Elapsed whole seconds, truncated: 2999 ms shows as 2.
 					long videoDuration = ((System.currentTimeMillis() - cameraState.recordStartTime) / 1000);
 					String text = TimeUtils.formatSeconds(videoDuration);

@@ -94,7 +94,6 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * Full-screen preview on the photo page instead of 4:3 (toggled by the ratio button).
      */
     public static boolean fullScreenRatio;
-    public static boolean isCollageModeActive;
     /**
      * The recording is paused.
      */
@@ -445,7 +444,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         autoCollageButton = findViewById(R.id.ib_auto_collage);
         indicatorLayout2 = findViewById(R.id.zoom_lens_layout);
         indicatorView = findViewById(R.id.indicator_view);
-        cameraScroller = indicatorView;
+        cameraScroller = indicatorView.getIndicatorScroller();
         stickerView = findViewById(R.id.sticker_view);
         pendingIndicator = findViewById(R.id.pending_indicator);
         bottomBarBackground = findViewById(R.id.pro_bar_background);
@@ -749,18 +748,6 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
 
     void requestMicrophonePermission() {
         requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 2);
-    }
-
-    /**
-     * The camera's answer needs nothing here: onResume follows and opens the camera or asks again.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-        if (requestCode == 2 && !granted && !shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
-            Toast.makeText(this, R.string.microphone_permission_denied_forever_message, Toast.LENGTH_LONG).show();
-        }
     }
 
     /**
@@ -1448,7 +1435,6 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     void disableCollageMode() {
         collageShots.clear();
         isCollageMode = false;
-        isCollageModeActive = false;
         collageButton.setSelected(false);
         collageIndicator.setVisibility(View.GONE);
     }
@@ -2334,7 +2320,6 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     static void prepareCollageView() {
         MainActivity activity = current;
         activity.isCollageMode = true;
-        isCollageModeActive = true;
         activity.collageButton.setSelected(true);
         activity.collageIndicator.setVisibility(View.VISIBLE);
         activity.cameraController.setCollageIndex(0);
