@@ -63,7 +63,8 @@ final class MainActivity$85$3$1
             if (parent.handler.activity.isProModeVisible())
                 parent.handler.activity.exitProMode();
             // Both branches do the same work. squareRatioAvailable only records whether the
-            // controller offers 1x1; "1x1" is requested either way unless zoom is shown.
+            // controller offers 1x1; "1x1" is requested either way unless the switch came from
+            // a fling.
             if (!parent.handler.activity.cameraController.hasRatio("1x1"))
             {
                 CameraApp.squareRatioAvailable = false;
@@ -89,7 +90,7 @@ final class MainActivity$85$3$1
                 parent.handler.activity.exitProMode();
             parent.handler.activity.disableFoodMode();
             // In full screen the "fs" ratio is applied and access$12700 is skipped; otherwise
-            // "4x3" is applied only while the timer is not shown.
+            // "4x3" is applied only when the switch did not come from a fling.
             if (MainActivity.fullScreenRatio)
             {
                 MainActivity.access$3600(parent.handler.activity, "fs");

@@ -20,7 +20,7 @@ final class RecordButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // While counting down, each click toggles between pausing and resuming the recording.
+        // While recording, each click toggles between pausing and resuming the recording.
         if (activity.isRecording) {
             if (!MainActivity.isControlsVisible) {
                 MainActivity.isControlsVisible = true;
