@@ -1,6 +1,5 @@
 package com.cyvolix.coolcam.util;
 
-import android.app.KeyguardManager;
 import android.content.Context;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -42,8 +41,9 @@ public class CameraFolderHelper {
         return !folder.isDirectory() || !folder.canWrite();
     }
 
-    /** True while the screen is locked. */
+    /** True while the save folder is there but locked against writing. */
     public static boolean isLocked(Context context) {
-        return ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked();
+        File folder = new File(new CameraFolderHelper(context).getSaveLocation());
+        return folder.isDirectory() && !folder.canWrite();
     }
 }
