@@ -66,13 +66,6 @@ public class BubbleSeekBar extends SeekBar {
         return getMax() == 0 ? min : min + (max - min) * getProgress() / getMax();
     }
 
-    /**
-     * Moves to the mark nearest to value.
-     */
-    public void setProgressFloat(float value) {
-        setProgress(max == min ? 0 : Math.round((value - min) * getMax() / (max - min)));
-    }
-
     public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.progressListener = listener;
     }

@@ -1,13 +1,11 @@
 package com.cyvolix.coolcam.engine.gl.process;
 
 /**
- * Counts the preview frames handed to the face tracker.
+ * Stand-in for the face engine's frame processor: no face SDK runs here, so a preview frame needs
+ * no work before it reaches the face tracker.
  */
 public final class FrameProcessor {
 
-    private long frameCount;
-
     public void process() {
-        frameCount++;
     }
 }
