@@ -1,6 +1,7 @@
 package com.cyvolix.coolcam.util;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +38,7 @@ public final class ViewGuard {
     }
 
     private static synchronized boolean isRepeat(Object key) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.uptimeMillis();
         Long last = lastTaps.put(key, now);
         return last != null && now - last < WINDOW;
     }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.glessential.GLRender;
 import com.cyvolix.coolcam.util.TimeFormatter;
+import com.cyvolix.coolcam.util.ViewGuard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -56,14 +58,17 @@ public class MainActivityTest {
     }
 
     /**
-     * The tap guard's last tap is kept in a static, which outlives a test, while the clock starts
-     * again with each one.
+     * The tap guards keep their last taps in statics, which outlive a test, so that a tap of the
+     * previous test is not taken for a repeat.
      */
     static void forgetTaps() {
         try {
             Field last = TimeFormatter.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0);
+            Field taps = ViewGuard.class.getDeclaredField("lastTaps");
+            taps.setAccessible(true);
+            ((Map<?, ?>) taps.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -18,6 +18,8 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.cyvolix.coolcam.util.ViewGuard;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,12 +43,27 @@ public class PhotoTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
-    /** Waits for the saving threads, then runs what they posted. */
+    /** Waits until the saving threads have ended, running what they post on the main thread. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            if (!workerRunning()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
         }
+        throw new AssertionError("the saving threads did not end");
+    }
+
+    /** The app's own threads are started unnamed, so they run as Thread-N. */
+    private static boolean workerRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Thread-") && thread.isAlive()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static File[] photos(MainActivity activity) {
@@ -58,12 +75,14 @@ public class PhotoTest {
     public void shutterSavesThePictureAndTheThumbnailShowsIt() throws Exception {
         MainActivity activity = MainActivityTest.openCameraScreen();
         tap(activity.shutterButton);
+        // a second tap within the guard's window is a repeat
+        tap(activity.shutterButton);
         settle();
         assertEquals(1, photos(activity).length);
         assertTrue(photos(activity)[0].length() > 0);
         assertTrue(activity.avatarView.getDrawable() instanceof BitmapDrawable);
-        // the next tap after the guard's window saves a second picture
-        Thread.sleep(600);
+        // the next tap after the window saves a second picture
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewGuard.WINDOW));
         tap(activity.shutterButton);
         settle();
         assertEquals(2, photos(activity).length);
