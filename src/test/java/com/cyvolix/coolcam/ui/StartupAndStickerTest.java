@@ -10,12 +10,15 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Looper;
-import android.preference.PreferenceManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyvolix.coolcam.db.FilterDatabase;
 import com.cyvolix.coolcam.effects.resource.EffectPaths;
+import com.cyvolix.coolcam.sticker.StickerItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +42,8 @@ public class StartupAndStickerTest {
         favourite.put("filter_favorite_name", "Lomo");
         FilterDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("filter_table", null, favourite);
         MainActivity activity = MainActivityTest.openCameraScreen();
-        for (int i = 0; i < 100 && PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("need_to_refresh_local_effect", true); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the start-up work runs on its own threads
+        PhotoTest.settle();
         assertTrue(new File(EffectPaths.getLocalEffectDir(), "10012_2").isDirectory());
         assertTrue(activity.pendingFilters.contains("LOMO"));
         assertEquals("delete", activity.downloadedEffectPaths.get(0));
@@ -59,6 +59,15 @@ public class StartupAndStickerTest {
         ((android.view.ViewGroup) activity.filterRecycler2).getChildAt(0).performClick();
         assertEquals(1, activity.stickerView.getBank().size());
         assertEquals(View.VISIBLE, activity.clearButton.getVisibility());
+        // a drag on the sticker moves it
+        StickerItem sticker = activity.stickerView.getBank().values().iterator().next();
+        RectF placed = new RectF(sticker.dstRect);
+        long now = SystemClock.uptimeMillis();
+        activity.stickerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, placed.centerX(), placed.centerY(), 0));
+        activity.stickerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, placed.centerX() + 20, placed.centerY() + 10, 0));
+        activity.stickerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, placed.centerX() + 20, placed.centerY() + 10, 0));
+        placed.offset(20, 10);
+        assertEquals(placed, sticker.dstRect);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.clearButton.performClick();
         assertTrue(activity.stickerView.getBank().isEmpty());
