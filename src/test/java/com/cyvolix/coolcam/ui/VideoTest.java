@@ -70,11 +70,13 @@ public class VideoTest {
         long now = SystemClock.uptimeMillis();
         activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 400));
-        // the clock that the time on screen reads runs for real: 1.2 s recorded, 1.5 s paused
-        Thread.sleep(1200);
+        // The time on screen reads the wall clock, so the recording is set to have started
+        // 2.5 s ago and the pause to have begun 1.5 s ago: 1 s recorded.
+        activity.longPressStartTime -= 2500;
+        activity.cameraController.recordStartTime = activity.longPressStartTime;
         activity.avatarView.performClick();
         assertTrue(activity.isRecordingPaused());
-        Thread.sleep(1500);
+        activity.cameraController.recordStartTime -= 1500;
         activity.avatarView.performClick();
         activity.canvasView.draw(new Canvas(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
         TextView time = activity.findViewById(R.id.tv_video_time);
