@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,21 +73,6 @@ public class FilterTest {
         ((SeekBar) activity.findViewById(R.id.vignette_seek_bar)).setProgress(9);
         assertEquals(1.0f, activity.glRender.vignetteStrength, 0.001f);
         assertTrue(activity.isVignetteEnabled());
-    }
-
-    @Test
-    public void theBeautyLevelsReachTheRenderer() {
-        MainActivity activity = MainActivityTest.openCameraScreen();
-        activity.beautyButton.performClick();
-        assertEquals(View.VISIBLE, activity.beautyLayout.getVisibility());
-        activity.beautyLevels.levels[0].setProgress(3);
-        assertTrue(activity.glRender.filterGroupNames.contains("group_beauty"));
-        activity.findViewById(R.id.beauty_tab_tone).performClick();
-        assertEquals(1, activity.beautyPager.getCurrentItem());
-        activity.beautyLevels.levels[1].setProgress(2);
-        assertTrue(activity.glRender.isToneEnabled());
-        assertTrue(activity.beautyOn);
-        assertEquals(View.VISIBLE, activity.beautyIndicator.getVisibility());
     }
 
     @Test

@@ -30,6 +30,7 @@ public class MoreTest {
     public void eachBeautyTabShowsItsPageAndSetsItsLevel() {
         MainActivity activity = MainActivityTest.openCameraScreen();
         activity.beautyButton.performClick();
+        assertEquals(View.VISIBLE, activity.beautyLayout.getVisibility());
         int[] tabs = {R.id.beauty_tab_skin, R.id.beauty_tab_tone, R.id.beauty_tab_facelift, R.id.beauty_tab_enlarge};
         for (int page = tabs.length - 1; page >= 0; page--) {
             activity.findViewById(tabs[page]).performClick();
@@ -42,6 +43,8 @@ public class MoreTest {
         assertEquals(4, prefs.getInt("preference_beauty_bigeyes_level", 0));
         assertTrue(activity.glRender.filterGroupNames.contains("group_beauty"));
         assertTrue(activity.glRender.isToneEnabled());
+        assertTrue(activity.beautyOn);
+        assertEquals(View.VISIBLE, activity.beautyIndicator.getVisibility());
     }
 
     @Test
