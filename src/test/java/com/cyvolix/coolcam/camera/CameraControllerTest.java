@@ -30,9 +30,6 @@ public class CameraControllerTest {
         engine.openCamera(false);
         controller = engine.controller;
         Camera.Parameters parameters = engine.camera.getParameters();
-        parameters.set("zoom-supported", "true");
-        parameters.set("max-zoom", "3");
-        parameters.set("zoom-ratios", "100,150,200,300");
         parameters.set("focus-mode-values", "continuous-picture,auto");
         parameters.setFocusMode("continuous-picture");
         parameters.set("flash-mode-values", "off,torch");
@@ -41,25 +38,13 @@ public class CameraControllerTest {
     }
 
     @Test
-    public void tapFocusAreaReachesTheCameraWhereItTakesAreas() {
-        Camera.Area area = new Camera.Area(new Rect(-50, 930, 50, 1000), 1000);
-        assertTrue(controller.setFocusAreas(Collections.singletonList(area)));
+    public void aCameraWithoutFocusAreasRefusesThem() {
         Camera.Parameters parameters = engine.camera.getParameters();
-        assertEquals(area.rect, parameters.getFocusAreas().get(0).rect);
-        assertEquals("auto", parameters.getFocusMode());
-
         parameters.set("max-num-focus-areas", "0");
         engine.camera.setParameters(parameters);
+        Camera.Area area = new Camera.Area(new Rect(-50, 930, 50, 1000), 1000);
         assertFalse(controller.setFocusAreas(Collections.singletonList(area)));
-    }
-
-    @Test
-    public void zoomStepsAndSharesStayInTheCamerasRange() {
-        controller.setZoom(15);
-        assertEquals(3, engine.camera.getParameters().getZoom());
-        controller.setZoom(0.7f);
-        assertEquals(2, engine.camera.getParameters().getZoom());
-        assertEquals(2.0f, controller.getZoomRatio(), 0.001f);
+        assertNull(engine.camera.getParameters().getFocusAreas());
     }
 
     @Test

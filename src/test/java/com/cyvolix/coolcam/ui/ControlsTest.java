@@ -34,16 +34,16 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
 
-    /** The open camera takes focus areas, exposure lock, zoom and the scene modes. */
+    /** The open camera takes focus areas, exposure lock, zoom up to step 20 and the scene modes. */
     static Camera.Parameters offer(MainActivity activity) {
         Camera.Parameters parameters = activity.cameraController.controller.getParameters();
         parameters.set("max-num-focus-areas", "1");
         parameters.set("focus-mode-values", "continuous-picture,auto");
         parameters.set("auto-exposure-lock-supported", "true");
         parameters.set("zoom-supported", "true");
-        parameters.set("max-zoom", "30");
+        parameters.set("max-zoom", "20");
         StringBuilder ratios = new StringBuilder("100");
-        for (int step = 1; step <= 30; step++) {
+        for (int step = 1; step <= 20; step++) {
             ratios.append(',').append(100 + 10 * step);
         }
         parameters.set("zoom-ratios", ratios.toString());
@@ -71,8 +71,9 @@ public class ControlsTest {
         offer(activity);
         activity.rearCameraIcon.performClick();
         assertEquals(15, activity.cameraController.controller.getParameters().getZoom());
+        // the 3x preset asks for step 30, which this camera tops at 20
         activity.rearCameraIcon.performClick();
-        assertEquals(30, activity.cameraController.controller.getParameters().getZoom());
+        assertEquals(20, activity.cameraController.controller.getParameters().getZoom());
         activity.rearCameraIcon.performClick();
         assertEquals(0, activity.cameraController.controller.getParameters().getZoom());
 
