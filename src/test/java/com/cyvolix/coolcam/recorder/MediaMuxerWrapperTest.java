@@ -92,17 +92,20 @@ public class MediaMuxerWrapperTest {
         MediaMuxerWrapper muxer = new MediaMuxerWrapper(new File(folder.getRoot(), "b.mp4").getPath());
         MediaEncoder track = new AudioEncoder(muxer, listener);
 
+        long start = System.nanoTime() / 1000L;
         long before = track.getPTSUs();
         muxer.audioTrack.pause();
-        Thread.sleep(400);
         long paused = track.getPTSUs();
+        Thread.sleep(400);
+        assertEquals(paused, track.getPTSUs());
         muxer.audioTrack.resume();
         Thread.sleep(100);
         long after = track.getPTSUs();
+        long elapsed = System.nanoTime() / 1000L - start;
 
-        assertTrue(paused - before < 50000);
-        assertTrue(after - before >= 100000);
-        assertTrue(after - before < 400000);
+        // at least 100 ms have passed since the resume, and the pause of at least 400 ms is left out
+        assertTrue(after - paused >= 100000);
+        assertTrue(after - before <= elapsed - 400000);
 
         // A recording that never started its muxer ends in the error GLRender reports.
         assertThrows(IllegalStateException.class, muxer::stopRecording);

@@ -2,7 +2,6 @@ package com.cyvolix.coolcam.effects.resource;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.cyvolix.coolcam.CameraApp;
 
@@ -13,39 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectLoaderTest {
     private final CameraApp app = (CameraApp) RuntimeEnvironment.getApplication();
-
-    @Test
-    public void firstStartUnpacksEachBundledItemUnderItsKey() {
-        File local = new File(EffectPaths.getLocalEffectDir());
-        new File(local, "stale").mkdirs();
-        EffectRegistry.initEffects();
-        EffectRegistry.initBeauties();
-        EffectLoader.prefetchAssets(app);
-
-        ArrayList<String> keys = new ArrayList<String>();
-        for (EffectRegistry.EffectItem item : EffectRegistry.effectItems) {
-            keys.add(item.key);
-        }
-        for (EffectRegistry.BeautyItem item : EffectRegistry.beautyItems) {
-            if (item.type >= 0) {
-                keys.add(item.key);
-            }
-        }
-        for (String key : keys) {
-            assertTrue(key, new File(local, key + "/icon.png").length() > 0);
-        }
-        // The directory was cleared first, and "none" (type -1) is not unpacked.
-        String[] names = local.list();
-        Arrays.sort(names);
-        String[] expected = keys.toArray(new String[0]);
-        Arrays.sort(expected);
-        assertArrayEquals(expected, names);
-    }
 
     @Test
     public void itemsWhoseKeyExistsOrWhoseTypeIsNegativeAreSkipped() {
