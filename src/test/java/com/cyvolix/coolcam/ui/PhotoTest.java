@@ -2,13 +2,17 @@ package com.cyvolix.coolcam.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -17,7 +21,9 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.util.ViewGuard;
 
 import org.junit.Test;
@@ -117,6 +123,43 @@ public class PhotoTest {
             assertEquals(mode, PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_flash", null));
             assertEquals(mode.substring(6), activity.cameraController.controller.getParameters().getFlashMode());
         }
+    }
+
+    @Test
+    public void hdrMergesAnExposureBracketIntoOnePhoto() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        Camera.Parameters parameters = activity.cameraController.controller.getParameters();
+        parameters.set("min-exposure-compensation", "-4");
+        parameters.set("max-exposure-compensation", "4");
+        parameters.set("exposure-compensation-step", "0.5");
+        activity.findViewById(R.id.ib_more).performClick();
+        ((ViewGroup) activity.findViewById(R.id.more_list)).getChildAt(0).performClick();
+        tap(activity.shutterButton);
+        settle();
+        assertEquals(1, photos(activity).length);
+        // the merge is encoded anew, not the camera's JPEG as it came
+        assertNotEquals(new File("stubs/camera/picture.jpg").length(), photos(activity)[0].length());
+    }
+
+    @Test
+    public void theDateStampIsDrawnOnThePhoto() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString("preference_stamp_dateformat", "preference_stamp_dateformat_yyyymmdd").apply();
+        tap(activity.shutterButton);
+        settle();
+        // white text over the grass at the bottom right, where the camera's picture has none
+        Bitmap photo = BitmapFactory.decodeFile(photos(activity)[0].getPath());
+        Bitmap picture = BitmapFactory.decodeFile("stubs/camera/picture.jpg");
+        int white = 0;
+        for (int y = photo.getHeight() * 3 / 4; y < photo.getHeight(); y++) {
+            for (int x = photo.getWidth() / 2; x < photo.getWidth(); x++) {
+                if (Color.red(photo.getPixel(x, y)) - Color.red(picture.getPixel(x, y)) > 60) {
+                    white++;
+                }
+            }
+        }
+        assertTrue(white > 5);
     }
 
     @Test
