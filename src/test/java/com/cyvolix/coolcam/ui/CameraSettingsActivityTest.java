@@ -195,14 +195,15 @@ public class CameraSettingsActivityTest {
     }
 
     @Test
-    public void feedbackAndDataPrivacyOpenTheirScreensOneTapAtATime() throws Exception {
+    public void feedbackAndDataPrivacyOpenTheirScreensOneTapAtATime() {
         open();
         tap("preference_feedback");
         assertEquals(CameraFeedBackMoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        // a second tap within 500 ms of the first is dropped
+        // a tap within 500 ms of the last one taken is dropped (the guard reads the wall clock)
+        fragment.lastClickTime = System.currentTimeMillis();
         tap("preference_privacy");
         assertNull(shadowOf(activity).getNextStartedActivity());
-        Thread.sleep(510);
+        fragment.lastClickTime = 0;
         tap("preference_privacy");
         Intent privacy = shadowOf(activity).getNextStartedActivity();
         PrivacyDetailActivity page = Robolectric.buildActivity(PrivacyDetailActivity.class, privacy).setup().get();
