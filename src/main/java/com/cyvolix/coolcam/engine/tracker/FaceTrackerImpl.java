@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the face SDK's tracker: no face SDK runs here, so it finds no faces. It takes the
+ * frames and asks for a render after each, as a tracker does when its results are ready.
+ */
 package com.cyvolix.coolcam.engine.tracker;
 
 import android.graphics.PointF;
@@ -5,10 +9,6 @@ import android.graphics.PointF;
 import com.cyvolix.coolcam.constant.Rotation;
 import com.cyvolix.coolcam.engine.FaceTracker;
 
-/**
- * Stand-in tracker: no face SDK runs here, so it finds no faces. It takes the frames and asks
- * for a render after each, as a tracker does when its results are ready.
- */
 public final class FaceTrackerImpl implements FaceTracker {
 
     private final FaceTracker.RenderListener listener;
