@@ -176,4 +176,15 @@ public class PhotoTest {
         BitmapFactory.decodeFile(output.getPath(), bounds);
         assertEquals(PICTURE_WIDTH, bounds.outWidth);
     }
+
+    @Test
+    public void thePhotoGoesToTheSaveFolderChosenInTheSettings() throws Exception {
+        File chosen = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Chosen");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("preference_save_location", chosen.getPath()).apply();
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        tap(activity.shutterButton);
+        settle();
+        assertEquals(1, chosen.listFiles().length);
+    }
 }
