@@ -1,6 +1,7 @@
 package com.cyvolix.coolcam.ui;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.os.Looper;
 
 import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.glessential.GLRender;
+import com.cyvolix.coolcam.image.singleselector.ImageProductionActivity;
 import com.cyvolix.coolcam.util.TimeFormatter;
 import com.cyvolix.coolcam.util.ViewGuard;
 
@@ -91,6 +93,24 @@ public class MainActivityTest {
         render.onDrawFrame(null);
         assertTrue(drawn[0]);
         assertSame(activity.previewContainer, activity.canvasView.getParent());
+    }
+
+    @Test
+    public void theGalleryButtonOpensTheGalleryOnTheSaveFolder() {
+        MainActivity activity = openCameraScreen();
+        activity.findViewById(R.id.ib_prime).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageProductionActivity.class.getName(), gallery.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSettingsButtonOpensTheSettingsWithTheCamerasSide() {
+        MainActivity activity = openCameraScreen();
+        activity.findViewById(R.id.ib_settings).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertFalse(settings.getBooleanExtra("isCameraFacingFront", true));
+        assertFalse(settings.getBooleanExtra("isCollageMode", true));
     }
 
     @Test
