@@ -67,6 +67,11 @@ public class MoreTest {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(photos[0].getPath(), bounds);
         assertEquals(2 * 120, bounds.outHeight);
+        // the collage's 1x1 layout is a single picture again
+        activity.collageButton.performClick();
+        assertTrue(activity.isCollageMode);
+        activity.findViewById(R.id.ib_ratio_1x1).performClick();
+        assertFalse(activity.isCollageMode);
     }
 
     @Test
