@@ -100,6 +100,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         mediaAdapter.items = mediaPaths;
         recyclerView.setAdapter(mediaAdapter);
         recyclerView.addOnScrollListener(new ShowProductionImageActivity$12(this));
+        pageState.bind(recyclerView);
 
         favoriteButton = (ImageView) findViewById(R.id.btn_favorite);
         indicatorText = (TextView) findViewById(R.id.tv_indicator);
@@ -255,11 +256,28 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         }
     }
 
-    /** The current page; bind glides the pager to it, and the scroll listener then refreshes. */
+    /**
+     * The current page; bind glides the pager to it, and the scroll listener then refreshes. Bound
+     * once, it also snaps the pager as a pager snap helper does: scrolling that goes idle between
+     * pages glides on to the nearest whole page.
+     */
     static final class PageState {
         int currentIndex;
+        RecyclerView boundView;
 
         void bind(RecyclerView recyclerView) {
+            if (boundView != recyclerView) {
+                boundView = recyclerView;
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                        int page = recyclerView.getWidth();
+                        if (newState == 0 && page > 0 && recyclerView.getScrollX() % page != 0) {
+                            recyclerView.c((recyclerView.getScrollX() + page / 2) / page);
+                        }
+                    }
+                });
+            }
             recyclerView.c(currentIndex);
         }
     }

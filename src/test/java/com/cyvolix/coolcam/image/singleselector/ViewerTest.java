@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyvolix.coolcam.R;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -64,6 +67,45 @@ public class ViewerTest extends MediaStoreTest {
         assertEquals(video, viewer.currentPath);
         assertEquals(View.VISIBLE, viewer.playButton.getVisibility());
         assertEquals(View.GONE, viewer.editButton.getVisibility());
+    }
+
+    /** A finger drawn across the screen from fromX to toX in the given time, then lifted. */
+    static void swipe(View screen, float fromX, float toX, long millis) {
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 640, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + millis * i / 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, 640, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, toX, 640, 0));
+        settle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aSwipeEndsOnAWholePageThatTheControlsActOn() throws Exception {
+        ShowProductionImageActivity viewer = openViewer(open(new Intent()).get(), 2);
+        View screen = viewer.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        // slow drags that stop short of half a page and past it
+        swipe(screen, 600, 350, 2000);
+        assertEquals(720, viewer.recyclerView.getScrollX());
+        assertEquals("2/3", indicator(viewer));
+        swipe(screen, 600, 150, 2000);
+        assertEquals(1440, viewer.recyclerView.getScrollX());
+        assertEquals("3/3", indicator(viewer));
+        viewer.favoriteButton.performClick();
+        assertEquals(photo1, FavoritesManager.favorites.get(0).path);
+
+        // a fling back
+        swipe(screen, 200, 500, 60);
+        int page = viewer.recyclerView.getScrollX() / 720;
+        assertTrue(page < 2);
+        assertEquals(page * 720, viewer.recyclerView.getScrollX());
+        assertEquals(page + 1 + "/3", indicator(viewer));
+        String shown = viewer.mediaPaths.get(page);
+        delete(viewer);
+        assertFalse(new File(shown).exists());
     }
 
     @Test
