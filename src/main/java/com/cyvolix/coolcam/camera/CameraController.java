@@ -9,9 +9,9 @@ import java.util.List;
 
 /**
  * The open camera's parameters: exposure, flash, focus, zoom, and the scene, white balance, colour
- * effect and ISO stored by the pro panels. A change the camera refuses throws RuntimeException, as
- * Camera.setParameters does. Callers lock on this object to check ready and change the camera
- * together.
+ * effect and ISO stored by the pro panels, and the grid's noise reduction. A change the camera
+ * refuses throws RuntimeException, as Camera.setParameters does. Callers lock on this object to
+ * check ready and change the camera together.
  */
 public class CameraController {
     // True while the preview runs.
@@ -71,8 +71,8 @@ public class CameraController {
     }
 
     /**
-     * Applies the scene, white balance, colour effect and ISO stored in the settings, each where
-     * the camera offers it.
+     * Applies the scene, white balance, colour effect, ISO and noise reduction stored in the
+     * settings, each where the camera offers it.
      */
     public final void updatePreview() {
         Camera camera = engine.camera;
@@ -96,6 +96,12 @@ public class CameraController {
         String iso = prefs.getString("preference_iso", "auto");
         if (contains(getIsoValues(parameters), iso)) {
             parameters.set("iso", iso);
+        }
+        // Noise reduction under the vendor keys denoise and denoise-values.
+        String denoise = prefs.getBoolean("preference_noise_reduction", false) ? "denoise-on" : "denoise-off";
+        String denoiseValues = parameters.get("denoise-values");
+        if (denoiseValues != null && Arrays.asList(denoiseValues.split(",")).contains(denoise)) {
+            parameters.set("denoise", denoise);
         }
         camera.setParameters(parameters);
     }

@@ -654,6 +654,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     protected void onResume() {
         super.onResume();
         current = this;
+        // The settings may have changed the grid's switches.
+        readGridStates(PreferenceManager.getDefaultSharedPreferences(this));
+        settingsPanel.observable.notifyChanged();
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             showCameraPermissionDialog();
             return;
@@ -1488,7 +1491,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     /**
-     * Noise reduction, chosen in the grid, is applied again to the camera after a switch.
+     * Noise reduction, chosen in the grid, goes to the camera, and again after a switch.
      */
     void enableNoiseReduction() {
         if (cameraController.controller != null) {
@@ -1957,6 +1960,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         randomFilterActive = false;
         needsScrollReset = true;
         filterButton.setImageResource(R.drawable.ic_filter);
+        updateHdrIndicator();
     }
 
     /**
@@ -2070,17 +2074,22 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
             "blur", "reduction", "stamp", "watermark", "night", "sound"};
 
     /**
-     * The grid's states as the preferences and the defaults have them.
+     * The grid's states as the preferences and the defaults have them. The states that the settings
+     * don't change (HDR, touch, blur, and night, dimmed on the manual page) are read once.
      */
     private void readGridStates(SharedPreferences prefs) {
-        hdrStates = new ArrayList<>();
-        for (String item : GRID_ITEMS) {
-            hdrStates.add(item + "_off");
+        if (hdrStates == null) {
+            hdrStates = new ArrayList<>();
+            for (String item : GRID_ITEMS) {
+                hdrStates.add(item + "_off");
+            }
+            hdrStates.set(10, prefs.getString("preference_scene", "auto").equals("night") ? "night_on" : "night_off");
         }
         hdrStates.set(1, prefs.getString("preference_timer", "0").equals("0") ? "timer_off" : "timer_on");
         hdrStates.set(3, prefs.getString("preference_grid", "preference_grid_none").equals("preference_grid_3x3") ? "grid_on" : "grid_off");
         hdrStates.set(4, prefs.getBoolean("preference_straighten", false) ? "level_on" : "level_off");
         hdrStates.set(5, prefs.getBoolean("preference_f_camera_mirror", true) ? "mirror_on" : "mirror_off");
+        hdrStates.set(7, prefs.getBoolean("preference_noise_reduction", false) ? "reduction_on" : "reduction_off");
         hdrStates.set(8, prefs.getString("preference_stamp_dateformat", "preference_stamp_dateformat_none")
                 .equals("preference_stamp_dateformat_none") ? "stamp_off" : "stamp_on");
         hdrStates.set(9, prefs.getBoolean("preference_photo_watermark", false) ? "watermark_on" : "watermark_off");
@@ -2160,7 +2169,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
 
     /** Noise reduction. */
     void handleAction7() {
-        setGridState(7, !hdrStates.get(7).equals("reduction_on"));
+        toggleGridPreference(7, "preference_noise_reduction", false);
         enableNoiseReduction();
     }
 

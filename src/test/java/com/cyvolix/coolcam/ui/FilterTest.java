@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.cyvolix.coolcam.R;
@@ -43,6 +44,10 @@ public class FilterTest {
         assertTrue(activity.glRender.filterGroupNames.contains("group_filter"));
         pick(activity, FilterType.SKETCH);
         assertEquals(FilterType.SKETCH, activity.glRender.filterType);
+        // HDR, chosen in the more grid, waits for the filter's end
+        activity.findViewById(R.id.ib_more).performClick();
+        ((ViewGroup) activity.findViewById(R.id.more_list)).getChildAt(0).performClick();
+        assertEquals("hdr_useless", activity.hdrStates.get(0));
 
         activity.findViewById(R.id.ib_random_filter).performClick();
         FilterType random = activity.glRender.filterType;
@@ -52,6 +57,7 @@ public class FilterTest {
         assertEquals(FilterType.NONE, activity.glRender.filterType);
         assertFalse(activity.glRender.filterGroupNames.contains("group_filter"));
         assertFalse(activity.filterOn);
+        assertEquals("hdr_on", activity.hdrStates.get(0));
         assertNotEquals(null, random);
     }
 

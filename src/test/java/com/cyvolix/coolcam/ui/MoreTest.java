@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyvolix.coolcam.R;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.time.Duration;
@@ -74,16 +76,25 @@ public class MoreTest {
         assertFalse(activity.isCollageMode);
     }
 
+    /** Whether the more grid shows the item as chosen. */
+    static boolean highlighted(MainActivity activity, int item) {
+        TextView view = (TextView) ((ViewGroup) activity.findViewById(R.id.more_list)).getChildAt(item);
+        return view.getCurrentTextColor() == activity.getResources().getColor(R.color.primary_color);
+    }
+
     @Test
     public void eachItemOfTheMoreGridTurnsItsStateOver() {
         MainActivity activity = MainActivityTest.openCameraScreen();
+        activity.cameraController.controller.getParameters().set("denoise-values", "denoise-off,denoise-on");
         activity.findViewById(R.id.ib_more).performClick();
         assertEquals(View.VISIBLE, activity.moreMenu.getVisibility());
         ViewGroup grid = activity.findViewById(R.id.more_list);
         for (int item = 0; item < 12; item++) {
             String before = activity.hdrStates.get(item);
+            boolean wasHighlighted = highlighted(activity, item);
             grid.getChildAt(item).performClick();
             assertFalse("item " + item, before.equals(activity.hdrStates.get(item)));
+            assertEquals("item " + item, !wasHighlighted, highlighted(activity, item));
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         assertEquals("3", prefs.getString("preference_timer", null));
@@ -92,5 +103,29 @@ public class MoreTest {
         assertEquals("night", prefs.getString("preference_scene", null));
         assertTrue(activity.glRender.filterGroupNames.contains("group_tilt_shift"));
         assertTrue(activity.isTiltShiftOn());
+        assertEquals("denoise-on", activity.cameraController.controller.getParameters().get("denoise"));
+        // the stored switches, night and noise reduction among them, are kept across a restart
+        MainActivity restarted = MainActivityTest.openCameraScreen();
+        for (int item : new int[]{1, 3, 4, 5, 7, 8, 9, 10, 11}) {
+            assertEquals(activity.hdrStates.get(item), restarted.hdrStates.get(item));
+        }
+    }
+
+    @Test
+    public void theGridShowsTheSwitchesChangedInTheSettings() {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        activity.findViewById(R.id.ib_more).performClick();
+        ((ViewGroup) activity.findViewById(R.id.more_list)).getChildAt(0).performClick();
+        activity.findViewById(R.id.ib_settings).performClick();
+        assertEquals(CameraSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the settings turn four switches on; then back to the camera screen
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_timer", "5")
+                .putString("preference_grid", "preference_grid_3x3").putString("preference_stamp_dateformat", "preference_stamp_dateformat_yyyymmdd")
+                .putBoolean("preference_photo_watermark", true).apply();
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
+        for (int item : new int[]{0, 1, 3, 8, 9}) {
+            assertTrue("item " + item, highlighted(activity, item));
+        }
     }
 }

@@ -8,8 +8,8 @@ import java.util.Locale;
 /**
  * The "more" grid: twelve switches, one per entry of the activity's state list (MainActivity
  * .hdrStates; entry 0 HDR "hdr_on"/"hdr_off", 2 touch shot, 10 night, ...). Each item is named
- * after its state without the suffix, highlighted while the state ends in "_on" and dimmed,
- * taking no taps, while it ends in "_useless". A tap hands the position (0-11) to the listener,
+ * after its state without the suffix, highlighted while the state is on ("_on", or the blur's
+ * "blur_radial" and "blur_line") and dimmed, taking no taps, while it ends in "_useless". A tap hands the position (0-11) to the listener,
  * which switches the state; the grid then shows the new one.
  */
 public class CollageController extends OptionAdapter {
@@ -25,7 +25,7 @@ public class CollageController extends OptionAdapter {
 
     @Override
     protected boolean isSelected(String state) {
-        return state.endsWith("_on");
+        return !state.endsWith("_off") && !state.endsWith("_useless");
     }
 
     @Override
