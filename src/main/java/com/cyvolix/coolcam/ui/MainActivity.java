@@ -1885,7 +1885,12 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void chooseFilter(int position) {
         FilterType type = FilterType.values()[position];
-        glRender.setFilterType(type);
+        if (com.cyvolix.coolcam.filter.helper.FilterTypeHelper.isLookupType(type)) {
+            // Its lookup image comes with the thumbnails' archive, unpacked at each start.
+            glRender.setLutFilterType(new File(getFilesDir(), "lookup/" + type.name().toLowerCase(java.util.Locale.US) + ".png").getPath(), type);
+        } else {
+            glRender.setFilterType(type);
+        }
         filterManager.setSelection(position);
         filterOn = type != FilterType.NONE;
         // A filter comes with the vignette that the panel's slider sets.
@@ -2274,18 +2279,15 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     /**
-     * While the compare button is held the preview shows no colour filter.
+     * While the compare button is held the preview shows no edit: a pass-through takes the place
+     * of the edit chain (slot 1, after the camera input), which comes back as it was on release.
      */
     static void showOriginalPreview(MainActivity activity) {
-        activity.filterType = activity.glRender.filterType;
-        activity.glRender.setFilterType(FilterType.NONE);
+        activity.glRender.mainFilterChain.setFilter(com.cyvolix.coolcam.filter.helper.FilterFactory.create(FilterType.NONE), 1);
     }
 
     static void restoreEditedPreview(MainActivity activity) {
-        if (activity.filterType != null) {
-            activity.glRender.setFilterType(activity.filterType);
-            activity.filterType = null;
-        }
+        activity.glRender.mainFilterChain.setFilter(activity.glRender.stickerFilterChain, 1);
     }
 
     /**

@@ -3,9 +3,13 @@ package com.cyvolix.coolcam.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.opengl.GLUtils;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,12 +17,28 @@ import android.widget.SeekBar;
 
 import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.db.FilterDatabase;
+import com.cyvolix.coolcam.filter.base.DefaultFilter;
+import com.cyvolix.coolcam.filter.base.FilterGroup;
 import com.cyvolix.coolcam.filter.helper.FilterType;
+import com.cyvolix.coolcam.filter.lookup.LookUpFilter;
+import com.cyvolix.coolcam.glessential.GLRender;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
@@ -56,14 +76,63 @@ public class FilterTest {
     }
 
     @Test
-    public void comparingShowsTheUnfilteredPreviewWhileHeld() {
+    public void holdingCompareShowsThePreviewWithNoEditAndReleaseRestoresTheChain() throws Exception {
         MainActivity activity = withFilterPanel();
         pick(activity, FilterType.VIVID);
+        GLRender render = activity.glRender;
+        render.onDrawFrame(null);
+        List<?> edits = new ArrayList<>(filters(render.stickerFilterChain));
         long now = SystemClock.uptimeMillis();
         activity.beautyIndicator.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        assertEquals(FilterType.NONE, activity.glRender.filterType);
+        render.onDrawFrame(null);
+        // a pass-through between the camera input and the screen: no filter, vignette or white balance
+        assertTrue(filters(render.mainFilterChain).get(1) instanceof DefaultFilter);
         activity.beautyIndicator.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertEquals(FilterType.VIVID, activity.glRender.filterType);
+        render.onDrawFrame(null);
+        assertSame(render.stickerFilterChain, filters(render.mainFilterChain).get(1));
+        assertEquals(edits, filters(render.stickerFilterChain));
+        assertEquals(Arrays.asList("none", "group_white_balance", "group_filter", "group_vignette "), render.filterGroupNames);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = FilterTest.ShadowUploads.class)
+    public void aLookupEntryDrawsThePreviewAndThePhotoThroughItsImage() throws Exception {
+        MainActivity activity = withFilterPanel();
+        // the start unpacks the lookup images on its own thread
+        PhotoTest.settle();
+        ShadowUploads.colours.clear();
+        pick(activity, FilterType.OUTSIDE_R2);
+        activity.glRender.onDrawFrame(null);
+        int slot = activity.glRender.filterGroupNames.indexOf("group_filter");
+        assertTrue(filters(activity.glRender.stickerFilterChain).get(slot) instanceof LookUpFilter);
+        int colour = BitmapFactory.decodeFile(new File(activity.getFilesDir(), "lookup/outside_r2.png").getPath()).getPixel(0, 0);
+        assertEquals(1, Collections.frequency(ShadowUploads.colours, colour));
+        // the photo is drawn on the GL thread through a lookup filter of its own on the same image
+        PhotoTest.tap(activity.shutterButton);
+        PhotoTest.settle();
+        for (int i = 0; i < 250 && Collections.frequency(ShadowUploads.colours, colour) < 2; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(2, Collections.frequency(ShadowUploads.colours, colour));
+    }
+
+    /** The filters a group draws, in order. */
+    static List<?> filters(FilterGroup group) throws ReflectiveOperationException {
+        Field filters = FilterGroup.class.getDeclaredField("filters");
+        filters.setAccessible(true);
+        return (List<?>) filters.get(group);
+    }
+
+    /** Keeps the first pixel of each image that goes up as a GL texture. */
+    @Implements(GLUtils.class)
+    public static class ShadowUploads {
+        static final List<Integer> colours = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
+            colours.add(bitmap.getPixel(0, 0));
+        }
     }
 
     @Test
