@@ -42,7 +42,9 @@ import com.cyvolix.coolcam.CameraApp;
 import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.camera.CameraEngine;
 import com.cyvolix.coolcam.filter.base.BaseFilter;
+import com.cyvolix.coolcam.filter.helper.FilterFactory;
 import com.cyvolix.coolcam.filter.helper.FilterType;
+import com.cyvolix.coolcam.filter.helper.FilterTypeHelper;
 import com.cyvolix.coolcam.glessential.CameraState;
 import com.cyvolix.coolcam.glessential.CameraSurface;
 import com.cyvolix.coolcam.glessential.GLRender;
@@ -1888,7 +1890,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void chooseFilter(int position) {
         FilterType type = FilterType.values()[position];
-        if (com.cyvolix.coolcam.filter.helper.FilterTypeHelper.isLookupType(type)) {
+        if (FilterTypeHelper.isLookupType(type)) {
             // Its lookup image comes with the thumbnails' archive, unpacked at each start.
             glRender.setLutFilterType(new File(getFilesDir(), "lookup/" + type.name().toLowerCase(java.util.Locale.US) + ".png").getPath(), type);
         } else {
@@ -2292,7 +2294,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * of the edit chain (slot 1, after the camera input), which comes back as it was on release.
      */
     static void showOriginalPreview(MainActivity activity) {
-        activity.glRender.mainFilterChain.setFilter(com.cyvolix.coolcam.filter.helper.FilterFactory.create(FilterType.NONE), 1);
+        activity.glRender.mainFilterChain.setFilter(FilterFactory.create(FilterType.NONE), 1);
     }
 
     static void restoreEditedPreview(MainActivity activity) {
