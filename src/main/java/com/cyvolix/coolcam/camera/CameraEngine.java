@@ -1,17 +1,22 @@
 package com.cyvolix.coolcam.camera;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
+import android.preference.PreferenceManager;
 import android.view.WindowManager;
 
+import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.device.DeviceCapability;
 import com.cyvolix.coolcam.ui.MyPreferenceFragment;
 import com.cyvolix.coolcam.glessential.GLRender;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -48,9 +53,10 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener {
     }
 
     /**
-     * Opens the first camera facing the asked way (the first camera when none does) and sets its
-     * largest picture size with the largest preview size of that aspect. A device with no camera
-     * leaves cameraOpened false.
+     * Opens the first camera facing the asked way (the first camera when none does) and sets the
+     * picture size of the quality that the settings give that camera, of its largest picture's
+     * aspect, with the largest preview size of that aspect. A device with no camera leaves
+     * cameraOpened false.
      */
     public final void openCamera(boolean front) {
         synchronized (controller) {
@@ -78,8 +84,12 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener {
             Camera.Parameters parameters = camera.getParameters();
             Camera.Size picture = chooseBestSize(parameters.getSupportedPictureSizes());
             if (picture != null) {
-                parameters.setPictureSize(picture.width, picture.height);
                 float aspect = (float) picture.width / picture.height;
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                picture = choosePictureSize(parameters.getSupportedPictureSizes(), aspect, isFacingFront
+                        ? prefs.getString("front_camera_resolution", context.getString(R.string.preference_default_front_camera_quality))
+                        : prefs.getString("rear_camera_resolution", context.getString(R.string.preference_default_rear_camera_quality)));
+                parameters.setPictureSize(picture.width, picture.height);
                 // The largest preview of the picture's aspect; the camera's own when none has it.
                 Camera.Size preview = null;
                 for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
@@ -117,6 +127,11 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener {
                 return;
             }
             camera.startPreview();
+            // The settings' face detection runs while previewing, on a camera that detects faces.
+            if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("preference_face_detection", false)
+                    && camera.getParameters().getMaxNumDetectedFaces() > 0) {
+                camera.startFaceDetection();
+            }
             controller.ready = true;
         }
         if (previewListener != null) {
@@ -250,7 +265,8 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener {
     }
 
     /**
-     * Sets the picture's rotation from the device's orientation and marks the camera busy.
+     * Sets the picture's rotation from the device's orientation and the shutter sound from the
+     * settings, and marks the camera busy.
      */
     private Camera startCapture() {
         Camera c = camera;
@@ -260,6 +276,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener {
         Camera.Parameters parameters = c.getParameters();
         parameters.setRotation(isFacingFront ? (sensorOrientation - orientation + 360) % 360 : (sensorOrientation + orientation) % 360);
         c.setParameters(parameters);
+        c.enableShutterSound(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("preference_shutter_sound", true));
         controller.ready = false;
         return c;
     }
@@ -277,6 +294,26 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener {
             }
         }
         return best;
+    }
+
+    /**
+     * The picture size of the settings' quality among the sizes of this aspect: high the largest,
+     * low the smallest, medium the middle one.
+     */
+    private static Camera.Size choosePictureSize(List<Camera.Size> sizes, float aspect, String quality) {
+        List<Camera.Size> ofAspect = new ArrayList<>();
+        for (Camera.Size size : sizes) {
+            if (Math.abs((float) size.width / size.height - aspect) < 0.05f) {
+                ofAspect.add(size);
+            }
+        }
+        Collections.sort(ofAspect, new Comparator<Camera.Size>() {
+            @Override
+            public int compare(Camera.Size a, Camera.Size b) {
+                return a.width * a.height - b.width * b.height;
+            }
+        });
+        return ofAspect.get(quality.endsWith("_high") ? ofAspect.size() - 1 : quality.endsWith("_low") ? 0 : ofAspect.size() / 2);
     }
 
     public static class CameraInfo {

@@ -1526,11 +1526,12 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     /**
-     * The lens presets of the side in use.
+     * The lens presets of the side in use, when the settings show the zoom lens.
      */
     void updateZoomLensVisibility() {
-        rearCameraIcon.setVisibility(glRender.useFrontCamera ? View.GONE : View.VISIBLE);
-        frontCameraIcon.setVisibility(glRender.useFrontCamera ? View.VISIBLE : View.GONE);
+        boolean lens = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_photo_zoom_lens", false);
+        rearCameraIcon.setVisibility(lens && !glRender.useFrontCamera ? View.VISIBLE : View.GONE);
+        frontCameraIcon.setVisibility(lens && glRender.useFrontCamera ? View.VISIBLE : View.GONE);
     }
 
     /**

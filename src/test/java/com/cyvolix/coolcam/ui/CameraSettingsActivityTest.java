@@ -18,6 +18,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,8 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -58,7 +64,11 @@ public class CameraSettingsActivityTest {
 
     /** Opens the settings and waits for the list, which comes 200 ms later, and past the click guard. */
     private void open() {
-        activity = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        open(null);
+    }
+
+    private void open(Intent intent) {
+        activity = Robolectric.buildActivity(CameraSettingsActivity.class, intent).setup().get();
         idle(Duration.ofSeconds(1));
         fragment = (MyPreferenceFragment) activity.getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT");
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -66,6 +76,21 @@ public class CameraSettingsActivityTest {
 
     private static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** The camera screen's Settings button: the screen pauses and the settings open. */
+    private void openFrom(MainActivity camera) {
+        camera.findViewById(R.id.ib_settings).performClick();
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(camera);
+        open(shadowOf(camera).getNextStartedActivity());
+    }
+
+    /** The settings' back button: the camera screen resumes and its surface, created again, opens the camera. */
+    private void backTo(MainActivity camera) {
+        activity.findViewById(R.id.back).performClick();
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(camera);
+        camera.glRender.onSurfaceCreated(null, null);
+        idle(Duration.ZERO);
     }
 
     /** Taps the row of the preference with this key. */
@@ -113,6 +138,59 @@ public class CameraSettingsActivityTest {
         open();
         tap("preference_f_camera_mirror");
         assertFalse(prefs.getBoolean("preference_f_camera_mirror", true));
+    }
+
+    @Test
+    public void pictureQualityRowsSetThePictureSizeOfTheirCamera() {
+        MainActivity camera = MainActivityTest.openCameraScreen();
+        // the camera's sizes are 320x240, 640x480 and 800x600; medium by default
+        assertEquals(640, camera.cameraController.controller.getParameters().getPictureSize().width);
+        openFrom(camera);
+        tap("rear_camera_resolution");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        tap("front_camera_resolution");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        backTo(camera);
+        assertEquals(320, camera.cameraController.controller.getParameters().getPictureSize().width);
+    }
+
+    @Test
+    public void zoomLensRowShowsTheLensButtonOfTheSideInUse() {
+        MainActivity camera = MainActivityTest.openCameraScreen();
+        assertEquals(View.GONE, camera.rearCameraIcon.getVisibility());
+        openFrom(camera);
+        tap("preference_photo_zoom_lens");
+        backTo(camera);
+        assertEquals(View.VISIBLE, camera.rearCameraIcon.getVisibility());
+        assertEquals(View.GONE, camera.frontCameraIcon.getVisibility());
+    }
+
+    @Test
+    public void faceDetectionRowRunsTheCamerasFaceDetection() {
+        // this device's rear camera detects faces
+        Camera.open(0).getParameters().set("max-num-detected-faces-hw", 4);
+        MainActivity camera = MainActivityTest.openCameraScreen();
+        assertFalse(ReflectionHelpers.<Boolean>getField(ReflectionHelpers.getField(camera.cameraConfig, "camera"), "mFaceDetectionRunning"));
+        openFrom(camera);
+        tap("preference_face_detection");
+        backTo(camera);
+        assertTrue(ReflectionHelpers.<Boolean>getField(ReflectionHelpers.getField(camera.cameraConfig, "camera"), "mFaceDetectionRunning"));
+    }
+
+    @Test
+    public void shutterSoundRowSilencesTheCamerasShutter() throws Exception {
+        MainActivity camera = MainActivityTest.openCameraScreen();
+        // this device lets apps silence its shutter
+        Camera.CameraInfo rear = new Camera.CameraInfo();
+        Camera.getCameraInfo(0, rear);
+        rear.canDisableShutterSound = true;
+        ShadowCamera.addCameraInfo(0, rear);
+        openFrom(camera);
+        tap("preference_shutter_sound");
+        backTo(camera);
+        PhotoTest.tap(camera.shutterButton);
+        PhotoTest.settle();
+        assertFalse(((ShadowCamera) Shadow.extract(ReflectionHelpers.getField(camera.cameraConfig, "camera"))).isShutterSoundEnabled());
     }
 
     @Test
