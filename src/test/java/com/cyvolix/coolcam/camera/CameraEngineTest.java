@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.hardware.Camera;
+import android.preference.PreferenceManager;
 
 import com.cyvolix.coolcam.glessential.GLRender;
 
@@ -52,6 +53,16 @@ public class CameraEngineTest {
         };
         engine.openCamera(false);
         engine.startPreview();
+    }
+
+    @Test
+    public void pictureQualityPicksAmongTheSizesOfTheLargestPicturesAspect() {
+        engine.camera.getParameters().set("picture-size-values", "4000x3000,1920x1080,1280x960,640x360");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("rear_camera_resolution", "rear_camera_quality_low").commit();
+        engine.releaseCamera();
+        engine.openCamera(false);
+        assertEquals(1280, engine.camera.getParameters().getPictureSize().width);
     }
 
     @Test
