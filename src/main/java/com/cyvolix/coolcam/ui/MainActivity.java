@@ -174,6 +174,13 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     /** A collage joins this many shots. */
     static final int COLLAGE_CELLS = 2;
     final List<String> collageShots = new ArrayList<>();
+    /** The next automatic collage shot, posted after the collage interval. */
+    private final Runnable collageShotTask = new Runnable() {
+        @Override
+        public void run() {
+            takePicture();
+        }
+    };
     private int burstCount;
     private int volumeZoom;
     private RecordTouchListener recordTouchListener;
@@ -1016,12 +1023,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         cameraController.setCollageIndex(collageShots.size());
         if (collageShots.size() < COLLAGE_CELLS) {
             if (collageInterval > 0) {
-                mainHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        takePicture();
-                    }
-                }, collageInterval);
+                mainHandler.postDelayed(collageShotTask, collageInterval);
             }
             return;
         }
@@ -1434,6 +1436,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
 
     void disableCollageMode() {
         collageShots.clear();
+        mainHandler.removeCallbacks(collageShotTask);
         isCollageMode = false;
         collageButton.setSelected(false);
         collageIndicator.setVisibility(View.GONE);

@@ -2,21 +2,26 @@ package com.cyvolix.coolcam.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvolix.coolcam.R;
+import com.cyvolix.coolcam.indicator.IndicatorState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -26,11 +31,35 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoreTest {
 
+    /**
+     * A finger's tap on the screen laid out at 720x1280 as the start does, on the view at a
+     * fraction of its width.
+     */
+    static void touch(MainActivity activity, View view, float across) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + across * view.getWidth();
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void eachBeautyTabShowsItsPageAndSetsItsLevel() {
         MainActivity activity = MainActivityTest.openCameraScreen();
         activity.beautyButton.performClick();
         assertEquals(View.VISIBLE, activity.beautyLayout.getVisibility());
+        // a finger on the level bar reaches it, not the mode strip
+        touch(activity, activity.beautyLevels.levels[0], 0.99f);
+        assertEquals(5, activity.beautyLevels.levels[0].getProgress());
+        assertEquals(3, IndicatorState.getCurrentIndex());
         int[] tabs = {R.id.beauty_tab_skin, R.id.beauty_tab_tone, R.id.beauty_tab_facelift, R.id.beauty_tab_enlarge};
         for (int page = tabs.length - 1; page >= 0; page--) {
             activity.findViewById(tabs[page]).performClick();
@@ -48,15 +77,16 @@ public class MoreTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aCollageOfTwoShotsIsSavedAsOnePicture() throws Exception {
         MainActivity activity = MainActivityTest.openCameraScreen();
         assertEquals(View.VISIBLE, activity.collageButton2.getVisibility());
         activity.collageButton.performClick();
         assertTrue(activity.isCollageMode);
-        // shots half a second apart
-        activity.autoCollageButton.performClick();
-        activity.autoCollageButton.performClick();
-        assertEquals(500L, activity.collageInterval);
+        // shots 125 ms apart, set by a finger on the interval button, which the settings don't cover
+        touch(activity, activity.autoCollageButton, 0.5f);
+        assertEquals(125L, activity.collageInterval);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         PhotoTest.tap(activity.shutterButton);
         PhotoTest.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -67,11 +97,17 @@ public class MoreTest {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(photos[0].getPath(), bounds);
         assertEquals(2 * 120, bounds.outHeight);
-        // the collage's 1x1 layout is a single picture again
+        // the collage's 1x1 layout is a single picture again, after one cell shot too: no shot follows
         activity.collageButton.performClick();
         assertTrue(activity.isCollageMode);
+        PhotoTest.tap(activity.shutterButton);
+        PhotoTest.settle();
+        int saved = PhotoTest.photos(activity).length;
         activity.findViewById(R.id.ib_ratio_1x1).performClick();
         assertFalse(activity.isCollageMode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        PhotoTest.settle();
+        assertEquals(saved, PhotoTest.photos(activity).length);
     }
 
     @Test
