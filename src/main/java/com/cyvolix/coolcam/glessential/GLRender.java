@@ -106,6 +106,7 @@ import java.nio.IntBuffer;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -1348,8 +1349,14 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         this.recordingCallback = callback;
         try {
             mediaMuxer = new MediaMuxerWrapper(path);
-            // Encoders take even sizes.
-            new VideoEncoder(mediaMuxer, captureListener, surfaceWidth / 2 * 2, surfaceHeight / 2 * 2);
+            // The chosen video size turned to the preview's orientation; 1:1 keeps the surface's
+            // size. Encoders take even sizes.
+            String videoSize = mainActivity.videoSizePreference(PreferenceManager.getDefaultSharedPreferences(mainActivity));
+            int index = Arrays.asList("video_size_vga", "video_size_hd", "video_size_fhd", "video_size_uhd").indexOf(videoSize);
+            int longSide = index < 0 ? Math.max(surfaceWidth, surfaceHeight) : new int[]{640, 1280, 1920, 3840}[index];
+            int shortSide = index < 0 ? Math.min(surfaceWidth, surfaceHeight) : new int[]{480, 720, 1080, 2160}[index];
+            boolean portrait = surfaceWidth < surfaceHeight;
+            new VideoEncoder(mediaMuxer, captureListener, (portrait ? shortSide : longSide) / 2 * 2, (portrait ? longSide : shortSide) / 2 * 2);
             new AudioEncoder(mediaMuxer, captureListener);
             mediaMuxer.prepare();
             mediaMuxer.startRecording();

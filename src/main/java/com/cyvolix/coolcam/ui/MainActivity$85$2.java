@@ -39,17 +39,17 @@ final class MainActivity$85$2 implements Runnable {
             }
          }
 
-         // At index 1 slot 10 becomes "night_useless"; if it was "night_on" the accessor runs
-         // first, and nightModePending is set.
+         // At index 1 slot 10 becomes "night_useless"; if it was "night_on" the accessor (the
+         // night toggle) first takes night off, and nightModePending is set.
          if(IndicatorState.getCurrentIndex() == 1) {
             if(((String)this.outer.activity.hdrStates.get(10)).equals("night_on")) {
                MainActivity.access$31700(this.outer.activity);
+               this.outer.activity.nightModePending = true;
             }
 
             this.outer.activity.hdrStates.set(10, "night_useless");
             this.outer.activity.settingsPanel.observable.notifyChanged();
             this.outer.activity.nightSceneSupported = false;
-            this.outer.activity.nightModePending = true;
          } else {
             // An active "night_on" is kept and anything else becomes "night_off"; the accessor
             // runs again only while switching with nightModePending set.
@@ -124,7 +124,7 @@ final class MainActivity$85$2 implements Runnable {
          this.outer.activity.cameraScroller.postDelayed(delayedUpdate, 100L);
          this.outer.activity.onModeChanged();
          // Fades the mask out over 100 ms, matching the delay of the posted update.
-         this.outer.activity.maskView.animate().alpha(0.0F).setDuration(100L).start();
+         this.outer.activity.fadeOutMask();
       }
 
    }

@@ -2,7 +2,7 @@ package com.cyvolix.coolcam.ui;
 
 /**
  * First deferred step of an auto-scroll, run 350 ms after it. It restores the flash button and
- * fades maskView out over 100 ms.
+ * fades maskView out over 100 ms, after which it leaves the screen.
  */
 final class MainActivity$87$2 implements Runnable {
     final MainActivity$87 parent;
@@ -14,6 +14,6 @@ final class MainActivity$87$2 implements Runnable {
     @Override
     public final void run() {
         this.parent.activity.restoreFlashButton();
-        this.parent.activity.maskView.animate().alpha(0.0F).setDuration(100L).start();
+        this.parent.activity.fadeOutMask();
     }
 }

@@ -24,7 +24,6 @@ final class MainActivity$98 implements View.OnClickListener {
 
         if (!ViewGuard.isGuarded(this.activity.appDirectory)) {
             this.activity.sleepHintText.setVisibility(View.GONE);
-            this.activity.sleepHandler.removeMessages(273);
             this.activity.lastActiveTime = System.currentTimeMillis();
             MobclickAgent.onEvent(this.activity, "main_click_wakeup");
         }

@@ -363,9 +363,11 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         sleepHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                // 273: no touch for the sleep delay; the hint covers the screen until a tap.
+                // 273: no touch for the sleep delay; the hint covers the screen and the preview stops
+                // until a tap.
                 if (msg.what == 273) {
                     sleepHintText.setVisibility(View.VISIBLE);
+                    cameraConfig.stopPreview();
                 }
             }
         };
@@ -1262,6 +1264,19 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     /**
+     * Fades the mask out at the end of a switch; then it leaves the screen, so that touches reach
+     * the preview again.
+     */
+    void fadeOutMask() {
+        maskView.animate().alpha(0.0f).setDuration(100L).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                maskView.setVisibility(View.GONE);
+            }
+        }).start();
+    }
+
+    /**
      * Sets the preview ratio ("4x3", "1x1", "fs" or a video ratio) and has the preview follow.
      */
     void autoByRatio(String ratio) {
@@ -1536,7 +1551,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     /**
      * The shown video size: the current side's preference, or the default for the memory size.
      */
-    String videoSizePreference(SharedPreferences prefs) {
+    public String videoSizePreference(SharedPreferences prefs) {
         boolean lowMemory = CameraApp.getMemorySize() <= 1024;
         if (glRender.useFrontCamera) {
             return prefs.getString("front_camera_video_size", lowMemory ? "video_size_vga" : "video_size_hd");
@@ -2437,6 +2452,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         activity.initRatio();
         activity.initColorTemperature();
         activity.collageButton2.setVisibility(IndicatorState.getCurrentIndex() == 3 ? View.VISIBLE : View.GONE);
+        activity.ratioButton.setVisibility(IndicatorState.getCurrentIndex() == 3 ? View.VISIBLE : View.GONE);
         activity.enableFoodPage();
         activity.selectBeautyTab();
         activity.updateVideoSizeIcons();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +16,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -116,14 +118,44 @@ public class ControlsTest {
     }
 
     @Test
-    public void sleepModeHidesTheScreenUntilATap() throws Exception {
+    public void visitingManualModeLeavesNightAsTheUserLeftIt() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        activity.findViewById(R.id.manual).performClick();
+        VideoTest.switchSettles(activity);
+        activity.findViewById(R.id.photo).performClick();
+        VideoTest.switchSettles(activity);
+        assertEquals("night_off", activity.hdrStates.get(10));
+        assertEquals("auto", prefs.getString("preference_scene", "auto"));
+
+        activity.findViewById(R.id.ib_more).performClick();
+        ((ViewGroup) activity.findViewById(R.id.more_list)).getChildAt(10).performClick();
+        activity.findViewById(R.id.manual).performClick();
+        VideoTest.switchSettles(activity);
+        assertEquals("auto", prefs.getString("preference_scene", null));
+        activity.findViewById(R.id.photo).performClick();
+        VideoTest.switchSettles(activity);
+        assertEquals("night_on", activity.hdrStates.get(10));
+        assertEquals("night", prefs.getString("preference_scene", null));
+    }
+
+    @Test
+    public void sleepModeStopsThePreviewUntilATapAndSleepsAgain() throws Exception {
         MainActivity activity = MainActivityTest.openCameraScreen();
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("preference_sleep_mode", true).apply();
         activity.onUserInteraction();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(View.VISIBLE, activity.sleepHintText.getVisibility());
-        activity.sleepHintText.performClick();
+        assertFalse(activity.cameraController.controller.ready);
+        ModeTest.screen(activity);
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 360, 640, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 360, 640, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.sleepHintText.getVisibility());
+        assertTrue(activity.cameraController.controller.ready);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.VISIBLE, activity.sleepHintText.getVisibility());
     }
 
     @Test
@@ -136,13 +168,20 @@ public class ControlsTest {
     }
 
     @Test
-    public void theSettingsResetStartsTheScreenOver() {
+    public void theSettingsResetStartsTheScreenOverOnItsPage() throws Exception {
         MainActivityTest.openCameraScreen();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity before = controller.get();
+        before.findViewById(R.id.video).performClick();
+        VideoTest.switchSettles(before);
         LocalBroadcastManager.getInstance(before).sendBroadcast(new Intent("restart_main_activity"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(before, controller.get());
         assertFalse(controller.get().isFinishing());
+        assertEquals(4, com.cyvolix.coolcam.indicator.IndicatorState.getCurrentIndex());
+        assertEquals(View.GONE, controller.get().ratioButton.getVisibility());
+        // back to the photo page, where the other tests start
+        controller.get().findViewById(R.id.photo).performClick();
+        VideoTest.switchSettles(controller.get());
     }
 }

@@ -23,12 +23,48 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ModeTest {
 
-    /** A slow drag over the preview from one x to another. */
+    /** A drag over the preview from one x to another, slow or as fast as a fling. */
     static void swipe(View view, float fromX, float toX) {
+        drag(view, fromX, toX, 1000);
+    }
+
+    static void drag(View view, float fromX, float toX, long duration) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, toX, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + duration / 2, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + duration, MotionEvent.ACTION_UP, toX, 200, 0));
+    }
+
+    /** The window as a finger meets it, laid out at 720x1280. */
+    static View screen(MainActivity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        return decor;
+    }
+
+    @Test
+    public void afterATabSwipeOrFlingTheMaskLeavesAndThePreviewTakesSwipes() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        activity.findViewById(R.id.square).performClick();
+        VideoTest.switchSettles(activity);
+        assertEquals(View.GONE, activity.maskView.getVisibility());
+        // the preview, as the screen's own sizes place it, spans x 0 to 320
+        swipe(screen(activity), 300, 20);
+        VideoTest.switchSettles(activity);
+        assertEquals(3, IndicatorState.getCurrentIndex());
+        drag(screen(activity), 300, 20, 20);
+        VideoTest.switchSettles(activity);
+        // the display's frames, which nothing draws here: the strip's scroll ends and rests
+        activity.indicatorView.scroller.computeScroll();
+        activity.indicatorView.scroller.computeScroll();
+        // it ends 2 s after the strip came to rest
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(4, IndicatorState.getCurrentIndex());
+        swipe(screen(activity), 20, 300);
+        VideoTest.switchSettles(activity);
+        assertEquals(3, IndicatorState.getCurrentIndex());
     }
 
     @Test

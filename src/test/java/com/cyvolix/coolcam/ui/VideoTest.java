@@ -8,8 +8,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.View;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.indicator.IndicatorState;
+import com.cyvolix.coolcam.recorder.MediaEncoder;
 import com.cyvolix.coolcam.util.TimeUtils;
 
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +56,18 @@ public class VideoTest {
 
     @Test
     public void holdAndReleaseRecordsAndOpensThePlayer() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("rear_camera_video_size", "video_size_vga").apply();
         MainActivity activity = onVideoPage();
         long now = SystemClock.uptimeMillis();
         activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 400));
         assertTrue(activity.isRecording);
+        // VGA, turned upright as the preview
+        Field codec = MediaEncoder.class.getDeclaredField("mediaCodec");
+        codec.setAccessible(true);
+        MediaFormat format = ((MediaCodec) codec.get(activity.glRender.mediaMuxer.videoTrack)).getInputFormat();
+        assertEquals(480, format.getInteger(MediaFormat.KEY_WIDTH));
+        assertEquals(640, format.getInteger(MediaFormat.KEY_HEIGHT));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
