@@ -127,6 +127,8 @@ public class ViewerTest extends MediaStoreTest {
 
     static void delete(ShowProductionImageActivity viewer) throws Exception {
         viewer.lastClickTime = 0;
+        // a favourite added before sets the flag too
+        viewer.deleting = false;
         viewer.findViewById(R.id.btn_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
