@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -69,7 +70,10 @@ public class ControlsTest {
 
     @Test
     public void theLensButtonAndTheShuttersSlideZoom() throws Exception {
+        // the settings show the zoom lens
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("preference_photo_zoom_lens", true).apply();
         MainActivity activity = MainActivityTest.openCameraScreen();
+        assertEquals(View.VISIBLE, activity.rearCameraIcon.getVisibility());
         offer(activity);
         activity.rearCameraIcon.performClick();
         assertEquals(15, activity.cameraController.controller.getParameters().getZoom());
