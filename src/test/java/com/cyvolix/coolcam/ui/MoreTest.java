@@ -38,10 +38,7 @@ public class MoreTest {
      * fraction of its width.
      */
     static void touch(MainActivity activity, View view, float across) {
-        View screen = activity.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 720, 1280);
+        View screen = ModeTest.screen(activity);
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         float x = at[0] + across * view.getWidth();
