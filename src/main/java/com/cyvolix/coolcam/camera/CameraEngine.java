@@ -129,7 +129,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener {
             camera.startPreview();
             // The settings' face detection runs while previewing, on a camera that detects faces.
             if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("preference_face_detection", false)
-                    && camera.getParameters().getMaxNumDetectedFaces() > 0) {
+                    && MyPreferenceFragment.faceDetectionEnabled) {
                 camera.startFaceDetection();
             }
             controller.ready = true;
