@@ -21,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cyvolix.coolcam.R;
+import com.cyvolix.coolcam.filter.helper.FilterType;
 import com.cyvolix.coolcam.filter.whitebalance.WhiteBalanceFilter;
 import com.cyvolix.coolcam.glessential.GLRender;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -55,6 +57,7 @@ public class ControlsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aTapFocusesThereAndALockHoldsTheExposure() throws Exception {
         MainActivity activity = MainActivityTest.openCameraScreen();
         offer(activity);
@@ -63,19 +66,25 @@ public class ControlsTest {
         assertEquals(1, activity.cameraController.controller.getParameters().getFocusAreas().size());
         assertTrue(MainActivity.captureRectRight > MainActivity.captureRectLeft);
 
-        activity.shutterButton3.performClick();
+        // a finger on the lock, beside Beauty at the row's right end
+        MoreTest.touch(activity, activity.shutterButton3, 0.5f);
         assertTrue(activity.cameraController.controller.getParameters().getAutoExposureLock());
         assertEquals(activity.getString(R.string.exposure_lock), ((TextView) activity.findViewById(R.id.show_message)).getText().toString());
+        MoreTest.touch(activity, activity.beautyButton, 0.5f);
+        assertEquals(View.VISIBLE, activity.beautyLayout.getVisibility());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theLensButtonAndTheShuttersSlideZoom() throws Exception {
-        // the settings show the zoom lens
+        // the settings show the zoom lens; a filter shows Compare in the same row
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("preference_photo_zoom_lens", true).apply();
-        MainActivity activity = MainActivityTest.openCameraScreen();
+        MainActivity activity = FilterTest.withFilterPanel();
+        FilterTest.pick(activity, FilterType.VIVID);
+        assertEquals(View.VISIBLE, activity.beautyIndicator.getVisibility());
         assertEquals(View.VISIBLE, activity.rearCameraIcon.getVisibility());
         offer(activity);
-        activity.rearCameraIcon.performClick();
+        MoreTest.touch(activity, activity.rearCameraIcon, 0.75f);
         assertEquals(15, activity.cameraController.controller.getParameters().getZoom());
         // the 3x preset asks for step 30, which this camera tops at 20
         activity.rearCameraIcon.performClick();
@@ -93,14 +102,20 @@ public class ControlsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aSceneChosenInManualModeReachesTheCameraAndIsKept() throws Exception {
         MainActivity activity = MainActivityTest.openCameraScreen();
         offer(activity);
         activity.cameraController.refresh();
-        activity.findViewById(R.id.manual).performClick();
-        VideoTest.switchSettles(activity);
+        // the strip is placed by its height, known from the first visit once it is drawn
+        for (int id : new int[]{R.id.manual, R.id.photo, R.id.manual}) {
+            activity.findViewById(id).performClick();
+            VideoTest.switchSettles(activity);
+            ModeTest.screen(activity);
+        }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pro_mode).getVisibility());
-        activity.sceneLayout.performClick();
+        // a finger on Scene, over the bar's Random button
+        MoreTest.touch(activity, activity.sceneLayout, 0.5f);
         assertEquals(View.VISIBLE, activity.sceneList.getVisibility());
         ((android.view.ViewGroup) activity.sceneList).getChildAt(activity.sceneItems.indexOf("night")).performClick();
         assertEquals("night", PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_scene", null));
@@ -108,12 +123,14 @@ public class ControlsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theColourTemperatureSliderWarmsThePreview() throws Exception {
         MainActivity activity = MainActivityTest.openCameraScreen();
         activity.colorTemperatureButton.performClick();
         SeekBar slider = activity.findViewById(R.id.sb_color_temperature);
         assertEquals(View.VISIBLE, slider.getVisibility());
-        slider.setProgress(100);
+        // a finger at the slider's warm end, over the bar's buttons
+        MoreTest.touch(activity, slider, 0.99f);
         Field filter = GLRender.class.getDeclaredField("whiteBalanceFilter");
         filter.setAccessible(true);
         assertEquals(0.6f, ((WhiteBalanceFilter) filter.get(activity.glRender)).temperature, 0.001f);

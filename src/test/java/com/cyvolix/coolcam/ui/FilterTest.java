@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.cyvolix.coolcam.glessential.GLRender;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -82,18 +84,27 @@ public class FilterTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void holdingCompareShowsThePreviewWithNoEditAndReleaseRestoresTheChain() throws Exception {
+        // the settings show the lens in Compare's row
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("preference_photo_zoom_lens", true).apply();
         MainActivity activity = withFilterPanel();
         pick(activity, FilterType.VIVID);
         GLRender render = activity.glRender;
         render.onDrawFrame(null);
         List<?> edits = new ArrayList<>(filters(render.stickerFilterChain));
+        // a finger held on the middle of Compare
+        View screen = ModeTest.screen(activity);
+        int[] at = new int[2];
+        activity.beautyIndicator.getLocationOnScreen(at);
+        float x = at[0] + activity.beautyIndicator.getWidth() / 2f;
+        float y = at[1] + activity.beautyIndicator.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        activity.beautyIndicator.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         render.onDrawFrame(null);
         // a pass-through between the camera input and the screen: no filter, vignette or white balance
         assertTrue(filters(render.mainFilterChain).get(1) instanceof DefaultFilter);
-        activity.beautyIndicator.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 5, 5, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, x, y, 0));
         render.onDrawFrame(null);
         assertSame(render.stickerFilterChain, filters(render.mainFilterChain).get(1));
         assertEquals(edits, filters(render.stickerFilterChain));

@@ -145,6 +145,30 @@ public class MoreTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void onTheMorePageTheGridTheStripAndTheShutterTakeAFinger() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        // the strip shows the More tab's left part at its right end
+        touch(activity, activity.findViewById(R.id.more), 0.2f);
+        VideoTest.switchSettles(activity);
+        assertEquals(6, IndicatorState.getCurrentIndex());
+        String before = activity.hdrStates.get(0);
+        touch(activity, ((ViewGroup) activity.findViewById(R.id.more_list)).getChildAt(0), 0.5f);
+        assertFalse(before.equals(activity.hdrStates.get(0)));
+        touch(activity, activity.shutterButton, 0.5f);
+        PhotoTest.settle();
+        assertEquals(1, PhotoTest.photos(activity).length);
+        touch(activity, activity.findViewById(R.id.photo), 0.5f);
+        VideoTest.switchSettles(activity);
+        assertEquals(3, IndicatorState.getCurrentIndex());
+        assertEquals(View.GONE, activity.moreMenu.getVisibility());
+        // on another page a touch beside the grid closes it
+        activity.findViewById(R.id.ib_more).performClick();
+        touch(activity, activity.previewContainer, 0.5f);
+        assertEquals(View.GONE, activity.moreMenu.getVisibility());
+    }
+
+    @Test
     public void theGridShowsTheSwitchesChangedInTheSettings() {
         MainActivity activity = MainActivityTest.openCameraScreen();
         activity.findViewById(R.id.ib_more).performClick();

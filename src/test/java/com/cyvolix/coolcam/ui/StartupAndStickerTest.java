@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -51,6 +52,7 @@ public class StartupAndStickerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aStickerIsPlacedThenCleared() {
         MainActivity activity = MainActivityTest.openCameraScreen();
         activity.stickerButton.performClick();
@@ -69,7 +71,7 @@ public class StartupAndStickerTest {
         placed.offset(20, 10);
         assertEquals(placed, sticker.dstRect);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.clearButton.performClick();
+        MoreTest.touch(activity, activity.clearButton, 0.5f);
         assertTrue(activity.stickerView.getBank().isEmpty());
         assertFalse(activity.filterApplied2);
     }
