@@ -152,9 +152,8 @@ public class MoreTest {
         touch(activity, activity.findViewById(R.id.more), 0.2f);
         VideoTest.switchSettles(activity);
         assertEquals(6, IndicatorState.getCurrentIndex());
-        String before = activity.hdrStates.get(0);
-        touch(activity, ((ViewGroup) activity.findViewById(R.id.more_list)).getChildAt(0), 0.5f);
-        assertFalse(before.equals(activity.hdrStates.get(0)));
+        touch(activity, ((ViewGroup) activity.findViewById(R.id.more_list)).getChildAt(3), 0.5f);
+        assertEquals("grid_on", activity.hdrStates.get(3));
         touch(activity, activity.shutterButton, 0.5f);
         PhotoTest.settle();
         assertEquals(1, PhotoTest.photos(activity).length);
