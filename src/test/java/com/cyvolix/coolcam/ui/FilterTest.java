@@ -95,16 +95,13 @@ public class FilterTest {
         List<?> edits = new ArrayList<>(filters(render.stickerFilterChain));
         // a finger held on the middle of Compare
         View screen = ModeTest.screen(activity);
-        int[] at = new int[2];
-        activity.beautyIndicator.getLocationOnScreen(at);
-        float x = at[0] + activity.beautyIndicator.getWidth() / 2f;
-        float y = at[1] + activity.beautyIndicator.getHeight() / 2f;
+        float[] at = MoreTest.pointOn(activity.beautyIndicator, 0.5f);
         long now = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
         render.onDrawFrame(null);
         // a pass-through between the camera input and the screen: no filter, vignette or white balance
         assertTrue(filters(render.mainFilterChain).get(1) instanceof DefaultFilter);
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, at[0], at[1], 0));
         render.onDrawFrame(null);
         assertSame(render.stickerFilterChain, filters(render.mainFilterChain).get(1));
         assertEquals(edits, filters(render.stickerFilterChain));

@@ -39,14 +39,18 @@ public class MoreTest {
      */
     static void touch(MainActivity activity, View view, float across) {
         View screen = ModeTest.screen(activity);
+        float[] at = pointOn(view, across);
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen point at a fraction of the laid-out view's width, halfway down it. */
+    static float[] pointOn(View view, float across) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
-        float x = at[0] + across * view.getWidth();
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        return new float[]{at[0] + across * view.getWidth(), at[1] + view.getHeight() / 2f};
     }
 
     @Test
