@@ -62,9 +62,15 @@ public final class ActivityHelper {
 
     /**
      * Settings never stored get the defaults of the settings screen, so every reader sees the same.
+     * This runs on the UI thread, so a setting written there meanwhile is never overwritten.
      */
-    public static void initDefaults(MainActivity activity) {
-        PreferenceManager.setDefaultValues(activity, R.xml.preferences, false);
+    public static void initDefaults(final MainActivity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PreferenceManager.setDefaultValues(activity, R.xml.preferences, false);
+            }
+        });
     }
 
     /**
