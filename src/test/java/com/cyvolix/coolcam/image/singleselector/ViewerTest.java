@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.image.singleselector.util.FavoritesManager;
+import com.cyvolix.coolcam.ui.ModeTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,9 +85,7 @@ public class ViewerTest extends MediaStoreTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aSwipeEndsOnAWholePageThatTheControlsActOn() throws Exception {
         ShowProductionImageActivity viewer = openViewer(open(new Intent()).get(), 2);
-        View screen = viewer.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 720, 1280);
+        View screen = ModeTest.screen(viewer);
         // slow drags that stop short of half a page and past it
         swipe(screen, 600, 350, 2000);
         assertEquals(720, viewer.recyclerView.getScrollX());
