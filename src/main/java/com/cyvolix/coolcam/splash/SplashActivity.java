@@ -28,7 +28,9 @@ public class SplashActivity extends AppCompatActivity implements Runnable {
     private SpannableStringBuilder privacySpannable;
     private TextView privacyText;
     private TextView startButton;
-
+    private Handler handler = new Handler();
+    /** The wait before run() starts MainActivity; it counts from each onResume, and onPause stops it. */
+    private long delay;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,14 +107,14 @@ public class SplashActivity extends AppCompatActivity implements Runnable {
                     // Without LinkMovementMethod the ClickableSpans get no taps.
                     privacyText.setMovementMethod(LinkMovementMethod.getInstance());
                     privacyText.setText(privacySpannable);
-                    new Handler().postDelayed(this, 3500);
+                    delay = 3500;
                     // The first run is marked done at once, so the next launch takes the 1 s path
                     // even if the button is never tapped.
                     markFirstRunDone(this);
                 } catch (Resources.NotFoundException e) {
                 }
             } else {
-                new Handler().postDelayed(this, 1000);
+                delay = 1000;
             }
             getWindow().setBackgroundDrawable(null);
         }catch (Exception e){
@@ -126,15 +128,17 @@ public class SplashActivity extends AppCompatActivity implements Runnable {
     @Override
     public void onResume() {
         super.onResume();
+        if (delay > 0) handler.postDelayed(this, delay);
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeCallbacks(this);
     }
 
     /**
-     * Starts MainActivity without finishing this activity.
+     * Starts MainActivity and finishes this activity, so back from MainActivity leaves the app.
      */
     @Override
     public void run() {
@@ -144,6 +148,7 @@ public class SplashActivity extends AppCompatActivity implements Runnable {
                 MainActivity.class);
         // 通过Intent启动MainActivity
         SplashActivity.this.startActivity(mainIntent);
+        finish();
     }
 
     /**

@@ -66,6 +66,8 @@ public class SplashActivityTest {
         assertNull(shadow.getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        // closed, so back from the camera screen leaves the app
+        assertTrue(splash.isFinishing());
     }
 
     @Test
