@@ -86,6 +86,12 @@ public class IndicatorScroller extends LinearLayout {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(statusRunnable);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Children are positioned only once. Later moves shift the content with scrollTo instead
         // of laying it out again.
@@ -110,13 +116,13 @@ public class IndicatorScroller extends LinearLayout {
             // Each later child starts at the right edge of its left neighbour.
             if (i != 0) {
                 int rightPos = getChildAt(i - 1).getRight();
-                child.layout(rightPos, top, rightPos + child.getMeasuredWidth(), bottom);
+                child.layout(rightPos, 0, rightPos + child.getMeasuredWidth(), bottom - top);
             } else {
                 // Places child 0 so that the selected child is centred. For example, width 1080,
                 // selected index 3 and all items 200 wide: (1080 - 200) / 2 - 600 = -160, which
                 // puts the selected item at 440..640.
                 int leftPos = (getWidth() - getChildAt(selectIndex).getMeasuredWidth()) / 2 - scrollWidth;
-                child.layout(leftPos, top, leftPos + child.getMeasuredWidth(), bottom);
+                child.layout(leftPos, 0, leftPos + child.getMeasuredWidth(), bottom - top);
             }
         }
 

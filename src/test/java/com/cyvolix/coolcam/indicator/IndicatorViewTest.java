@@ -121,4 +121,16 @@ public class IndicatorViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(950));
         assertEquals("selected 0", pages.get(pages.size() - 1));
     }
+
+    @Test
+    public void tabsFillTheStripPlacedBelowATopOffset() {
+        IndicatorView strip = new IndicatorView(view.getContext(), null);
+        strip.setPadding(0, 20, 0, 0);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 720, 80);
+        View photo = strip.findViewById(R.id.photo);
+        assertEquals(0, photo.getTop());
+        assertEquals(strip.getIndicatorScroller().getHeight(), photo.getBottom());
+    }
 }
