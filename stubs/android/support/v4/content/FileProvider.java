@@ -24,13 +24,10 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class FileProvider extends ContentProvider {
-    private static final HashMap<String, Map<String, File>> rootsByAuthority = new HashMap<>();
-
     public static Uri getUriForFile(Context context, String authority, File file) {
         String path;
         try {
@@ -54,12 +51,9 @@ public class FileProvider extends ContentProvider {
                 .encodedPath(Uri.encode(best.getKey()) + "/" + Uri.encode(rest, "/")).build();
     }
 
-    private static synchronized Map<String, File> roots(Context context, String authority) {
-        Map<String, File> roots = rootsByAuthority.get(authority);
-        if (roots != null) {
-            return roots;
-        }
-        roots = new LinkedHashMap<>();
+    /** Read anew on each call, so the roots follow the shared storage folder as it is now. */
+    private static Map<String, File> roots(Context context, String authority) {
+        Map<String, File> roots = new LinkedHashMap<>();
         ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null) {
             throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
@@ -91,7 +85,6 @@ public class FileProvider extends ContentProvider {
         } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
             throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
         }
-        rootsByAuthority.put(authority, roots);
         return roots;
     }
 

@@ -24,6 +24,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.o;
@@ -420,7 +421,11 @@ public class ImageProductionActivity extends AppCompatActivity {
                             if (path.contains(".mp4")) {
                                 File file = new File(path);
                                 if (file.exists() && file.isFile()) {
-                                    shareImages.add(Uri.fromFile(file));
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                        shareImages.add(FileProvider.getUriForFile(ImageProductionActivity.this, getPackageName() + ".fileprovider", file));
+                                    } else {
+                                        shareImages.add(Uri.fromFile(file));
+                                    }
                                 }
                             } else {
                                 File file = new File(path);
@@ -509,7 +514,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                                                     String data;
                                                                     while (cursor2.moveToNext()) {
                                                                         data = cursor2.getString(cursor2.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                                                                        if (data.equals(file.getPath())) {
+                                                                        if (file.getPath().equals(data)) {
                                                                             String id = cursor2.getString(cursor2.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                                                                             getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media._ID + "=" + id, null);
                                                                             break;
@@ -529,7 +534,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                                                     // still handled.
                                                                     if (FavoritesManager.favorites.size() > 0) {
                                                                         int number = FavoritesManager.favorites.size();
-                                                                        for (int j = 0; j < number; j++) {
+                                                                        for (int j = number - 1; j >= 0; j--) {
                                                                             if (FavoritesManager.favorites.get(j).path.equals(path)) {
                                                                                 FavoritesManager.favorites.remove(j);
                                                                             }
@@ -549,7 +554,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                                                         String data;
                                                                         while (cursor.moveToNext()) {
                                                                             data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                                                                            if (data.equals(file.getPath())) {
+                                                                            if (file.getPath().equals(data)) {
                                                                                 String id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                                                                                 getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=" + id, null);
                                                                                 break;
@@ -573,7 +578,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                                                     }
                                                                     if (FavoritesManager.favorites.size() > 0) {
                                                                         int number = FavoritesManager.favorites.size();
-                                                                        for (int j = 0; j < number; j++) {
+                                                                        for (int j = number - 1; j >= 0; j--) {
                                                                             if (FavoritesManager.favorites.get(j).path.equals(path)) {
                                                                                 FavoritesManager.favorites.remove(j);
                                                                             }
@@ -713,7 +718,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                 if (cursor2 != null) {
                                     while (cursor2.moveToNext()) {
                                         data = cursor2.getString(cursor2.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                                        if (data.equals(file.getPath())) {
+                                        if (file.getPath().equals(data)) {
                                             dateAdded = cursor2.getLong(cursor2.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED));
                                             duration = cursor2.getLong(cursor2.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                                         }
@@ -734,7 +739,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                     if (cursor != null) {
                                         while (cursor.moveToNext()) {
                                             data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                                            if (data.equals(file.getPath())) {
+                                            if (file.getPath().equals(data)) {
                                                 dateAdded = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED));
                                             }
                                         }
@@ -1436,6 +1441,9 @@ public class ImageProductionActivity extends AppCompatActivity {
                 return Uri.withAppendedPath(baseUri, "" + id);
 
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (f.exists()) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, path);

@@ -146,7 +146,7 @@ public class GalleryTest extends MediaStoreTest {
         ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, streams.size());
         assertEquals("content://media/external/images/media/1", streams.get(0).toString());
-        assertEquals(Uri.fromFile(new File(video)), streams.get(1));
+        assertEquals(Uri.parse("content://com.cyvolix.coolcam.fileprovider/external/DCIM/Movies/c.mp4"), streams.get(1));
     }
 
     @Test
