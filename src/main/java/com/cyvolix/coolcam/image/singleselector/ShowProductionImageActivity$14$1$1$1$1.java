@@ -50,7 +50,7 @@ final class ShowProductionImageActivity$14$1$1$1$1
             // remove the matching MediaStore entry
             while (localCursor.moveToNext())
             {
-              if (localCursor.getString(localCursor.getColumnIndexOrThrow("_data")).equals(this.parent.parent.parent.parent.activity.currentFile.getPath()))
+              if (this.parent.parent.parent.parent.activity.currentFile.getPath().equals(localCursor.getString(localCursor.getColumnIndexOrThrow("_data"))))
               {
                 String id = localCursor.getString(localCursor.getColumnIndexOrThrow("_id"));
                 this.parent.parent.parent.parent.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=" + String.valueOf(id), null);
@@ -90,7 +90,7 @@ final class ShowProductionImageActivity$14$1$1$1$1
           {
             while (localCursor.moveToNext())
             {
-              if (localCursor.getString(localCursor.getColumnIndexOrThrow("_data")).equals(this.parent.parent.parent.parent.activity.currentFile.getPath()))
+              if (this.parent.parent.parent.parent.activity.currentFile.getPath().equals(localCursor.getString(localCursor.getColumnIndexOrThrow("_data"))))
               {
                 String id = localCursor.getString(localCursor.getColumnIndexOrThrow("_id"));
                 this.parent.parent.parent.parent.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + String.valueOf(id), null);

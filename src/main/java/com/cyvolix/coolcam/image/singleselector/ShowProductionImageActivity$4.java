@@ -44,7 +44,7 @@ final class ShowProductionImageActivity$4 implements View.OnClickListener {
                         final File file = new File(this.activity.currentPath);
                         if (query != null) {
                             while (query.moveToNext()) {
-                                if (query.getString(query.getColumnIndexOrThrow("_data")).equals(file.getPath())) {
+                                if (file.getPath().equals(query.getString(query.getColumnIndexOrThrow("_data")))) {
                                     dateAdded = query.getLong(query.getColumnIndexOrThrow("date_added"));
                                     duration = query.getLong(query.getColumnIndexOrThrow("duration"));
                                 }
@@ -91,7 +91,7 @@ final class ShowProductionImageActivity$4 implements View.OnClickListener {
                         final File file = new File(this.activity.currentPath);
                         if (query != null) {
                             while (query.moveToNext()) {
-                                if (query.getString(query.getColumnIndexOrThrow("_data")).equals(file.getPath())) {
+                                if (file.getPath().equals(query.getString(query.getColumnIndexOrThrow("_data")))) {
                                     dateAdded = query.getLong(query.getColumnIndexOrThrow("date_added"));
                                 }
                             }
