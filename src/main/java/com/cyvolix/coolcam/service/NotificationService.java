@@ -62,8 +62,8 @@ public class NotificationService extends Service {
     private CountTodayPhotosTask countTask;
     /**
      * Outside the window the flag is cleared so the next window can notify again. Inside it, the
-     * count is started only while no notification has been sent. Inside the window this run posts
-     * no further check.
+     * next check is posted in 30 min and the count is started only while no notification has been
+     * sent.
      */
     private Runnable checkRunnable = new Runnable() {
         public final void run() {
@@ -74,6 +74,7 @@ public class NotificationService extends Service {
             // AM_PM 1 means PM, and HOUR_OF_DAY stays 0–23, so at 9:30 PM the hour is 21.
             if (mCalendar.get(Calendar.AM_PM) == 1) {
                 if ((hour >= 9 && hour <= 10) || (hour >= 21 && hour <= 22)) {
+                    NotificationService.this.handler.sendEmptyMessage(0);
                     if (!PreferenceManager.getDefaultSharedPreferences(NotificationService.this).getBoolean("is_send_notification", false)) {
                         // Only one counting task is kept, so a pending one is cancelled before a
                         // new one starts.
@@ -266,8 +267,8 @@ public class NotificationService extends Service {
                     }
                 }
                 ArrayList<Integer> todayPhotoPosition = new ArrayList<>();
-                // Only month and day are compared, e.g. "03 14", in the default time zone.
-                SimpleDateFormat formatter = new SimpleDateFormat("MM dd");
+                // Year, month and day are compared, e.g. "2024 03 14", in the default time zone.
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy MM dd");
                 String nowTime = formatter.format(new Date());
                 if (images.size() > 0) {
                     for (int i = 0; i < images.size(); i++) {

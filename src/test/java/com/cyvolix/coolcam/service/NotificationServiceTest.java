@@ -171,6 +171,21 @@ public class NotificationServiceTest {
     }
 
     @Test
+    public void aSentEveningKeepsCheckingSoTheNextEveningNotifies() {
+        addPhoto("Camera", 60);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_send_notification", true).apply();
+        clockAt(21, 30);
+        assertNull(check());
+        // the next checks come from the service alone: past the window, then the next evening
+        clockAt(23, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        clockAt(21, 30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("1 New photo of today >>", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void backFromTheGalleryOpensTheCameraScreen() {
         addPhoto("Camera", 60);
         clockAt(21, 30);
