@@ -14,7 +14,7 @@ public final class WhiteBalanceFilter extends ShaderFilter {
     //色温,temperature
     public float temperature = 0F;
     //色彩, tint
-    private float tint = 0F;
+    public float tint = 0F;
 
     public WhiteBalanceFilter(Context context) {
         super(context, "filter/fsh/wb/white_balance.glsl");
