@@ -509,6 +509,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         // to saveCapturedPhoto on the GL thread.
                         if (GLRender.this.filterType == FilterType.NONE && GLRender.this.beautyType == 0
                                 && !GLRender.this.mainActivity.isVignetteEnabled() && !GLRender.this.isToneEnabled()) {
+                            // the steps above were the temp file's last readers
+                            if (file != null) {
+                                file.delete();
+                            }
                             GLRender render = GLRender.this;
                             try {
                                 if (render.mainActivity == null) {
@@ -601,6 +605,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                             @Override
                             public final void run() {
                                 GLRender.this.saveCapturedPhoto(bytes, bmp, tempFile);
+                                if (tempFile != null) {
+                                    tempFile.delete();
+                                }
                             }
                         });
                     }
@@ -666,6 +673,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     // empty list gives 0 because Java integer division truncates -1/2 to 0.
                     List<Bitmap> bitmaps = GLRender.decodeBitmaps(list, (list.size() - 1) / 2);
                     if (bitmaps == null) {
+                        if (GLRender.this.mainActivity != null) {
+                            GLRender.this.mainActivity.showProgress(false);
+                            GLRender.this.mainActivity.finishBurstCapture();
+                        }
                         return;
                     }
                     try {
@@ -740,6 +751,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         }
                         Bitmap savedBitmap = sharedPreferences.getBoolean("preference_photo_watermark", false)
                                 ? GLRender.this.addWatermark(null, resultBitmap, tempFile, stampEnabled) : resultBitmap;
+                        if (tempFile != null) {
+                            tempFile.delete();
+                        }
                         ImageSaver.saveBitmap(savedBitmap, GLRender.this.photoFile.getAbsolutePath(), saveCallback);
                         GLRender.this.scanMediaFile(GLRender.this.photoFile);
                         // thumbnail 100 px wide
@@ -1492,6 +1506,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     // Set only after the handshake, so onDrawFrame does not signal frames to an
                     // encoder that has no context yet.
                     GLRender.this.videoSource = bVar;
+                } else {
+                    // the encoder has stopped: frames no longer signal it
+                    GLRender.this.videoSource = null;
                 }
             }
         });
@@ -1731,14 +1748,17 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         OutputStream openOutputStream = mainActivity.getContentResolver().openOutputStream(uri);
                         if (openOutputStream != null) {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, openOutputStream);
+                            openOutputStream.close();
                         }
                         // -1 is Activity.RESULT_OK.
                         mainActivity.setResult(-1);
                         mainActivity.finish();
                     } else {
-                        Uri uri2 = Uri.parse(str);
+                        Uri uri2 = android.support.v4.content.FileProvider.getUriForFile(mainActivity,
+                                mainActivity.getPackageName() + ".fileprovider", new File(str));
                         Intent intent = new Intent();
                         intent.setData(uri2);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         mainActivity.setResult(-1, intent);
                         mainActivity.finish();
                     }
@@ -1858,7 +1878,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             int height = source.getHeight();
 
             // One texture and four frame buffers are created per capture, all at the full photo
-            // size.
+            // size, and deleted once the result is read back.
             int sourceTexture = TextureUtils.loadTexture(source, -1, false);
             FrameBuffer beautyBuffer = new FrameBuffer().create(width, height);
             BaseFilter colorFilter;
@@ -1972,6 +1992,17 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             // GL_RGBA, so the copy below needs no reordering.
             IntBuffer allocate = IntBuffer.allocate(width * height);
             GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, allocate);
+            // The pixels are read: this capture's texture, frame buffers and filters are deleted.
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+            GLES20.glDeleteTextures(1, new int[]{sourceTexture}, 0);
+            beautyBuffer.release();
+            colorBuffer.release();
+            vignetteBuffer.release();
+            toneBuffer.release();
+            beautyFilter.release();
+            colorFilter.release();
+            vignetteFilter.release();
+            toneFilter.release();
             int[] array = allocate.array();
             // an all-zero read means the frame buffer could not hold the picture
             if (array[0] != 0 || array[array.length - 1] != 0 || array[array.length / 2] != 0) {
@@ -2140,6 +2171,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 }
                 photoFile = mainActivity.storageHelper.createOutputFile(AppUtils.createPhotoName());
             } catch (Exception unused) {
+                mainActivity.showProgress(false);
                 return;
             }
             try {

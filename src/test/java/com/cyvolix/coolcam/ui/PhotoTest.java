@@ -142,6 +142,24 @@ public class PhotoTest {
     }
 
     @Test
+    public void aBurstFrameThatFailsToDecodeEndsTheSaving() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        File notAPicture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "not-a-picture.jpg");
+        java.nio.file.Files.write(notAPicture.toPath(), "not a picture".getBytes("UTF-8"));
+        activity.findViewById(R.id.ib_more).performClick();
+        ((ViewGroup) activity.findViewById(R.id.more_list)).getChildAt(0).performClick();
+        System.setProperty("coolcam.camera.picture", notAPicture.getPath());
+        try {
+            tap(activity.shutterButton);
+            settle();
+        } finally {
+            System.clearProperty("coolcam.camera.picture");
+        }
+        assertEquals(0, photos(activity).length);
+        assertFalse(MainActivity.isSavingPhoto());
+    }
+
+    @Test
     public void theDateStampIsDrawnOnThePhoto() throws Exception {
         MainActivity activity = MainActivityTest.openCameraScreen();
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
@@ -171,6 +189,22 @@ public class PhotoTest {
         settle();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(output.getPath(), bounds);
+        assertEquals(PICTURE_WIDTH, bounds.outWidth);
+    }
+
+    @Test
+    public void anotherAppGetsTheWholeHdrPictureAtItsOutput() throws Exception {
+        File output = new File(RuntimeEnvironment.getApplication().getCacheDir(), "asked.jpg");
+        Intent ask = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+        MainActivity activity = MainActivityTest.openCameraScreen(ask);
+        activity.findViewById(R.id.ib_more).performClick();
+        ((ViewGroup) activity.findViewById(R.id.more_list)).getChildAt(0).performClick();
+        tap(activity.shutterButton);
+        settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(output.getPath(), bounds);
