@@ -66,6 +66,7 @@ public final class EffectLoader {
         // fileName is the item key; an existing file or directory with that name counts as already
         // extracted.
         if (fileExists(EffectPaths.getLocalEffectDir() + "/" + fileName)) {
+            IoUtils.closeQuietly(input);
             return;
         }
 

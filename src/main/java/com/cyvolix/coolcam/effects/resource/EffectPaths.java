@@ -16,10 +16,10 @@ public final class EffectPaths {
         // /data/x/files/OneHwCamera/LocalEffect.
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                // The inner catch covers getExternalFilesDir throwing while storage reports as
-                // mounted.
+                // The inner catch covers getExternalFilesDir throwing, or returning null (getPath
+                // throws), while storage reports as mounted.
                 try {
-                    return CameraApp.getInstance().getExternalFilesDir(null)
+                    return CameraApp.getInstance().getExternalFilesDir(null).getPath()
                             + File.separator + "OneHwCamera" + File.separator + "LocalEffect";
                 } catch (Exception exception) {
                     return CameraApp.getInstance().getFilesDir()
@@ -41,7 +41,7 @@ public final class EffectPaths {
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 try {
-                    return CameraApp.getInstance().getExternalFilesDir(null)
+                    return CameraApp.getInstance().getExternalFilesDir(null).getPath()
                             + File.separator + "OneHwCamera" + File.separator + "OnlineEffect";
                 } catch (Exception exception) {
                     return CameraApp.getInstance().getFilesDir()
@@ -63,7 +63,7 @@ public final class EffectPaths {
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 try {
-                    return CameraApp.getInstance().getExternalFilesDir(null)
+                    return CameraApp.getInstance().getExternalFilesDir(null).getPath()
                             + File.separator + "OneHwCamera" + File.separator + "Sticker";
                 } catch (Exception exception) {
                     return CameraApp.getInstance().getFilesDir()
