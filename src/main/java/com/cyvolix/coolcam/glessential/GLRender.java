@@ -29,6 +29,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.renderscript.RSRuntimeException;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Surface;
@@ -1754,7 +1755,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         mainActivity.setResult(-1);
                         mainActivity.finish();
                     } else {
-                        Uri uri2 = android.support.v4.content.FileProvider.getUriForFile(mainActivity,
+                        Uri uri2 = FileProvider.getUriForFile(mainActivity,
                                 mainActivity.getPackageName() + ".fileprovider", new File(str));
                         Intent intent = new Intent();
                         intent.setData(uri2);

@@ -55,8 +55,11 @@ public class PhotoTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             if (!workerRunning()) {
+                // what the ended threads posted may start another one (the collage's join)
                 shadowOf(Looper.getMainLooper()).idle();
-                return;
+                if (!workerRunning()) {
+                    return;
+                }
             }
         }
         throw new AssertionError("the saving threads did not end");
