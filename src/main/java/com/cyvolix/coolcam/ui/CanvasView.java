@@ -110,12 +110,7 @@ public class CanvasView extends View {
 				mainUI.countdownMillis = 10 * 1000;
 			}
 
-			if (!mainUI.activity.isFocusLocked()) {
-				mainUI.drawIcons(canvas);
-				mainUI.drawInfo(canvas);
-			}
-
-			if (!mainUI.activity.isRecordingPaused()) {
+			if (!mainUI.activity.isFocusLocked() && !mainUI.activity.isRecordingPaused()) {
 				mainUI.drawIcons(canvas);
 				mainUI.drawInfo(canvas);
 			}

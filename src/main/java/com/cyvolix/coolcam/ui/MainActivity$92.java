@@ -16,7 +16,7 @@ final class MainActivity$92 implements View.OnClickListener {
 
     /**
      * Selects UHD: its icon and label are highlighted and the other four sizes go back to white.
-     * It records "video_size_uhd" under the rear-camera keys only.
+     * It records "video_size_uhd" under the keys of the camera in use.
      */
     @Override
     public final void onClick(View view) {
@@ -34,9 +34,14 @@ final class MainActivity$92 implements View.OnClickListener {
         this.activity.vgaLabel.setTextColor(Color.WHITE);
         // Both writes use the default shared preferences of the same app package, so the flag and
         // the size end up in the same store. apply() updates memory at once, so prepareCapture
-        // sees the new values.
-        PreferenceManager.getDefaultSharedPreferences(CameraApp.getContext()).edit().putBoolean("change_rear_video_size", true).apply();
-        PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putString("rear_camera_video_size", "video_size_uhd").apply();
+        // sees the new values. Only the pair for the active camera is written.
+        if (this.activity.glRender.useFrontCamera) {
+            PreferenceManager.getDefaultSharedPreferences(CameraApp.getContext()).edit().putBoolean("change_front_video_size", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putString("front_camera_video_size", "video_size_uhd").apply();
+        } else {
+            PreferenceManager.getDefaultSharedPreferences(CameraApp.getContext()).edit().putBoolean("change_rear_video_size", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putString("rear_camera_video_size", "video_size_uhd").apply();
+        }
 
         this.activity.exitFromIndicator = false;
         this.activity.prepareCapture();

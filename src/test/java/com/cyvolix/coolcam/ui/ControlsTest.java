@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -72,6 +75,22 @@ public class ControlsTest {
         assertEquals(activity.getString(R.string.exposure_lock), ((TextView) activity.findViewById(R.id.show_message)).getText().toString());
         MoreTest.touch(activity, activity.beautyButton, 0.5f);
         assertEquals(View.VISIBLE, activity.beautyLayout.getVisibility());
+    }
+
+    @Test
+    public void theFocusFrameOfATapIsDrawnOnceAFrame() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        offer(activity);
+        PhotoTest.tap(activity.glSurfaceView);
+        final int[] frames = new int[1];
+        activity.canvasView.draw(new Canvas(Bitmap.createBitmap(720, 960, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                frames[0]++;
+                super.drawRect(left, top, right, bottom, paint);
+            }
+        });
+        assertEquals(1, frames[0]);
     }
 
     @Test

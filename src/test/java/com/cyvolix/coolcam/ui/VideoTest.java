@@ -1,11 +1,13 @@
 package com.cyvolix.coolcam.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaCodec;
@@ -107,5 +109,20 @@ public class VideoTest {
         PhotoTest.settle();
         assertEquals(3, PhotoTest.photos(activity).length);
         assertEquals(View.GONE, activity.countdownLabel.getVisibility());
+    }
+
+    @Test
+    public void aSizeChosenOnTheFrontCameraIsTheFrontCamerasOwn() throws Exception {
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        activity.switchCameraButton.performClick();
+        switchSettles(activity);
+        assertTrue(activity.glRender.useFrontCamera);
+        activity.videoSizeButton.performClick();
+        activity.findViewById(R.id.video_uhd).performClick();
+        switchSettles(activity);
+        // the size that the front camera's recording takes; the rear camera's is left as it was
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        assertEquals("video_size_uhd", activity.videoSizePreference(prefs));
+        assertNull(prefs.getString("rear_camera_video_size", null));
     }
 }
