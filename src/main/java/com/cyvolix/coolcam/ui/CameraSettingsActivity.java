@@ -46,6 +46,10 @@ public class CameraSettingsActivity extends AppCompatActivity {
         getWindow().getDecorView().postDelayed(new Runnable() {
             public void run() {
                 try {
+                    // A re-created screen keeps the fragments the system restored.
+                    if (getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT") != null) {
+                        return;
+                    }
                     MyPreferenceFragment settingsFragment = new MyPreferenceFragment();//在设置界面设置参数界面
                     settingsFragment.setArguments(args);//传递参数
                     // The fragment goes on the back stack, so the back handlers treat a count of 1

@@ -139,7 +139,7 @@ public class CanvasView extends View {
 				final int margin = 10;
 				mainUI.paint.setTextAlign(Paint.Align.CENTER);
 				canvas.save();
-				canvas.clipRect(0, canvas.getHeight() / 2 - bounds.height() - mainUI.watermark.getHeight() - DisplayUtils.dpToPx(CameraApp.getAppContext(), 13),
+				canvas.clipRect(0, canvas.getHeight() / 2 - bounds.height() - mainUI.watermark.getHeight() - margin - DisplayUtils.dpToPx(CameraApp.getAppContext(), 13),
 						canvas.getWidth(), canvas.getHeight() / 2 + margin - DisplayUtils.dpToPx(CameraApp.getAppContext(), 13));
 				canvas.drawText(waterMarkStr, canvas.getWidth() / 2, canvas.getHeight() / 2 - DisplayUtils.dpToPx(CameraApp.getAppContext(), 13), mainUI.paint);//绘制文字
 				canvas.drawBitmap(mainUI.watermark, ((canvas.getWidth() - mainUI.watermark.getWidth()) / 2), canvas.getHeight() / 2 - bounds.height() - mainUI.watermark.getHeight() - margin - DisplayUtils.dpToPx(CameraApp.getAppContext(), 13), mainUI.paint);

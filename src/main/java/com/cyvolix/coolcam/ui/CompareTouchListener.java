@@ -14,10 +14,11 @@ final class CompareTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 0 (down) shows the unedited preview and action 1 (up) restores the edited one.
-        // Other actions are ignored.
+        // Action 0 (down) shows the unedited preview and action 1 (up) or 3 (cancel) restores the
+        // edited one. Other actions are ignored.
         switch (event.getAction()) {
             case 1:
+            case 3:
                 MainActivity.restoreEditedPreview(this.activity);
                 this.activity.beautyIndicator.setImageResource(R.drawable.ic_compare);
                 break;

@@ -16,8 +16,8 @@ final class MainActivity$101 implements View.OnTouchListener {
     }
 
     /**
-     * Gives the text a pressed look on DOWN (0) and MOVE (2) and restores it on UP (1). Other
-     * actions leave it as it is.
+     * Gives the text a pressed look on DOWN (0) and MOVE (2) and restores it on UP (1) and
+     * CANCEL (3). Other actions leave it as it is.
      */
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
@@ -27,6 +27,7 @@ final class MainActivity$101 implements View.OnTouchListener {
                 this.val$textView.setBackgroundResource(R.drawable.permission_btn_pressed_bg);
                 break;
             case 1:
+            case 3:
                 this.val$textView.setTextColor(-4374626);
                 this.val$textView.setBackgroundResource(R.drawable.permission_btn_normal_bg);
                 break;
