@@ -78,10 +78,14 @@ public class ControlsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theFocusFrameOfATapIsDrawnOnceAFrame() throws Exception {
+        // no focus-then-shoot spot, which would outlive the test
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("preference_photo_focus_shoot", false).apply();
         MainActivity activity = MainActivityTest.openCameraScreen();
         offer(activity);
-        PhotoTest.tap(activity.glSurfaceView);
+        MoreTest.touch(activity, activity.glSurfaceView, 0.5f);
+        assertTrue(activity.cameraController.touchFocusActive);
         final int[] frames = new int[1];
         activity.canvasView.draw(new Canvas(Bitmap.createBitmap(720, 960, Bitmap.Config.ARGB_8888)) {
             @Override
