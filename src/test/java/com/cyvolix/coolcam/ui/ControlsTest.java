@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -72,6 +75,26 @@ public class ControlsTest {
         assertEquals(activity.getString(R.string.exposure_lock), ((TextView) activity.findViewById(R.id.show_message)).getText().toString());
         MoreTest.touch(activity, activity.beautyButton, 0.5f);
         assertEquals(View.VISIBLE, activity.beautyLayout.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theFocusFrameOfATapIsDrawnOnceAFrame() throws Exception {
+        // no focus-then-shoot spot, which would outlive the test
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("preference_photo_focus_shoot", false).apply();
+        MainActivity activity = MainActivityTest.openCameraScreen();
+        offer(activity);
+        MoreTest.touch(activity, activity.glSurfaceView, 0.5f);
+        assertTrue(activity.cameraController.touchFocusActive);
+        final int[] frames = new int[1];
+        activity.canvasView.draw(new Canvas(Bitmap.createBitmap(720, 960, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                frames[0]++;
+                super.drawRect(left, top, right, bottom, paint);
+            }
+        });
+        assertEquals(1, frames[0]);
     }
 
     @Test
