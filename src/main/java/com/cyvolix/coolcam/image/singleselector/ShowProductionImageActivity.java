@@ -36,8 +36,8 @@ import java.util.Date;
  * The viewer: pages sideways through the paths handed over in SelectedImages, starting at the
  * extra select_position. The top bar has back, the album button, the page number and the Prime
  * entry; the bottom bar has favorite, share (which opens the share bar), edit for photos, play for
- * videos, and delete. The listeners are the ShowProductionImageActivity$N classes, so no member
- * they use is private.
+ * videos, and delete. Most listeners are classes of their own beside this one (BackClickListener,
+ * DeleteClickListener and so on), so no member they use is private.
  */
 public class ShowProductionImageActivity extends AppCompatActivity {
     /** Shared 500 ms debounce of every button here. */
@@ -99,7 +99,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         mediaAdapter = new MediaAdapter();
         mediaAdapter.items = mediaPaths;
         recyclerView.setAdapter(mediaAdapter);
-        recyclerView.addOnScrollListener(new ShowProductionImageActivity$12(this));
+        recyclerView.addOnScrollListener(new PageScrollListener(this));
         pageState.bind(recyclerView);
 
         favoriteButton = (ImageView) findViewById(R.id.btn_favorite);
@@ -111,23 +111,23 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         firstBannerView = findViewById(R.id.first_banner);
         secondBannerView = findViewById(R.id.second_banner);
 
-        findViewById(R.id.btn_back).setOnClickListener(new ShowProductionImageActivity$3(this));
-        findViewById(R.id.btn_album).setOnClickListener(new ShowProductionImageActivity$33(this));
-        findViewById(R.id.btn_prime).setOnClickListener(new ShowProductionImageActivity$28(this));
-        favoriteButton.setOnClickListener(new ShowProductionImageActivity$4(this));
-        findViewById(R.id.btn_share).setOnClickListener(new ShowProductionImageActivity$13(this));
-        findViewById(R.id.btn_delete).setOnClickListener(new ShowProductionImageActivity$14(this));
-        findViewById(R.id.share_facebook).setOnClickListener(new ShowProductionImageActivity$5(this));
-        findViewById(R.id.share_instagram).setOnClickListener(new ShowProductionImageActivity$6(this));
-        findViewById(R.id.share_twitter).setOnClickListener(new ShowProductionImageActivity$7(this));
-        findViewById(R.id.share_whatsapp).setOnClickListener(new ShowProductionImageActivity$8(this));
-        findViewById(R.id.share_linkedin).setOnClickListener(new ShowProductionImageActivity$9(this));
-        findViewById(R.id.share_more).setOnClickListener(new ShowProductionImageActivity$10(this));
-        findViewById(R.id.share_close).setOnClickListener(new ShowProductionImageActivity$11(this));
-        firstBannerView.setOnClickListener(new ShowProductionImageActivity$29(this));
-        findViewById(R.id.first_banner_close).setOnClickListener(new ShowProductionImageActivity$32(this));
-        secondBannerView.setOnClickListener(new ShowProductionImageActivity$31(this));
-        findViewById(R.id.second_banner_close).setOnClickListener(new ShowProductionImageActivity$30(this));
+        findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.btn_album).setOnClickListener(new AlbumClickListener(this));
+        findViewById(R.id.btn_prime).setOnClickListener(new TopBarPrimeClickListener(this));
+        favoriteButton.setOnClickListener(new FavoriteClickListener(this));
+        findViewById(R.id.btn_share).setOnClickListener(new ShareClickListener(this));
+        findViewById(R.id.btn_delete).setOnClickListener(new DeleteClickListener(this));
+        findViewById(R.id.share_facebook).setOnClickListener(new FacebookShareClickListener(this));
+        findViewById(R.id.share_instagram).setOnClickListener(new InstagramShareClickListener(this));
+        findViewById(R.id.share_twitter).setOnClickListener(new TwitterShareClickListener(this));
+        findViewById(R.id.share_whatsapp).setOnClickListener(new WhatsAppShareClickListener(this));
+        findViewById(R.id.share_linkedin).setOnClickListener(new LinkedInShareClickListener(this));
+        findViewById(R.id.share_more).setOnClickListener(new MoreShareClickListener(this));
+        findViewById(R.id.share_close).setOnClickListener(new ShareBarCloseClickListener(this));
+        firstBannerView.setOnClickListener(new FirstBannerClickListener(this));
+        findViewById(R.id.first_banner_close).setOnClickListener(new FirstBannerCloseClickListener(this));
+        secondBannerView.setOnClickListener(new SecondBannerClickListener(this));
+        findViewById(R.id.second_banner_close).setOnClickListener(new SecondBannerCloseClickListener(this));
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -162,7 +162,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
             recyclerView.d_(pageState.currentIndex);
         } else {
             // Opened elsewhere (the camera screen's thumbnail): the newest item, the first.
-            recyclerView.post(new ShowProductionImageActivity$27(this));
+            recyclerView.post(new FirstPageRunnable(this));
         }
         refreshContent();
         refreshIndicator();

@@ -10,14 +10,14 @@ import com.base.common.util.AdUtils;
  * Runs once the bottom bar has slid out. It hides the bar (8 is GONE) and brings back the ad view
  * that the open handler hid.
  */
-final class ShowProductionImageActivity$11$1
+final class ShareBarHideListener
   extends AnimatorListenerAdapter
 {
-  final ShowProductionImageActivity$11 parent;
+  final ShareBarCloseClickListener parent;
 
-  ShowProductionImageActivity$11$1(ShowProductionImageActivity$11 param11)
+  ShareBarHideListener(ShareBarCloseClickListener parent)
   {
-    this.parent = param11;
+    this.parent = parent;
   }
   
   @Override

@@ -7,10 +7,10 @@ import android.view.View;
 import com.base.common.util.AdUtils;
 import com.umeng.analytics.MobclickAgent;
 
-final class ShowProductionImageActivity$28 implements View.OnClickListener {
+final class TopBarPrimeClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
 
-    ShowProductionImageActivity$28( final ShowProductionImageActivity activity) {
+    TopBarPrimeClickListener(final ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 

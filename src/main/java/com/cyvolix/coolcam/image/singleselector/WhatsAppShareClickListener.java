@@ -5,10 +5,10 @@ import android.view.View;
 import com.base.common.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-final class ShowProductionImageActivity$9 implements View.OnClickListener {
+final class WhatsAppShareClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
 
-    ShowProductionImageActivity$9( final ShowProductionImageActivity activity) {
+    WhatsAppShareClickListener(final ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 
@@ -16,11 +16,11 @@ final class ShowProductionImageActivity$9 implements View.OnClickListener {
     public final void onClick(final View view) {
         // Ignored within 500 ms of the last handled click on any button sharing lastClickTime.
         if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
-            MobclickAgent.onEvent(this.activity, "gallery_click_share_para", "linkedin");
-            // When LinkedIn is not installed only a toast is shown, and the 500 ms window still
+            MobclickAgent.onEvent(this.activity, "gallery_click_share_para", "whatsapp");
+            // When WhatsApp is not installed only a toast is shown, and the 500 ms window still
             // restarts.
-            if (this.activity.linkedinInstalled)
-                ShowProductionImageActivity.shareToApp(this.activity, "com.linkedin.android");
+            if (this.activity.whatsappInstalled)
+                ShowProductionImageActivity.shareToApp(this.activity, "com.whatsapp");
             else
                 try {
                     ToastUtils.makeText(this.activity, "You have not installed this app").show();

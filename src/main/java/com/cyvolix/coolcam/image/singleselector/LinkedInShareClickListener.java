@@ -5,10 +5,10 @@ import android.view.View;
 import com.base.common.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-final class ShowProductionImageActivity$6 implements View.OnClickListener {
+final class LinkedInShareClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
 
-    ShowProductionImageActivity$6( final ShowProductionImageActivity activity) {
+    LinkedInShareClickListener(final ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 
@@ -16,11 +16,11 @@ final class ShowProductionImageActivity$6 implements View.OnClickListener {
     public final void onClick(final View view) {
         // Ignored within 500 ms of the last handled click on any button sharing lastClickTime.
         if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
-            MobclickAgent.onEvent(this.activity, "gallery_click_share_para", "instagram");
-            // When Instagram is not installed only a toast is shown, and the 500 ms window still
+            MobclickAgent.onEvent(this.activity, "gallery_click_share_para", "linkedin");
+            // When LinkedIn is not installed only a toast is shown, and the 500 ms window still
             // restarts.
-            if (this.activity.instagramInstalled)
-                ShowProductionImageActivity.shareToApp(this.activity, "com.instagram.android");
+            if (this.activity.linkedinInstalled)
+                ShowProductionImageActivity.shareToApp(this.activity, "com.linkedin.android");
             else
                 try {
                     ToastUtils.makeText(this.activity, "You have not installed this app").show();

@@ -7,10 +7,10 @@ import android.view.View;
 import com.base.common.util.AdUtils;
 import com.umeng.analytics.MobclickAgent;
 
-final class ShowProductionImageActivity$31 implements View.OnClickListener {
+final class SecondBannerClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
 
-    ShowProductionImageActivity$31( final ShowProductionImageActivity activity) {
+    SecondBannerClickListener(final ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 

@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Close handler for the bottom bar. Clicks within 500 ms of the last handled click are ignored.
  */
-final class ShowProductionImageActivity$11
+final class ShareBarCloseClickListener
   implements View.OnClickListener
 {
   final ShowProductionImageActivity activity;
 
-  ShowProductionImageActivity$11(ShowProductionImageActivity paramShowProductionImageActivity)
+  ShareBarCloseClickListener(ShowProductionImageActivity activity)
   {
-    this.activity = paramShowProductionImageActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -25,7 +25,7 @@ final class ShowProductionImageActivity$11
       ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this.activity.bottomBar, "translationY", new float[] { 0.0F, this.activity.bottomBar.getHeight() });
       localObjectAnimator.setDuration(350L);
       localObjectAnimator.start();
-      localObjectAnimator.addListener(new ShowProductionImageActivity$11$1(this));
+      localObjectAnimator.addListener(new ShareBarHideListener(this));
       this.activity.lastClickTime = System.currentTimeMillis();
     }
   }

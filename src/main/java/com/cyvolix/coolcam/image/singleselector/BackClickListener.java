@@ -9,10 +9,10 @@ import com.cyvolix.coolcam.R;
 import com.umeng.analytics.MobclickAgent;
 import com.cyvolix.coolcam.image.singleselector.util.FavoritesManager;
 
-final class ShowProductionImageActivity$3 implements View.OnClickListener {
+final class BackClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
 
-    ShowProductionImageActivity$3( final ShowProductionImageActivity activity) {
+    BackClickListener(final ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 

@@ -6,14 +6,14 @@ import android.support.v7.widget.RecyclerView;
  * When scrolling settles, picks the current page from the layout manager and refreshes the page
  * views.
  */
-final class ShowProductionImageActivity$12
+final class PageScrollListener
   extends RecyclerView.OnScrollListener
 {
   final ShowProductionImageActivity activity;
 
-  ShowProductionImageActivity$12(ShowProductionImageActivity paramShowProductionImageActivity)
+  PageScrollListener(ShowProductionImageActivity activity)
   {
-    this.activity = paramShowProductionImageActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -4,14 +4,14 @@ package com.cyvolix.coolcam.image.singleselector;
  * Runs 100 ms after the last item is deleted. It selects the new last item (old position minus
  * one) and rebinds pageState to the recycler view.
  */
-final class ShowProductionImageActivity$14$1$1$1$1$1
+final class PreviousPageRunnable
   implements Runnable
 {
-  final ShowProductionImageActivity$14$1$1$1$1 parent;
+  final DeleteMediaTask parent;
 
-  ShowProductionImageActivity$14$1$1$1$1$1(ShowProductionImageActivity$14$1$1$1$1 param1)
+  PreviousPageRunnable(DeleteMediaTask parent)
   {
-    this.parent = param1;
+    this.parent = parent;
   }
   
   @Override

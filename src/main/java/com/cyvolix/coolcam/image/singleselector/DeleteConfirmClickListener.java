@@ -8,20 +8,20 @@ import java.util.ArrayList;
  * Positive button handler. The work is posted to the dialog's decor view with no delay, so it runs
  * after this click returns.
  */
-final class ShowProductionImageActivity$14$1$1
+final class DeleteConfirmClickListener
   implements View.OnClickListener
 {
-  final ShowProductionImageActivity$14$1 parent;
+  final DeleteDialogShowListener parent;
 
-  ShowProductionImageActivity$14$1$1(ShowProductionImageActivity$14$1 param1)
+  DeleteConfirmClickListener(DeleteDialogShowListener parent)
   {
-    this.parent = param1;
+    this.parent = parent;
   }
   
   @Override
   public final void onClick(View paramView)
   {
     ArrayList paths = this.parent.parent.activity.mediaPaths;
-    this.parent.dialog.getWindow().getDecorView().postDelayed(new ShowProductionImageActivity$14$1$1$1(this), 0L);
+    this.parent.dialog.getWindow().getDecorView().postDelayed(new DeleteStartRunnable(this), 0L);
   }
 }

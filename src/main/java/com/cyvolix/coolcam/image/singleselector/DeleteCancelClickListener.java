@@ -6,14 +6,14 @@ import android.view.View;
  * Negative button handler. It marks no delete in progress and closes the dialog, ignoring dismiss
  * failures.
  */
-final class ShowProductionImageActivity$14$1$2
+final class DeleteCancelClickListener
   implements View.OnClickListener
 {
-  final ShowProductionImageActivity$14$1 parent;
+  final DeleteDialogShowListener parent;
 
-  ShowProductionImageActivity$14$1$2(ShowProductionImageActivity$14$1 param1)
+  DeleteCancelClickListener(DeleteDialogShowListener parent)
   {
-    this.parent = param1;
+    this.parent = parent;
   }
   
   @Override

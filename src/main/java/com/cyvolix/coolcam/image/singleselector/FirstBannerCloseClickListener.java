@@ -2,10 +2,10 @@ package com.cyvolix.coolcam.image.singleselector;
 
 import android.view.View;
 
-final class ShowProductionImageActivity$32 implements View.OnClickListener {
+final class FirstBannerCloseClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
 
-    ShowProductionImageActivity$32( final ShowProductionImageActivity activity) {
+    FirstBannerCloseClickListener(final ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 

@@ -9,18 +9,18 @@ import android.widget.Button;
  * and BUTTON_NEGATIVE. Listeners set directly on the buttons stop auto-dismiss, so each handler
  * closes the dialog itself.
  */
-final class ShowProductionImageActivity$14$1
+final class DeleteDialogShowListener
   implements DialogInterface.OnShowListener
 {
-  final ShowProductionImageActivity$14 parent;
+  final DeleteClickListener parent;
   final AlertDialog dialog;
   final int position;
 
-  ShowProductionImageActivity$14$1(ShowProductionImageActivity$14 param14, AlertDialog paramAlertDialog, int paramInt)
+  DeleteDialogShowListener(DeleteClickListener parent, AlertDialog dialog, int position)
   {
-    this.parent = param14;
-    this.dialog = paramAlertDialog;
-    this.position = paramInt;
+    this.parent = parent;
+    this.dialog = dialog;
+    this.position = position;
   }
   
   @Override
@@ -28,9 +28,9 @@ final class ShowProductionImageActivity$14$1
   {
     Button positiveButton = this.dialog.getButton(-1);
     positiveButton.setTextColor(-1207793);
-    positiveButton.setOnClickListener(new ShowProductionImageActivity$14$1$1(this));
+    positiveButton.setOnClickListener(new DeleteConfirmClickListener(this));
     Button negativeButton = this.dialog.getButton(-2);
     negativeButton.setTextColor(-1207793);
-    negativeButton.setOnClickListener(new ShowProductionImageActivity$14$1$2(this));
+    negativeButton.setOnClickListener(new DeleteCancelClickListener(this));
   }
 }

@@ -4,14 +4,14 @@ package com.cyvolix.coolcam.image.singleselector;
  * Closes the confirm dialog, then starts the delete task. A failure to start is ignored, and
  * nothing is deleted.
  */
-final class ShowProductionImageActivity$14$1$1$1
+final class DeleteStartRunnable
   implements Runnable
 {
-  final ShowProductionImageActivity$14$1$1 parent;
+  final DeleteConfirmClickListener parent;
 
-  ShowProductionImageActivity$14$1$1$1(ShowProductionImageActivity$14$1$1 param1)
+  DeleteStartRunnable(DeleteConfirmClickListener parent)
   {
-    this.parent = param1;
+    this.parent = parent;
   }
   
   @Override
@@ -24,7 +24,7 @@ final class ShowProductionImageActivity$14$1$1$1
     catch (Exception localException1) {}
     try
     {
-      new ShowProductionImageActivity$14$1$1$1$1(this).execute(new Void[0]);
+      new DeleteMediaTask(this).execute(new Void[0]);
       return;
     }
     catch (Exception localException2) {}

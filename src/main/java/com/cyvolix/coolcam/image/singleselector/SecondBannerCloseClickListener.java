@@ -2,10 +2,10 @@ package com.cyvolix.coolcam.image.singleselector;
 
 import android.view.View;
 
-final class ShowProductionImageActivity$30 implements View.OnClickListener {
+final class SecondBannerCloseClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
 
-    ShowProductionImageActivity$30( final ShowProductionImageActivity activity) {
+    SecondBannerCloseClickListener(final ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 

@@ -11,14 +11,14 @@ import com.umeng.analytics.MobclickAgent;
  * Delete button handler. It asks for confirmation for the item at the current page index, and an
  * out-of-range index shows the error toast instead.
  */
-final class ShowProductionImageActivity$14
+final class DeleteClickListener
   implements View.OnClickListener
 {
   final ShowProductionImageActivity activity;
 
-  ShowProductionImageActivity$14(ShowProductionImageActivity paramShowProductionImageActivity)
+  DeleteClickListener(ShowProductionImageActivity activity)
   {
-    this.activity = paramShowProductionImageActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -43,7 +43,7 @@ final class ShowProductionImageActivity$14
         localBuilder.setPositiveButton(R.string.delete, null).setNegativeButton(R.string.cancel, null);
         AlertDialog localAlertDialog = localBuilder.create();
         // button handlers are attached once the dialog is shown
-        localAlertDialog.setOnShowListener(new ShowProductionImageActivity$14$1(this, localAlertDialog, i));
+        localAlertDialog.setOnShowListener(new DeleteDialogShowListener(this, localAlertDialog, i));
         localAlertDialog.setCancelable(true);
         // Back cancels the dialog, but a touch outside does not.
         localAlertDialog.setCanceledOnTouchOutside(false);

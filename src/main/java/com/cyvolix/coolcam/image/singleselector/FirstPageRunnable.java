@@ -4,10 +4,10 @@ package com.cyvolix.coolcam.image.singleselector;
  * Runnable that returns the preview to the first item, closes any open dialog and makes the
  * preview fully opaque again.
  */
-final class ShowProductionImageActivity$27 implements Runnable {
+final class FirstPageRunnable implements Runnable {
     final ShowProductionImageActivity activity;
 
-    ShowProductionImageActivity$27( final ShowProductionImageActivity activity) {
+    FirstPageRunnable(final ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 

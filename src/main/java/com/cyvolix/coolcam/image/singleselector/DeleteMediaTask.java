@@ -15,14 +15,14 @@ import java.io.File;
  * Deletes the confirmed file in the background, then updates the list, favorites and page views on
  * the UI thread.
  */
-final class ShowProductionImageActivity$14$1$1$1$1
+final class DeleteMediaTask
   extends AsyncTask<Void, Void, Boolean>
 {
-  final ShowProductionImageActivity$14$1$1$1 parent;
+  final DeleteStartRunnable parent;
 
-  ShowProductionImageActivity$14$1$1$1$1(ShowProductionImageActivity$14$1$1$1 param1)
+  DeleteMediaTask(DeleteStartRunnable parent)
   {
-    this.parent = param1;
+    this.parent = parent;
   }
   
   /**
@@ -173,7 +173,7 @@ final class ShowProductionImageActivity$14$1$1$1$1
               this.parent.parent.parent.parent.activity.recyclerView.setAlpha(0.0F);
             }
             // The rebind runs 100 ms later, after setAdapter above.
-            this.parent.parent.parent.parent.activity.recyclerView.postDelayed(new ShowProductionImageActivity$14$1$1$1$1$1(this), 100L);
+            this.parent.parent.parent.parent.activity.recyclerView.postDelayed(new PreviousPageRunnable(this), 100L);
           }
           else
           {

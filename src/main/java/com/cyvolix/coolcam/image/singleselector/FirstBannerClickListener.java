@@ -11,10 +11,10 @@ import com.umeng.analytics.MobclickAgent;
  * Banner tap that asks for the prime view by local broadcast; unlike the top bar button it has no
  * 500 ms click guard.
  */
-final class ShowProductionImageActivity$29 implements View.OnClickListener {
+final class FirstBannerClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
 
-    ShowProductionImageActivity$29( final ShowProductionImageActivity activity) {
+    FirstBannerClickListener(final ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 

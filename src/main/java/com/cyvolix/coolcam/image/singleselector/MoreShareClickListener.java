@@ -17,14 +17,14 @@ import java.io.File;
  * Shares the media at the current page index through the system chooser. The video and non-video
  * branches differ only in MIME type and in how the stream URI is built.
  */
-final class ShowProductionImageActivity$10
+final class MoreShareClickListener
   implements View.OnClickListener
 {
   final ShowProductionImageActivity activity;
 
-  ShowProductionImageActivity$10(ShowProductionImageActivity paramShowProductionImageActivity)
+  MoreShareClickListener(ShowProductionImageActivity activity)
   {
-    this.activity = paramShowProductionImageActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -9,10 +9,10 @@ import com.cyvolix.coolcam.R;
 import com.umeng.analytics.MobclickAgent;
 import com.cyvolix.coolcam.image.singleselector.util.FavoritesManager;
 
-final class ShowProductionImageActivity$33 implements View.OnClickListener {
+final class AlbumClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
 
-    ShowProductionImageActivity$33( final ShowProductionImageActivity activity) {
+    AlbumClickListener(final ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.base.common.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-final class ShowProductionImageActivity$5 implements View.OnClickListener {
+final class InstagramShareClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
 
-    ShowProductionImageActivity$5( final ShowProductionImageActivity activity) {
+    InstagramShareClickListener(final ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 
@@ -16,11 +16,11 @@ final class ShowProductionImageActivity$5 implements View.OnClickListener {
     public final void onClick(final View view) {
         // Ignored within 500 ms of the last handled click on any button sharing lastClickTime.
         if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
-            MobclickAgent.onEvent(this.activity, "gallery_click_share_para", "facebook");
-            // When Facebook is not installed only a toast is shown, and the 500 ms window still
+            MobclickAgent.onEvent(this.activity, "gallery_click_share_para", "instagram");
+            // When Instagram is not installed only a toast is shown, and the 500 ms window still
             // restarts.
-            if (this.activity.facebookInstalled)
-                ShowProductionImageActivity.shareToApp(this.activity, "com.facebook.katana");
+            if (this.activity.instagramInstalled)
+                ShowProductionImageActivity.shareToApp(this.activity, "com.instagram.android");
             else
                 try {
                     ToastUtils.makeText(this.activity, "You have not installed this app").show();

@@ -5,10 +5,10 @@ import android.view.View;
 import com.base.common.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-final class ShowProductionImageActivity$7 implements View.OnClickListener {
+final class TwitterShareClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
 
-    ShowProductionImageActivity$7( final ShowProductionImageActivity activity) {
+    TwitterShareClickListener(final ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import com.cyvolix.coolcam.image.singleselector.entry.Image;
 
 import java.io.File;
 
-final class ShowProductionImageActivity$4 implements View.OnClickListener {
+final class FavoriteClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
 
-    ShowProductionImageActivity$4( final ShowProductionImageActivity activity) {
+    FavoriteClickListener(final ShowProductionImageActivity activity) {
         this.activity = activity;
     }
 

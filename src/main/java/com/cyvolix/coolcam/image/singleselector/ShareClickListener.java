@@ -11,14 +11,14 @@ import com.umeng.analytics.MobclickAgent;
  * Opens the share bar. It hides the ad view under the same conditions used to restore it, then
  * slides the bar up.
  */
-final class ShowProductionImageActivity$13
+final class ShareClickListener
   implements View.OnClickListener
 {
   final ShowProductionImageActivity activity;
 
-  ShowProductionImageActivity$13(ShowProductionImageActivity paramShowProductionImageActivity)
+  ShareClickListener(ShowProductionImageActivity activity)
   {
-    this.activity = paramShowProductionImageActivity;
+    this.activity = activity;
   }
   
   @Override
