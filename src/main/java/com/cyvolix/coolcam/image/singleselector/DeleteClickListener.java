@@ -32,7 +32,7 @@ final class DeleteClickListener
       final int i = this.activity.pageState.currentIndex;
       if ((i >= 0) && (i < this.activity.mediaPaths.size()))
       {
-        this.activity.currentPath = ((String)this.activity.mediaPaths.get(i));
+        this.activity.currentPath = this.activity.mediaPaths.get(i);
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
         // Uses the same ".mp4" substring test as sharing to choose the video or photo message.
         if (this.activity.currentPath.contains(".mp4")) {

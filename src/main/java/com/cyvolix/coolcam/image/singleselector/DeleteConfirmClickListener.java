@@ -2,8 +2,6 @@ package com.cyvolix.coolcam.image.singleselector;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 /**
  * Positive button handler. The work is posted to the dialog's decor view with no delay, so it runs
  * after this click returns.
@@ -21,7 +19,6 @@ final class DeleteConfirmClickListener
   @Override
   public final void onClick(View paramView)
   {
-    ArrayList paths = this.parent.parent.activity.mediaPaths;
     this.parent.dialog.getWindow().getDecorView().postDelayed(new DeleteStartRunnable(this), 0L);
   }
 }

@@ -5,9 +5,8 @@ import android.content.DialogInterface;
 import android.widget.Button;
 
 /**
- * getButton returns null before show(), so buttons are wired here; -1 and -2 are BUTTON_POSITIVE
- * and BUTTON_NEGATIVE. Listeners set directly on the buttons stop auto-dismiss, so each handler
- * closes the dialog itself.
+ * getButton returns null before show(), so buttons are wired here. Listeners set directly on the
+ * buttons stop auto-dismiss, so each handler closes the dialog itself.
  */
 final class DeleteDialogShowListener
   implements DialogInterface.OnShowListener
@@ -26,10 +25,10 @@ final class DeleteDialogShowListener
   @Override
   public final void onShow(DialogInterface paramDialogInterface)
   {
-    Button positiveButton = this.dialog.getButton(-1);
+    Button positiveButton = this.dialog.getButton(AlertDialog.BUTTON_POSITIVE);
     positiveButton.setTextColor(-1207793);
     positiveButton.setOnClickListener(new DeleteConfirmClickListener(this));
-    Button negativeButton = this.dialog.getButton(-2);
+    Button negativeButton = this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
     negativeButton.setTextColor(-1207793);
     negativeButton.setOnClickListener(new DeleteCancelClickListener(this));
   }

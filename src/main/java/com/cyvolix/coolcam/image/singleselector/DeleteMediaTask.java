@@ -53,7 +53,7 @@ final class DeleteMediaTask
               if (this.parent.parent.parent.parent.activity.currentFile.getPath().equals(localCursor.getString(localCursor.getColumnIndexOrThrow("_data"))))
               {
                 String id = localCursor.getString(localCursor.getColumnIndexOrThrow("_id"));
-                this.parent.parent.parent.parent.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=" + String.valueOf(id), null);
+                this.parent.parent.parent.parent.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=" + id, null);
                 break;
               }
             }
@@ -93,7 +93,7 @@ final class DeleteMediaTask
               if (this.parent.parent.parent.parent.activity.currentFile.getPath().equals(localCursor.getString(localCursor.getColumnIndexOrThrow("_data"))))
               {
                 String id = localCursor.getString(localCursor.getColumnIndexOrThrow("_id"));
-                this.parent.parent.parent.parent.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + String.valueOf(id), null);
+                this.parent.parent.parent.parent.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + id, null);
                 break;
               }
             }

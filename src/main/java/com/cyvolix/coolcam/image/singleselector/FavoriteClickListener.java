@@ -31,7 +31,7 @@ final class FavoriteClickListener implements View.OnClickListener {
                 // An out-of-range position, such as -1 or any position in an empty list, changes
                 // nothing but lastClickTime.
                 if (position >= 0 && position < this.activity.mediaPaths.size()) {
-                    this.activity.currentPath = (String) this.activity.mediaPaths.get(position);
+                    this.activity.currentPath = this.activity.mediaPaths.get(position);
                     image.path = this.activity.currentPath;
                     // Any path containing .mp4 anywhere, not only at the end, is treated as a
                     // video and gets a duration.

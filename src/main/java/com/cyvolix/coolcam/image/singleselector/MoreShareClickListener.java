@@ -41,7 +41,7 @@ final class MoreShareClickListener
       {
         try
         {
-          this.activity.currentPath = ((String)this.activity.mediaPaths.get(i));
+          this.activity.currentPath = this.activity.mediaPaths.get(i);
           // Any path containing ".mp4" anywhere is treated as video, not only one ending with it.
           if (this.activity.currentPath.contains(".mp4"))
           {
@@ -50,7 +50,7 @@ final class MoreShareClickListener
             // If the file is missing, the chooser still opens, just with no stream extra.
             if ((localFile.exists()) && (localFile.isFile()))
             {
-              if (Build.VERSION.SDK_INT >= 24)
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
               {
                 localIntent.setType("video/mp4");
                 // each app variant has its own file provider authority
@@ -78,8 +78,7 @@ final class MoreShareClickListener
             }
             localIntent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(R.string.image_share));
             localIntent.putExtra("android.intent.extra.TEXT", "");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            localIntent.setFlags(268435456);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(Intent.createChooser(localIntent, this.activity.getResources().getString(R.string.image_share)));
           }
           else
@@ -88,7 +87,7 @@ final class MoreShareClickListener
             File localFile = new File(this.activity.currentPath);
             if ((localFile.exists()) && (localFile.isFile()))
             {
-              if (Build.VERSION.SDK_INT >= 24)
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
               {
                 localIntent.setType("image/*");
                 // Images get their URI from the activity's getShareUri, not from the per-package
@@ -103,7 +102,7 @@ final class MoreShareClickListener
             }
             localIntent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(R.string.image_share));
             localIntent.putExtra("android.intent.extra.TEXT", "");
-            localIntent.setFlags(268435456);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(Intent.createChooser(localIntent, this.activity.getResources().getString(R.string.image_share)));
           }
         }

@@ -32,16 +32,16 @@ final class ShareClickListener
         if (!AdUtils.isCameraOne(this.activity.getPackageName()))
         {
           if ((!this.activity.adDisabled) && (this.activity.adViewDefault != null)) {
-            this.activity.adViewDefault.setVisibility(8);
+            this.activity.adViewDefault.setVisibility(View.GONE);
           }
         }
         else if ((!this.activity.adDisabled) && (this.activity.adViewSpecial != null)) {
-          this.activity.adViewSpecial.setVisibility(8);
+          this.activity.adViewSpecial.setVisibility(View.GONE);
         }
       }
-      // The bar must be made visible (0 is VISIBLE) before animating, because the close handler
+      // The bar must be made visible before animating, because the close handler
       // leaves it GONE.
-      this.activity.bottomBar.setVisibility(0);
+      this.activity.bottomBar.setVisibility(View.VISIBLE);
       MobclickAgent.onEvent(this.activity, "gallery_click_share");
       // Runs from the bar's own height to 0 over 350 ms, the reverse of the close animation.
       ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this.activity.bottomBar, "translationY", new float[] { this.activity.bottomBar.getHeight(), 0.0F });
