@@ -67,12 +67,12 @@ public class NotificationService extends Service {
      */
     private Runnable checkRunnable = new Runnable() {
         public final void run() {
-            long sysTymMilis = System.currentTimeMillis();
-            Calendar mCalendar = Calendar.getInstance();
-            mCalendar.setTimeInMillis(sysTymMilis);
-            int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
-            // AM_PM 1 means PM, and HOUR_OF_DAY stays 0–23, so at 9:30 PM the hour is 21.
-            if (mCalendar.get(Calendar.AM_PM) == 1) {
+            long now = System.currentTimeMillis();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(now);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            // HOUR_OF_DAY stays 0–23 also in the afternoon, so at 9:30 PM the hour is 21.
+            if (calendar.get(Calendar.AM_PM) == Calendar.PM) {
                 if ((hour >= 9 && hour <= 10) || (hour >= 21 && hour <= 22)) {
                     NotificationService.this.handler.sendEmptyMessage(0);
                     if (!PreferenceManager.getDefaultSharedPreferences(NotificationService.this).getBoolean("is_send_notification", false)) {
@@ -195,7 +195,7 @@ public class NotificationService extends Service {
                     // and later refuse one that is not marked mutable or immutable.
                     PendingIntent intent = PendingIntent.getActivity(NotificationService.this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
                     NotificationCompat.Builder notification = new NotificationCompat.Builder(NotificationService.this);
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         notification.a(R.drawable.notification_status_bar_icon);
                         notification.a(intent);
                         notification.A = "msg";
@@ -241,7 +241,6 @@ public class NotificationService extends Service {
             try{
                 CameraFolderHelper cameraFolderHelper = new CameraFolderHelper(NotificationService.this);
                 ArrayList<Image> images = new ArrayList<>();
-                images.clear();
                 ArrayList<Image> imageItems = new ArrayList<>();
                 String takeImagePath = CameraFolderHelper.resolveFolder(cameraFolderHelper.getSaveLocation()).getPath();
                 int index = takeImagePath.lastIndexOf(File.separator);
@@ -250,12 +249,12 @@ public class NotificationService extends Service {
                 String cameraFolderName = takeImagePath.substring(index+1);
                 // MediaStore matches on the bucket (folder) name only. The loop below keeps only
                 // paths that also contain that name.
-                Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,new String[] {MediaStore.Images.ImageColumns.DATA,""+MediaStore.Images.ImageColumns.DATE_ADDED},MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME+" =?",new String[]{cameraFolderName},MediaStore.Images.ImageColumns.DATE_ADDED);
+                Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,new String[] {MediaStore.Images.ImageColumns.DATA,MediaStore.Images.ImageColumns.DATE_ADDED},MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME+" =?",new String[]{cameraFolderName},MediaStore.Images.ImageColumns.DATE_ADDED);
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        String addData = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
                         long dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_ADDED));
-                        Image image = new Image(addData,dateAdded,null,0L);
+                        Image image = new Image(path,dateAdded,null,0L);
                         imageItems.add(image);
                     }
                     cursor.close();
