@@ -903,8 +903,8 @@ public class ImageProductionActivity extends AppCompatActivity {
                             // folder available, and otherwise to a DCIM folder picked by package
                             // name.
                             if (PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).getBoolean("from_homepage_edit", false)) {
-                                String mode = paths.get(currentPosition);
-                                if (!isImageFile(mode)) {
+                                String inputPath = paths.get(currentPosition);
+                                if (!isImageFile(inputPath)) {
                                     return;
                                 }
 
@@ -964,7 +964,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                 String name = "IMG_" + dateFormat.format(new Date()) + ".jpg";
                                 File outputFile = new File(folder, name);
                                 String sdCardPathOutput = outputFile.getAbsolutePath();
-                                EditImageActivity.start(ImageProductionActivity.this, mode, sdCardPathOutput, "single_image_to_edit");
+                                EditImageActivity.start(ImageProductionActivity.this, inputPath, sdCardPathOutput, "single_image_to_edit");
 
                             } else {
                                 // select_position indexes the saved path list, while
@@ -1070,7 +1070,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         if (photoRecyclerView != null) {
             photoRecyclerView.setAlpha(0);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (android.support.v4.content.a_2.a(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                 android.support.v4.app.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17);
             } else {
@@ -1396,8 +1396,8 @@ public class ImageProductionActivity extends AppCompatActivity {
             // read nothing is touched, so the table keeps its rows. favorite_path is the primary
             // key, so insert returns -1 for a repeated path and that row is not stored.
             if (FavoritesManager.loaded) {
-                FavoriteDatabase eventDatabaseHelper = FavoriteDatabase.getInstance(ImageProductionActivity.this);
-                SQLiteDatabase database = eventDatabaseHelper.getWritableDatabase();
+                FavoriteDatabase favoriteDatabase = FavoriteDatabase.getInstance(ImageProductionActivity.this);
+                SQLiteDatabase database = favoriteDatabase.getWritableDatabase();
                 database.execSQL("DROP TABLE IF EXISTS favorite_table");
                 database.execSQL("CREATE TABLE favorite_table (favorite_path varchar(20) primary key, favorite_time integer, favorite_duration integer);");
 
@@ -1531,7 +1531,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         public final Object a(ViewGroup container, int position) {
             // The same view object is added to the container and returned as the page key, so the
             // identity check below matches it.
-            View view = (View) pageViews.get(position);
+            View view = pageViews.get(position);
             container.addView(view);
             return view;
         }
@@ -1539,7 +1539,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         @Override
         public final void a(ViewGroup container, int position, Object object) {
             super.a(container, position, object);
-            container.removeView((View) pageViews.get(position));
+            container.removeView(pageViews.get(position));
         }
 
         @Override
