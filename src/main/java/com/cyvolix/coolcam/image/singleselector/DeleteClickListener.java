@@ -33,23 +33,23 @@ final class DeleteClickListener
       if ((i >= 0) && (i < this.activity.mediaPaths.size()))
       {
         this.activity.currentPath = this.activity.mediaPaths.get(i);
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         // Uses the same ".mp4" substring test as sharing to choose the video or photo message.
         if (this.activity.currentPath.contains(".mp4")) {
-          localBuilder.setMessage(R.string.delete_video);
+          builder.setMessage(R.string.delete_video);
         } else {
-          localBuilder.setMessage(R.string.delete_photo);
+          builder.setMessage(R.string.delete_photo);
         }
-        localBuilder.setPositiveButton(R.string.delete, null).setNegativeButton(R.string.cancel, null);
-        AlertDialog localAlertDialog = localBuilder.create();
+        builder.setPositiveButton(R.string.delete, null).setNegativeButton(R.string.cancel, null);
+        AlertDialog dialog = builder.create();
         // button handlers are attached once the dialog is shown
-        localAlertDialog.setOnShowListener(new DeleteDialogShowListener(this, localAlertDialog, i));
-        localAlertDialog.setCancelable(true);
+        dialog.setOnShowListener(new DeleteDialogShowListener(this, dialog, i));
+        dialog.setCancelable(true);
         // Back cancels the dialog, but a touch outside does not.
-        localAlertDialog.setCanceledOnTouchOutside(false);
+        dialog.setCanceledOnTouchOutside(false);
         try
         {
-          localAlertDialog.show();
+          dialog.show();
         }
         catch (Exception localException) {}
       }

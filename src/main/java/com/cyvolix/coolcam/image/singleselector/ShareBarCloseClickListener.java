@@ -22,10 +22,10 @@ final class ShareBarCloseClickListener
     if (System.currentTimeMillis() - this.activity.lastClickTime > 500L)
     {
       // slide the bottom bar out, then restore the ad view
-      ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this.activity.bottomBar, "translationY", new float[] { 0.0F, this.activity.bottomBar.getHeight() });
-      localObjectAnimator.setDuration(350L);
-      localObjectAnimator.start();
-      localObjectAnimator.addListener(new ShareBarHideListener(this));
+      ObjectAnimator animator = ObjectAnimator.ofFloat(this.activity.bottomBar, "translationY", new float[] { 0.0F, this.activity.bottomBar.getHeight() });
+      animator.setDuration(350L);
+      animator.start();
+      animator.addListener(new ShareBarHideListener(this));
       this.activity.lastClickTime = System.currentTimeMillis();
     }
   }

@@ -44,9 +44,9 @@ final class ShareClickListener
       this.activity.bottomBar.setVisibility(View.VISIBLE);
       MobclickAgent.onEvent(this.activity, "gallery_click_share");
       // Runs from the bar's own height to 0 over 350 ms, the reverse of the close animation.
-      ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this.activity.bottomBar, "translationY", new float[] { this.activity.bottomBar.getHeight(), 0.0F });
-      localObjectAnimator.setDuration(350L);
-      localObjectAnimator.start();
+      ObjectAnimator animator = ObjectAnimator.ofFloat(this.activity.bottomBar, "translationY", new float[] { this.activity.bottomBar.getHeight(), 0.0F });
+      animator.setDuration(350L);
+      animator.start();
       this.activity.lastClickTime = System.currentTimeMillis();
     }
   }
