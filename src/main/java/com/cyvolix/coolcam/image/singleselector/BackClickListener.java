@@ -26,7 +26,7 @@ final class BackClickListener implements View.OnClickListener {
                 PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("is_reload_image_from_sdcard", true).apply();
                 // The reload broadcast goes out only if images need reloading or the current item
                 // is favorited.
-                if (this.activity.deleting || this.activity.isFavorited)
+                if (this.activity.needReloadImages || this.activity.isFavorited)
                     LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("reload_image_from_sdcard"));
                 this.activity.finish();
                 this.activity.overridePendingTransition(0, R.anim.activity_out);

@@ -3,7 +3,7 @@ package com.cyvolix.coolcam.image.singleselector;
 import android.view.View;
 
 /**
- * Negative button handler. It marks no delete in progress and closes the dialog, ignoring dismiss
+ * Negative button handler. It clears needReloadImages and closes the dialog, ignoring dismiss
  * failures.
  */
 final class DeleteCancelClickListener
@@ -19,7 +19,7 @@ final class DeleteCancelClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.parent.parent.activity.deleting = false;
+    this.parent.parent.activity.needReloadImages = false;
     try
     {
       this.parent.dialog.dismiss();

@@ -194,7 +194,7 @@ final class DeleteMediaTask
           FavoritesManager.open(this.parent.parent.parent.parent.activity, this.parent.parent.parent.parent.activity.selectedAlbum);
         }
         // Set true only after a successful delete; the cancel handler sets it false.
-        this.parent.parent.parent.parent.activity.deleting = true;
+        this.parent.parent.parent.parent.activity.needReloadImages = true;
         if (FavoritesManager.favorites.size() > 0)
         {
           int j = FavoritesManager.favorites.size();

@@ -57,7 +57,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
     VideoView videoView;
     boolean isFavorited;
     /** Set after a delete or a new favorite: the gallery must reload on return. */
-    boolean deleting;
+    boolean needReloadImages;
     /** The album that the album button and a delete of the last item open. */
     String selectedAlbum;
     boolean facebookInstalled;
@@ -203,7 +203,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
     }
 
     void onFavoriteAdded() {
-        deleting = true;
+        needReloadImages = true;
     }
 
     /** Hands the photo to the editor, which saves the result as a new file in DCIM. */
@@ -215,7 +215,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         folder.mkdirs();
         File output = new File(folder, "IMG_" + dateFormat.format(new Date()) + ".jpg");
         EditImageActivity.start(this, currentPath, output.getAbsolutePath(), "single_image_to_edit");
-        deleting = true;
+        needReloadImages = true;
     }
 
     /** A content Uri of the photo that other apps can read. */

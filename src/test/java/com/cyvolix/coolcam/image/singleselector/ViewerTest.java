@@ -127,11 +127,11 @@ public class ViewerTest extends MediaStoreTest {
     static void delete(ShowProductionImageActivity viewer) throws Exception {
         viewer.lastClickTime = 0;
         // a favourite added before sets the flag too
-        viewer.deleting = false;
+        viewer.needReloadImages = false;
         viewer.findViewById(R.id.btn_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> viewer.deleting);
+        waitFor(() -> viewer.needReloadImages);
         settle();
     }
 
@@ -144,7 +144,7 @@ public class ViewerTest extends MediaStoreTest {
         assertEquals("2/2", indicator(viewer));
         assertEquals(photo1, viewer.currentPath);
 
-        viewer.deleting = false;
+        viewer.needReloadImages = false;
         delete(viewer);
         assertFalse(new File(photo1).exists());
         assertEquals("1/1", indicator(viewer));
