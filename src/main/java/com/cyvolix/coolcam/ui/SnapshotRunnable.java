@@ -6,13 +6,13 @@ import android.view.View;
 import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.camera.CameraController;
 import com.cyvolix.coolcam.glessential.GLRender;
-import com.cyvolix.coolcam.glessential.GLRender$6;
+import com.cyvolix.coolcam.glessential.CameraSwitchRotationRunnable;
 import com.cyvolix.coolcam.indicator.IndicatorState;
 
 /**
  * Covers the preview with a blurred still frame, restarts the render chain and camera behind it,
  * then rebuilds the controls and removes the blur. View work is always posted to the UI thread.
- * The post-restart step is queued on mainFilterChain after the GLRender$6 task.
+ * The post-restart step is queued on mainFilterChain after the CameraSwitchRotationRunnable task.
  */
 final class SnapshotRunnable implements Runnable {
     final MainActivity activity;
@@ -50,7 +50,7 @@ final class SnapshotRunnable implements Runnable {
                         GLRender render = activity.glRender;
                         // This task goes onto mainFilterChain before the restart. afterRestart is
                         // enqueued on the same chain afterwards.
-                        render.mainFilterChain.runOnDraw(new GLRender$6(render));
+                        render.mainFilterChain.runOnDraw(new CameraSwitchRotationRunnable(render));
                         activity.cameraController.restart();
                         GLRender render1 = activity.glRender;
                         // Runs from mainFilterChain and hops back to the UI thread for all view
@@ -230,7 +230,7 @@ final class SnapshotRunnable implements Runnable {
                                 });
                             }
                         };
-                        // Enqueued after the restart so the rebuild follows the GLRender$6 task on
+                        // Enqueued after the restart so the rebuild follows the rotation task on
                         // the same chain.
                         render1.mainFilterChain.runOnDraw(afterRestart);
                     }
