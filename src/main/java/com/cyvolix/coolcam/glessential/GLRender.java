@@ -98,7 +98,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Array;
 import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -153,7 +152,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     final Queue<RenderCommand> uiQueue;
     Point previewSize;
     public AppUtils.RecordingCallback recordingCallback;
-    PointF[][] touchPoints;
+    PointF[][] facePoints;
     private Context context;
     GLSurfaceView glView;
     public FrameProcessor frameProcessor;
@@ -163,7 +162,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     LineBlurFilter lineTiltShiftFilter;
 
     public CameraEngine cameraConfig;
-    public FaceTracker cameraController;
+    public FaceTracker faceTracker;
     private RecordFilter videoFilter;
     Camera camera;
 
@@ -197,11 +196,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     private ScreenFilter overlayFilter;
 
     /**
-     * Guards cameraController and previewTextureId.
+     * Guards faceTracker and faceCount.
      */
-    public final Object cameraLock;
+    public final Object faceTrackerLock;
 
-    public int previewTextureId;
+    public int faceCount;
     int frameRate;
 
     long recordStartTime;
@@ -247,8 +246,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         this.viewportHeight = -1;
         this.scaleType = GPUImage.ScaleType.CENTER_CROP;
         this.camera = null;
-        this.cameraLock = new Object();
-        this.previewTextureId = 0;
+        this.faceTrackerLock = new Object();
+        this.faceCount = 0;
         this.frameRate = 30;
         this.recordStartTime = -1L;
         this.elapsedTime = 0L;
@@ -800,11 +799,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         setRotation(Rotation.NORMAL, false, false);
         // Five rows of 106 points, filled with zero points so detectFaces and setFaces never see a
         // null entry.
-        this.touchPoints = (PointF[][]) Array.newInstance(PointF.class, 5, 106);
+        this.facePoints = new PointF[5][106];
 
         for (int i = 0; i < 5; i++) {
-            for (int j = 0; j < this.touchPoints[i].length; j++) {
-                this.touchPoints[i][j] = new PointF(0.0f, 0.0f);
+            for (int j = 0; j < this.facePoints[i].length; j++) {
+                this.facePoints[i][j] = new PointF(0.0f, 0.0f);
             }
         }
     }
@@ -965,11 +964,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 videoSource.frameAvailableSoon();
             }
             if (mainActivity != null && mainActivity.faceDetectEnabled) {
-                synchronized (cameraLock) {
-                    previewTextureId = cameraController.detectFaces(touchPoints, viewportHeight, viewWidth, viewHeight);
+                synchronized (faceTrackerLock) {
+                    faceCount = faceTracker.detectFaces(facePoints, viewportHeight, viewWidth, viewHeight);
                 }
             }
-            renderer.setFaces(previewTextureId, touchPoints, viewWidth, viewHeight);
+            renderer.setFaces(faceCount, facePoints, viewWidth, viewHeight);
 
             // The face renderer draws into frameBuffer; frameBuffer's texture is then both the
             // recording source and what overlayFilter puts on screen.
@@ -1568,27 +1567,22 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                 frameHeight = previewSize.y;
                                 updateTransform();
                                 if (mainActivity != null && mainActivity.faceDetectEnabled) {
-                                    synchronized (cameraLock) {
-                                        if (cameraController != null) {
-                                            cameraController.reset();
+                                    synchronized (faceTrackerLock) {
+                                        if (faceTracker != null) {
+                                            faceTracker.reset();
                                         }
                                     }
                                 }
 
                             }
 
-                            // cameraController is read under cameraLock because startCamera,
-                            // stopCamera and setZoom use it from other threads.
+                            // faceTracker is read under faceTrackerLock because startFaceTracker,
+                            // resetFaceTracker and setZoom use it from other threads.
                             if (mainActivity != null && mainActivity.faceDetectEnabled) {
-                                synchronized (cameraLock) {
-                                    if (cameraController != null) {
-                                        FaceTracker uVar = cameraController;
-                                        int i = previewSize.x;
-                                        int i2 = previewSize.y;
-                                        Rotation frameRotation = this.rotation;
-                                        boolean z = flipVertical;
+                                synchronized (faceTrackerLock) {
+                                    if (faceTracker != null) {
                                         frameProcessor.process();
-                                        uVar.onPreviewFrame(i, i2, frameRotation, z, bArr);
+                                        faceTracker.onPreviewFrame(previewSize.x, previewSize.y, rotation, flipVertical, bArr);
                                     }
                                 }
                             }
@@ -1640,15 +1634,13 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     /**
      * Creates the tracker only once; later calls return while one exists.
      */
-    public final void startCamera() {
-        synchronized (cameraLock) {
-            if (cameraController != null) {
+    public final void startFaceTracker() {
+        synchronized (faceTrackerLock) {
+            if (faceTracker != null) {
                 return;
             }
-            cameraController = new FaceTrackerImpl(this);
-            FaceTracker tracker = cameraController;
-            CameraApp.getContext();
-            tracker.start();
+            faceTracker = new FaceTrackerImpl(this);
+            faceTracker.start();
         }
     }
 
@@ -1659,10 +1651,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         enqueueCommand(2, new DefaultFaceRenderer(), null);
     }
 
-    public final void stopCamera() {
-        synchronized (cameraLock) {
-            if (cameraController != null) {
-                cameraController.reset();
+    public final void resetFaceTracker() {
+        synchronized (faceTrackerLock) {
+            if (faceTracker != null) {
+                faceTracker.reset();
             }
         }
     }
@@ -1688,9 +1680,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     }
 
     public final void setZoom(int zoom) {
-        synchronized (cameraLock) {
-            if (cameraController != null) {
-                cameraController.setZoom(zoom);
+        synchronized (faceTrackerLock) {
+            if (faceTracker != null) {
+                faceTracker.setZoom(zoom);
             }
         }
     }

@@ -674,7 +674,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         }
         // The renderer opens the camera when the view's surface is created again.
         glSurfaceView.onResume();
-        glRender.startCamera();
+        glRender.startFaceTracker();
         orientationHelper.enable();
         isCameraReady = true;
         // Runs on the GL thread after the camera has opened.
@@ -698,7 +698,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         stopHideTimers();
         sleepHandler.removeMessages(273);
         orientationHelper.disable();
-        glRender.stopCamera();
+        glRender.resetFaceTracker();
         if (cameraConfig.cameraOpened) {
             cameraConfig.stopPreview();
             cameraConfig.releaseCamera();
