@@ -1,5 +1,6 @@
 package com.cyvolix.coolcam.glessential;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -686,11 +687,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                             GLRender.this.hdrProcessor.processHDR(bitmaps, HDRProcessor.TonemappingAlgorithm.TONEMAPALGORITHM_REINHARD);
                         }
                     } catch (HDRProcessorException hdrProcessorException) {
-                        new StringBuilder("HDRProcessorException from processHDR: ").append(hdrProcessorException.getCode());
-                        // Code 1 clears the list so nothing is saved. Any other code, or a
+                        // UNEQUAL_SIZES clears the list so nothing is saved. Any other code, or a
                         // RenderScript failure, ends the burst UI but still saves index 0 without
                         // the merge.
-                        if (hdrProcessorException.getCode() == 1) {
+                        if (hdrProcessorException.getCode() == HDRProcessorException.UNEQUAL_SIZES) {
                             bitmaps.clear();
                             if (GLRender.this.mainActivity != null) {
                                 GLRender.this.mainActivity.showProgress(false);
@@ -1737,14 +1737,13 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     if (extras != null) {
                         // "output" is the key of MediaStore.EXTRA_OUTPUT; the bitmap is written
                         // there as JPEG at quality 100.
-                        Uri uri = (Uri) extras.getParcelable("output");
+                        Uri uri = extras.getParcelable(MediaStore.EXTRA_OUTPUT);
                         OutputStream openOutputStream = mainActivity.getContentResolver().openOutputStream(uri);
                         if (openOutputStream != null) {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, openOutputStream);
                             openOutputStream.close();
                         }
-                        // -1 is Activity.RESULT_OK.
-                        mainActivity.setResult(-1);
+                        mainActivity.setResult(Activity.RESULT_OK);
                         mainActivity.finish();
                     } else {
                         Uri uri2 = FileProvider.getUriForFile(mainActivity,
@@ -1752,7 +1751,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         Intent intent = new Intent();
                         intent.setData(uri2);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        mainActivity.setResult(-1, intent);
+                        mainActivity.setResult(Activity.RESULT_OK, intent);
                         mainActivity.finish();
                     }
                     PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putBoolean("deal_with_third_party_camera_photo", false).apply();
@@ -2448,15 +2447,15 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
      * IOException or NoClassDefFoundError the bitmap comes back unrotated. Any other throwable is
      * rethrown after the stream is closed.
      */
-    static Bitmap rotateByExif(Bitmap bitmap, byte[] bArr, File tempFile) {
-        boolean z = true;
+    static Bitmap rotateByExif(Bitmap bitmap, byte[] data, File tempFile) {
+        boolean rotate = true;
         InputStream inputStream = null;
         try {
             ExifInterface exifInterface;
             // ExifInterface gained an InputStream constructor in API 24. Older systems need the
             // JPEG on disk, and without tempFile they return the bitmap unrotated.
             if (Build.VERSION.SDK_INT >= 24) {
-                inputStream = new ByteArrayInputStream(bArr);
+                inputStream = new ByteArrayInputStream(data);
                 exifInterface = new ExifInterface(inputStream);
             } else if (tempFile == null) {
                 return bitmap;
@@ -2466,21 +2465,21 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             int rotation = 0;
             // EXIF orientation 3, 6 and 8 are 180, 90 and 270 degrees. 1 and the mirrored values
             // 2, 4, 5 and 7 leave the bitmap unchanged.
-            switch (exifInterface.getAttributeInt("Orientation", 1)) {
-                case 3:
+            switch (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     rotation = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     rotation = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     rotation = 270;
                     break;
                 default:
-                    z = false;
+                    rotate = false;
                     break;
             }
-            if (z) {
+            if (rotate) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate((float) rotation);
                 Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
