@@ -1469,43 +1469,42 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
      * run where the preview's EGL context is current, or the encoder gets EGL_NO_CONTEXT to share.
      * A null surface fails both type checks and throws.
      */
-    public final void setVideoSource(final VideoEncoder bVar) {
+    public final void setVideoSource(final VideoEncoder encoder) {
         mainFilterChain.runOnDraw(new Runnable() {
             @Override
             public final void run() {
-                if (bVar != null) {
-                    bVar.renderHandler.filter = new RecordDrawFilter(GLRender.this.context);
+                if (encoder != null) {
+                    encoder.renderHandler.filter = new RecordDrawFilter(GLRender.this.context);
 
-                    VideoEncoder bVar2 = bVar;
                     EGLContext eGLContext = EGL14.eglGetCurrentContext();
-                    int i = GLRender.this.videoFilter.recordTextureId;
+                    int textureId = GLRender.this.videoFilter.recordTextureId;
 
-                    RenderHandler fVar = bVar2.renderHandler;
-                    Surface windowObj = bVar2.surface;
+                    RenderHandler handler = encoder.renderHandler;
+                    Surface windowObj = encoder.surface;
                     if (!(windowObj instanceof Surface) && !(windowObj instanceof SurfaceHolder)) {
                         throw new RuntimeException("unsupported window type:".concat(String.valueOf(windowObj)));
                     }
                     // Hands the shared context, the record texture and the surface to the render
                     // handler, then blocks the calling thread until the handler notifies back. An
                     // interrupt ends the wait early and is ignored.
-                    synchronized (fVar.sync) {
+                    synchronized (handler.sync) {
                         // ignore if already released
-                        if (!fVar.requestRelease) {
-                            fVar.sharedContext = eGLContext;
-                            fVar.textureId = i;
-                            fVar.surface = windowObj;
-                            fVar.requestSetEglContext = true;
-                            fVar.requestDraw = true;
-                            fVar.sync.notifyAll();
+                        if (!handler.requestRelease) {
+                            handler.sharedContext = eGLContext;
+                            handler.textureId = textureId;
+                            handler.surface = windowObj;
+                            handler.requestSetEglContext = true;
+                            handler.requestDraw = true;
+                            handler.sync.notifyAll();
                             try {
-                                fVar.sync.wait();
+                                handler.sync.wait();
                             } catch (InterruptedException ex) {
                             }
                         }
                     }
                     // Set only after the handshake, so onDrawFrame does not signal frames to an
                     // encoder that has no context yet.
-                    GLRender.this.videoSource = bVar;
+                    GLRender.this.videoSource = encoder;
                 } else {
                     // the encoder has stopped: frames no longer signal it
                     GLRender.this.videoSource = null;
@@ -2554,9 +2553,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             }
         }
         if (bitmap != null) {
-            String string = sharedPreferences.getString("preference_stamp_dateformat",
+            String dateFormat = sharedPreferences.getString("preference_stamp_dateformat",
                     "preference_stamp_dateformat_none");
-            String string2 = sharedPreferences.getString("preference_stamp_timeformat",
+            String timeFormat = sharedPreferences.getString("preference_stamp_timeformat",
                     "preference_stamp_timeformat_none");
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
@@ -2565,111 +2564,105 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             paint.setAntiAlias(true);
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setColor(Color.WHITE);
-            // Scaled from a 288 px short side. Example: 3000x4000 gives f ≈ 10.42, text size 125
+            // Scaled from a 288 px short side. Example: 3000x4000 gives scale ≈ 10.42, text size 125
             // and margin 83, so the text's right end is at x=2917 and its baseline at y=3917.
-            float f = (width < height ? width : height) / 288.0f;
-            paint.setTextSize((float) ((int) ((f * 12.0f) + 0.5f)));
-            int i4 = (int) ((f * 8.0f) + 0.5f);
-            int i7 = height - i4;
+            float scale = (width < height ? width : height) / 288.0f;
+            paint.setTextSize((float) ((int) ((scale * 12.0f) + 0.5f)));
+            int margin = (int) ((scale * 8.0f) + 0.5f);
+            int textY = height - margin;
             paint.setTextAlign(Paint.Align.RIGHT);
-            String str2 = "";
-            if (!string.equals("preference_stamp_dateformat_none")) {
+            String dateText = "";
+            if (!dateFormat.equals("preference_stamp_dateformat_none")) {
                 // Unknown format values fall back to the default locale's date or time style.
-                switch (string) {
+                switch (dateFormat) {
                     case "preference_stamp_dateformat_yyyymmdd":
-                        str2 = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(date);
+                        dateText = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(date);
                         break;
                     case "preference_stamp_dateformat_ddmmyyyy":
-                        str2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(date);
+                        dateText = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(date);
                         break;
                     case "preference_stamp_dateformat_mmddyyyy":
-                        str2 = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date);
+                        dateText = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date);
                         break;
                     default:
-                        str2 = DateFormat.getDateInstance().format(date);
+                        dateText = DateFormat.getDateInstance().format(date);
                         break;
                 }
             }
-            String str3 = "";
-            if (!string2.equals("preference_stamp_timeformat_none")) {
-                switch (string2) {
+            String timeText = "";
+            if (!timeFormat.equals("preference_stamp_timeformat_none")) {
+                switch (timeFormat) {
                     case "preference_stamp_timeformat_12hour":
-                        str3 = new SimpleDateFormat("hh:mm:ss a", Locale.getDefault()).format(date);
+                        timeText = new SimpleDateFormat("hh:mm:ss a", Locale.getDefault()).format(date);
                         break;
                     case "preference_stamp_timeformat_24hour":
-                        str3 = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(date);
+                        timeText = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(date);
                         break;
                     default:
-                        str3 = DateFormat.getTimeInstance().format(date);
+                        timeText = DateFormat.getTimeInstance().format(date);
                         break;
                 }
             }
 
-            if (str2.length() > 0 || str3.length() > 0) {
-                String str4 = "";
-                if (str2.length() > 0) {
-                    str4 = str4 + str2;
+            if (dateText.length() > 0 || timeText.length() > 0) {
+                String text = "";
+                if (dateText.length() > 0) {
+                    text = text + dateText;
                 }
-                if (str3.length() > 0) {
-                    if (str4.length() > 0) {
-                        str4 = str4 + " ";
+                if (timeText.length() > 0) {
+                    if (text.length() > 0) {
+                        text = text + " ";
                     }
-                    str4 = str4 + str3;
+                    text = text + timeText;
                 }
 
-                int i6 = width - i4;
+                int textX = width - margin;
 
                 // The alignment is fixed to bottom, so the text baseline stays at height minus
                 // margin.
                 Alignment alignment = Alignment.ALIGNMENT_BOTTOM;
-                float f2;
+                float density;
                 if (mainActivity != null) {
-                    f2 = mainActivity.getResources().getDisplayMetrics().density;
+                    density = mainActivity.getResources().getDisplayMetrics().density;
                 } else {
-                    f2 = CameraApp.getContext().getResources().getDisplayMetrics().density;
+                    density = CameraApp.getContext().getResources().getDisplayMetrics().density;
                 }
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(Color.BLACK);
                 paint.setAlpha(64);
 
-                paint.getTextBounds(str4, 0, str4.length(), this.textBounds);
+                paint.getTextBounds(text, 0, text.length(), this.textBounds);
 
                 // Padding of 2 dp around the text bounds; at density 3 that is 6 px.
-                int i8 = (int) ((2.0f * f2) + 0.5f);
+                int padding = (int) ((2.0f * density) + 0.5f);
                 if (paint.getTextAlign() == Paint.Align.RIGHT || paint.getTextAlign() == Paint.Align.CENTER) {
-                    float measureText = paint.measureText(str4);
+                    float measureText = paint.measureText(text);
                     if (paint.getTextAlign() == Paint.Align.CENTER) {
                         measureText /= 2.0f;
                     }
-                    Rect ad2 = this.textBounds;
-                    ad2.left = (int) (ad2.left - measureText);
-                    Rect ad3 = this.textBounds;
-                    ad3.right = (int) (ad3.right - measureText);
+                    this.textBounds.left = (int) (this.textBounds.left - measureText);
+                    this.textBounds.right = (int) (this.textBounds.right - measureText);
                 }
-                this.textBounds.left += i6 - i8;
-                this.textBounds.right += i6 + i8;
-                int i10 = (-this.textBounds.top) + i8 - 1;
+                this.textBounds.left += textX - padding;
+                this.textBounds.right += textX + padding;
+                int baselineOffset = (-this.textBounds.top) + padding - 1;
 
                 if (alignment == Alignment.ALIGNMENT_TOP) {
-                    int i11 = (this.textBounds.bottom - this.textBounds.top) + (i8 * 2);
-                    this.textBounds.top = i7 - 1;
-                    this.textBounds.bottom = this.textBounds.top + i11;
-                    i7 += i10;
+                    int boxHeight = (this.textBounds.bottom - this.textBounds.top) + (padding * 2);
+                    this.textBounds.top = textY - 1;
+                    this.textBounds.bottom = this.textBounds.top + boxHeight;
+                    textY += baselineOffset;
                 } else if (alignment == Alignment.ALIGNMENT_CENTRE) {
-                    int i12 = (this.textBounds.bottom - this.textBounds.top) + (i8 * 2);
-                    int i14 = this.textBounds.top;
-                    Rect ad4 = this.textBounds;
-                    double d4 = i7 - 1 + (this.textBounds.top + i7 - i8);
-                    ad4.top = (int) (d4 * 0.5);
-                    this.textBounds.bottom = this.textBounds.top + i12;
-                    double d5 = i10;
-                    i7 += (int) (d5 * 0.5);
+                    int boxHeight = (this.textBounds.bottom - this.textBounds.top) + (padding * 2);
+                    this.textBounds.top = (int) ((textY - 1 + (this.textBounds.top + textY - padding)) * 0.5);
+                    this.textBounds.bottom = this.textBounds.top + boxHeight;
+                    textY += (int) (baselineOffset * 0.5);
                 } else {
-                    this.textBounds.top += i7 - i8;
-                    this.textBounds.bottom += i8 + i7;
+                    this.textBounds.top += textY - padding;
+                    this.textBounds.bottom += padding + textY;
                 }
                 paint.setColor(-1426063361);
-                canvas.drawText(str4, (float) i6, (float) i7, paint);
+                canvas.drawText(text, (float) textX, (float) textY, paint);
             }
 
         }
