@@ -1347,8 +1347,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
      * Index 0 of secondaryFilterChain is the ScreenFilter added in the constructor. Replacing it
      * keeps videoFilter at index 1, after all effects.
      */
-    public final void addFilter(BaseFilter aVar) {
-        secondaryFilterChain.setFilter(aVar, 0);
+    public final void addFilter(BaseFilter filter) {
+        secondaryFilterChain.setFilter(filter, 0);
     }
 
 
@@ -1588,15 +1588,14 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         }
                         break;
                     case 2:
-                        FaceRenderer dVar = (FaceRenderer) command.payload;
-                        BaseRenderer eVar = renderer;
-                        renderer = dVar;
+                        BaseRenderer oldRenderer = renderer;
+                        renderer = (FaceRenderer) command.payload;
                         // The old renderer is destroyed before the new one is initialised. The new
                         // one gets the current view size and sends its render requests back
                         // through requestRender.
-                        if (eVar != null) {
-                            eVar.destroy();
-                            eVar.release();
+                        if (oldRenderer != null) {
+                            oldRenderer.destroy();
+                            oldRenderer.release();
                         }
                         renderer.init();
                         GLES20.glUseProgram(renderer.getProgram());
@@ -2007,7 +2006,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 } catch (Exception e) {
                     return;
                 }
-                SaveCallback o = new SaveCallback() {
+                SaveCallback saveCallback = new SaveCallback() {
                     @Override
                     public final void onSaved(Exception exc) {
                         if (exc == null) {
@@ -2020,7 +2019,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     }
                 };
 
-                ImageSaver.saveBitmap(snapshotBitmap_, photoFile.getAbsolutePath(), o);
+                ImageSaver.saveBitmap(snapshotBitmap_, photoFile.getAbsolutePath(), saveCallback);
                 scanMediaFile(photoFile);
                 Matrix matrix = new Matrix();
                 // The thumbnail is one tenth of the photo on each side; a 4000x3000 photo gives
@@ -2166,7 +2165,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 return;
             }
             try {
-                final SaveCallback o = new SaveCallback() {
+                final SaveCallback saveCallback = new SaveCallback() {
                     @Override
                     public final void onSaved(Exception e) {
                         if (e == null) {
@@ -2190,25 +2189,25 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 } else {
                     sharedPreferences = PreferenceManager.getDefaultSharedPreferences(CameraApp.getContext());
                 }
-                boolean z = sharedPreferences.getBoolean("preference_f_camera_mirror", true);
-                boolean z2 = !sharedPreferences.getString("preference_stamp_dateformat", "preference_stamp_dateformat_none").equals("preference_stamp_dateformat_none") || !sharedPreferences.getString("preference_stamp_timeformat", "preference_stamp_timeformat_none").equals("preference_stamp_timeformat_none");
+                boolean frontCameraMirror = sharedPreferences.getBoolean("preference_f_camera_mirror", true);
+                boolean stampEnabled = !sharedPreferences.getString("preference_stamp_dateformat", "preference_stamp_dateformat_none").equals("preference_stamp_dateformat_none") || !sharedPreferences.getString("preference_stamp_timeformat", "preference_stamp_timeformat_none").equals("preference_stamp_timeformat_none");
 
                 // Mirrors when the preference is off. This is the reverse of the JPEG path,
                 // because the preview is already drawn mirrored.
-                if (useFrontCamera && !z) {
+                if (useFrontCamera && !frontCameraMirror) {
                     decodeBitmap = mirrorImage(null, decodeBitmap, null);
                 }
 
                 if (mainActivity != null && mainActivity.isStickerEnabled()) {
                     decodeBitmap = drawStickers(null, decodeBitmap, null);
                 }
-                if (z2) {
+                if (stampEnabled) {
                     decodeBitmap = stampDateTime(null, decodeBitmap, null, new Date());
                 }
                 if (sharedPreferences.getBoolean("preference_photo_watermark", false)) {
-                    decodeBitmap = addWatermark(null, decodeBitmap, null, z2);
+                    decodeBitmap = addWatermark(null, decodeBitmap, null, stampEnabled);
                 }
-                ImageSaver.saveBitmap(decodeBitmap, photoFile.getAbsolutePath(), o);
+                ImageSaver.saveBitmap(decodeBitmap, photoFile.getAbsolutePath(), saveCallback);
                 scanMediaFile(photoFile);
                 saveCapturedBitmap(photoFile.getAbsolutePath(), decodeBitmap);
                 if (mainActivity != null) {
@@ -2674,7 +2673,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
      * Draws one of eight watermark images at the bottom right, sized to the picture. With a date
      * stamp it is raised clear of the stamp's text.
      */
-    final Bitmap addWatermark(byte[] bArr, Bitmap bitmap, File file, boolean z) {
+    final Bitmap addWatermark(byte[] bArr, Bitmap bitmap, File file, boolean stamped) {
         if (bitmap == null) {
             bitmap = decodeBitmap(bArr, true);
             if (bitmap == null && mainActivity != null) {
@@ -2690,10 +2689,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         if (bitmap != null) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            float f = ((float) (width < height ? width : height)) / 288.0f;
+            float scale = ((float) (width < height ? width : height)) / 288.0f;
 
-            int i = (int) ((12.0f * f) + 0.5f);
-            int i2 = (int) ((f * 8.0f) + 0.5f);
+            int i = (int) ((12.0f * scale) + 0.5f);
+            int i2 = (int) ((scale * 8.0f) + 0.5f);
             // nextInt(8) must match the length of watermarkIds.
             Bitmap decodeResource =
                     BitmapFactory.decodeResource(CameraApp.getContext().getResources(), this.watermarkIds[random.nextInt(8)]);
@@ -2704,7 +2703,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
 
             Canvas canvas = new Canvas(bitmap);
             // with a date stamp the watermark sits above it
-            if (z) {
+            if (stamped) {
                 canvas.drawBitmap(watermark, null, new RectF((float) (canvas.getWidth() - watermark.getWidth() - i2),
                         (float) (canvas.getHeight() - watermark.getHeight() - i - com.blankj.utilcode.util.d.a(13.0f)),
                         (float) (canvas.getWidth() - i2), (float) (canvas.getHeight() - i - com.blankj.utilcode.util.d.a(13.0f))), null);
