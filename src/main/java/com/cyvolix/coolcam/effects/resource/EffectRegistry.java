@@ -145,17 +145,13 @@ public final class EffectRegistry {
         public String key;
         public String category;
 
-        /**
-         * The second argument, named category, is stored as zipPath; the fourth is stored as
-         * category.
-         */
-        public PlainItem(String id, String category, String key, String categoryName) {
+        public PlainItem(String id, String zipPath, String key, String category) {
             this.id = id;
-            this.zipPath = category;
+            this.zipPath = zipPath;
             // Fixed at 3, so a PlainItem's type is never negative.
             this.type = 3;
             this.key = key;
-            this.category = categoryName;
+            this.category = category;
         }
     }
 }
