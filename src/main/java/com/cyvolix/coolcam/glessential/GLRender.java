@@ -924,13 +924,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
      * Only valid for texture coordinates that are exactly 0 or 1. 0 moves in to the offset, and
      * any other value moves in to 1 - offset.
      */
-    private static float pickValue(float f, float f2) {
-        if (f == 0.0f) {
-            return f2;
+    private static float pickValue(float coord, float offset) {
+        if (coord == 0.0f) {
+            return offset;
         }
-        float f3 = 1.0f - f2;
-
-        return f3;
+        return 1.0f - offset;
     }
 
 
