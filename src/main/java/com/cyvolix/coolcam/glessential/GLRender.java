@@ -1,5 +1,6 @@
 package com.cyvolix.coolcam.glessential;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +99,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Array;
 import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -153,7 +153,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     final Queue<RenderCommand> uiQueue;
     Point previewSize;
     public AppUtils.RecordingCallback recordingCallback;
-    PointF[][] touchPoints;
+    PointF[][] facePoints;
     private Context context;
     GLSurfaceView glView;
     public FrameProcessor frameProcessor;
@@ -163,7 +163,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     LineBlurFilter lineTiltShiftFilter;
 
     public CameraEngine cameraConfig;
-    public FaceTracker cameraController;
+    public FaceTracker faceTracker;
     private RecordFilter videoFilter;
     Camera camera;
 
@@ -197,11 +197,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     private ScreenFilter overlayFilter;
 
     /**
-     * Guards cameraController and previewTextureId.
+     * Guards faceTracker and faceCount.
      */
-    public final Object cameraLock;
+    public final Object faceTrackerLock;
 
-    public int previewTextureId;
+    public int faceCount;
     int frameRate;
 
     long recordStartTime;
@@ -247,8 +247,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         this.viewportHeight = -1;
         this.scaleType = GPUImage.ScaleType.CENTER_CROP;
         this.camera = null;
-        this.cameraLock = new Object();
-        this.previewTextureId = 0;
+        this.faceTrackerLock = new Object();
+        this.faceCount = 0;
         this.frameRate = 30;
         this.recordStartTime = -1L;
         this.elapsedTime = 0L;
@@ -687,11 +687,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                             GLRender.this.hdrProcessor.processHDR(bitmaps, HDRProcessor.TonemappingAlgorithm.TONEMAPALGORITHM_REINHARD);
                         }
                     } catch (HDRProcessorException hdrProcessorException) {
-                        new StringBuilder("HDRProcessorException from processHDR: ").append(hdrProcessorException.getCode());
-                        // Code 1 clears the list so nothing is saved. Any other code, or a
+                        // UNEQUAL_SIZES clears the list so nothing is saved. Any other code, or a
                         // RenderScript failure, ends the burst UI but still saves index 0 without
                         // the merge.
-                        if (hdrProcessorException.getCode() == 1) {
+                        if (hdrProcessorException.getCode() == HDRProcessorException.UNEQUAL_SIZES) {
                             bitmaps.clear();
                             if (GLRender.this.mainActivity != null) {
                                 GLRender.this.mainActivity.showProgress(false);
@@ -800,11 +799,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         setRotation(Rotation.NORMAL, false, false);
         // Five rows of 106 points, filled with zero points so detectFaces and setFaces never see a
         // null entry.
-        this.touchPoints = (PointF[][]) Array.newInstance(PointF.class, 5, 106);
+        this.facePoints = new PointF[5][106];
 
         for (int i = 0; i < 5; i++) {
-            for (int j = 0; j < this.touchPoints[i].length; j++) {
-                this.touchPoints[i][j] = new PointF(0.0f, 0.0f);
+            for (int j = 0; j < this.facePoints[i].length; j++) {
+                this.facePoints[i][j] = new PointF(0.0f, 0.0f);
             }
         }
     }
@@ -925,13 +924,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
      * Only valid for texture coordinates that are exactly 0 or 1. 0 moves in to the offset, and
      * any other value moves in to 1 - offset.
      */
-    private static float pickValue(float f, float f2) {
-        if (f == 0.0f) {
-            return f2;
+    private static float pickValue(float coord, float offset) {
+        if (coord == 0.0f) {
+            return offset;
         }
-        float f3 = 1.0f - f2;
-
-        return f3;
+        return 1.0f - offset;
     }
 
 
@@ -965,11 +962,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 videoSource.frameAvailableSoon();
             }
             if (mainActivity != null && mainActivity.faceDetectEnabled) {
-                synchronized (cameraLock) {
-                    previewTextureId = cameraController.detectFaces(touchPoints, viewportHeight, viewWidth, viewHeight);
+                synchronized (faceTrackerLock) {
+                    faceCount = faceTracker.detectFaces(facePoints, viewportHeight, viewWidth, viewHeight);
                 }
             }
-            renderer.setFaces(previewTextureId, touchPoints, viewWidth, viewHeight);
+            renderer.setFaces(faceCount, facePoints, viewWidth, viewHeight);
 
             // The face renderer draws into frameBuffer; frameBuffer's texture is then both the
             // recording source and what overlayFilter puts on screen.
@@ -1348,8 +1345,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
      * Index 0 of secondaryFilterChain is the ScreenFilter added in the constructor. Replacing it
      * keeps videoFilter at index 1, after all effects.
      */
-    public final void addFilter(BaseFilter aVar) {
-        secondaryFilterChain.setFilter(aVar, 0);
+    public final void addFilter(BaseFilter filter) {
+        secondaryFilterChain.setFilter(filter, 0);
     }
 
 
@@ -1470,43 +1467,42 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
      * run where the preview's EGL context is current, or the encoder gets EGL_NO_CONTEXT to share.
      * A null surface fails both type checks and throws.
      */
-    public final void setVideoSource(final VideoEncoder bVar) {
+    public final void setVideoSource(final VideoEncoder encoder) {
         mainFilterChain.runOnDraw(new Runnable() {
             @Override
             public final void run() {
-                if (bVar != null) {
-                    bVar.renderHandler.filter = new RecordDrawFilter(GLRender.this.context);
+                if (encoder != null) {
+                    encoder.renderHandler.filter = new RecordDrawFilter(GLRender.this.context);
 
-                    VideoEncoder bVar2 = bVar;
                     EGLContext eGLContext = EGL14.eglGetCurrentContext();
-                    int i = GLRender.this.videoFilter.recordTextureId;
+                    int textureId = GLRender.this.videoFilter.recordTextureId;
 
-                    RenderHandler fVar = bVar2.renderHandler;
-                    Surface windowObj = bVar2.surface;
+                    RenderHandler handler = encoder.renderHandler;
+                    Surface windowObj = encoder.surface;
                     if (!(windowObj instanceof Surface) && !(windowObj instanceof SurfaceHolder)) {
                         throw new RuntimeException("unsupported window type:".concat(String.valueOf(windowObj)));
                     }
                     // Hands the shared context, the record texture and the surface to the render
                     // handler, then blocks the calling thread until the handler notifies back. An
                     // interrupt ends the wait early and is ignored.
-                    synchronized (fVar.sync) {
+                    synchronized (handler.sync) {
                         // ignore if already released
-                        if (!fVar.requestRelease) {
-                            fVar.sharedContext = eGLContext;
-                            fVar.textureId = i;
-                            fVar.surface = windowObj;
-                            fVar.requestSetEglContext = true;
-                            fVar.requestDraw = true;
-                            fVar.sync.notifyAll();
+                        if (!handler.requestRelease) {
+                            handler.sharedContext = eGLContext;
+                            handler.textureId = textureId;
+                            handler.surface = windowObj;
+                            handler.requestSetEglContext = true;
+                            handler.requestDraw = true;
+                            handler.sync.notifyAll();
                             try {
-                                fVar.sync.wait();
+                                handler.sync.wait();
                             } catch (InterruptedException ex) {
                             }
                         }
                     }
                     // Set only after the handshake, so onDrawFrame does not signal frames to an
                     // encoder that has no context yet.
-                    GLRender.this.videoSource = bVar;
+                    GLRender.this.videoSource = encoder;
                 } else {
                     // the encoder has stopped: frames no longer signal it
                     GLRender.this.videoSource = null;
@@ -1568,42 +1564,36 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                 frameHeight = previewSize.y;
                                 updateTransform();
                                 if (mainActivity != null && mainActivity.faceDetectEnabled) {
-                                    synchronized (cameraLock) {
-                                        if (cameraController != null) {
-                                            cameraController.reset();
+                                    synchronized (faceTrackerLock) {
+                                        if (faceTracker != null) {
+                                            faceTracker.reset();
                                         }
                                     }
                                 }
 
                             }
 
-                            // cameraController is read under cameraLock because startCamera,
-                            // stopCamera and setZoom use it from other threads.
+                            // faceTracker is read under faceTrackerLock because startFaceTracker,
+                            // resetFaceTracker and setZoom use it from other threads.
                             if (mainActivity != null && mainActivity.faceDetectEnabled) {
-                                synchronized (cameraLock) {
-                                    if (cameraController != null) {
-                                        FaceTracker uVar = cameraController;
-                                        int i = previewSize.x;
-                                        int i2 = previewSize.y;
-                                        Rotation frameRotation = this.rotation;
-                                        boolean z = flipVertical;
+                                synchronized (faceTrackerLock) {
+                                    if (faceTracker != null) {
                                         frameProcessor.process();
-                                        uVar.onPreviewFrame(i, i2, frameRotation, z, bArr);
+                                        faceTracker.onPreviewFrame(previewSize.x, previewSize.y, rotation, flipVertical, bArr);
                                     }
                                 }
                             }
                         }
                         break;
                     case 2:
-                        FaceRenderer dVar = (FaceRenderer) command.payload;
-                        BaseRenderer eVar = renderer;
-                        renderer = dVar;
+                        BaseRenderer oldRenderer = renderer;
+                        renderer = (FaceRenderer) command.payload;
                         // The old renderer is destroyed before the new one is initialised. The new
                         // one gets the current view size and sends its render requests back
                         // through requestRender.
-                        if (eVar != null) {
-                            eVar.destroy();
-                            eVar.release();
+                        if (oldRenderer != null) {
+                            oldRenderer.destroy();
+                            oldRenderer.release();
                         }
                         renderer.init();
                         GLES20.glUseProgram(renderer.getProgram());
@@ -1640,15 +1630,13 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     /**
      * Creates the tracker only once; later calls return while one exists.
      */
-    public final void startCamera() {
-        synchronized (cameraLock) {
-            if (cameraController != null) {
+    public final void startFaceTracker() {
+        synchronized (faceTrackerLock) {
+            if (faceTracker != null) {
                 return;
             }
-            cameraController = new FaceTrackerImpl(this);
-            FaceTracker tracker = cameraController;
-            CameraApp.getContext();
-            tracker.start();
+            faceTracker = new FaceTrackerImpl(this);
+            faceTracker.start();
         }
     }
 
@@ -1659,10 +1647,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         enqueueCommand(2, new DefaultFaceRenderer(), null);
     }
 
-    public final void stopCamera() {
-        synchronized (cameraLock) {
-            if (cameraController != null) {
-                cameraController.reset();
+    public final void resetFaceTracker() {
+        synchronized (faceTrackerLock) {
+            if (faceTracker != null) {
+                faceTracker.reset();
             }
         }
     }
@@ -1688,9 +1676,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     }
 
     public final void setZoom(int zoom) {
-        synchronized (cameraLock) {
-            if (cameraController != null) {
-                cameraController.setZoom(zoom);
+        synchronized (faceTrackerLock) {
+            if (faceTracker != null) {
+                faceTracker.setZoom(zoom);
             }
         }
     }
@@ -1745,14 +1733,13 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     if (extras != null) {
                         // "output" is the key of MediaStore.EXTRA_OUTPUT; the bitmap is written
                         // there as JPEG at quality 100.
-                        Uri uri = (Uri) extras.getParcelable("output");
+                        Uri uri = extras.getParcelable(MediaStore.EXTRA_OUTPUT);
                         OutputStream openOutputStream = mainActivity.getContentResolver().openOutputStream(uri);
                         if (openOutputStream != null) {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, openOutputStream);
                             openOutputStream.close();
                         }
-                        // -1 is Activity.RESULT_OK.
-                        mainActivity.setResult(-1);
+                        mainActivity.setResult(Activity.RESULT_OK);
                         mainActivity.finish();
                     } else {
                         Uri uri2 = FileProvider.getUriForFile(mainActivity,
@@ -1760,7 +1747,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         Intent intent = new Intent();
                         intent.setData(uri2);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        mainActivity.setResult(-1, intent);
+                        mainActivity.setResult(Activity.RESULT_OK, intent);
                         mainActivity.finish();
                     }
                     PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putBoolean("deal_with_third_party_camera_photo", false).apply();
@@ -2017,7 +2004,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 } catch (Exception e) {
                     return;
                 }
-                SaveCallback o = new SaveCallback() {
+                SaveCallback saveCallback = new SaveCallback() {
                     @Override
                     public final void onSaved(Exception exc) {
                         if (exc == null) {
@@ -2030,7 +2017,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     }
                 };
 
-                ImageSaver.saveBitmap(snapshotBitmap_, photoFile.getAbsolutePath(), o);
+                ImageSaver.saveBitmap(snapshotBitmap_, photoFile.getAbsolutePath(), saveCallback);
                 scanMediaFile(photoFile);
                 Matrix matrix = new Matrix();
                 // The thumbnail is one tenth of the photo on each side; a 4000x3000 photo gives
@@ -2176,7 +2163,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 return;
             }
             try {
-                final SaveCallback o = new SaveCallback() {
+                final SaveCallback saveCallback = new SaveCallback() {
                     @Override
                     public final void onSaved(Exception e) {
                         if (e == null) {
@@ -2200,25 +2187,25 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 } else {
                     sharedPreferences = PreferenceManager.getDefaultSharedPreferences(CameraApp.getContext());
                 }
-                boolean z = sharedPreferences.getBoolean("preference_f_camera_mirror", true);
-                boolean z2 = !sharedPreferences.getString("preference_stamp_dateformat", "preference_stamp_dateformat_none").equals("preference_stamp_dateformat_none") || !sharedPreferences.getString("preference_stamp_timeformat", "preference_stamp_timeformat_none").equals("preference_stamp_timeformat_none");
+                boolean frontCameraMirror = sharedPreferences.getBoolean("preference_f_camera_mirror", true);
+                boolean stampEnabled = !sharedPreferences.getString("preference_stamp_dateformat", "preference_stamp_dateformat_none").equals("preference_stamp_dateformat_none") || !sharedPreferences.getString("preference_stamp_timeformat", "preference_stamp_timeformat_none").equals("preference_stamp_timeformat_none");
 
                 // Mirrors when the preference is off. This is the reverse of the JPEG path,
                 // because the preview is already drawn mirrored.
-                if (useFrontCamera && !z) {
+                if (useFrontCamera && !frontCameraMirror) {
                     decodeBitmap = mirrorImage(null, decodeBitmap, null);
                 }
 
                 if (mainActivity != null && mainActivity.isStickerEnabled()) {
                     decodeBitmap = drawStickers(null, decodeBitmap, null);
                 }
-                if (z2) {
+                if (stampEnabled) {
                     decodeBitmap = stampDateTime(null, decodeBitmap, null, new Date());
                 }
                 if (sharedPreferences.getBoolean("preference_photo_watermark", false)) {
-                    decodeBitmap = addWatermark(null, decodeBitmap, null, z2);
+                    decodeBitmap = addWatermark(null, decodeBitmap, null, stampEnabled);
                 }
-                ImageSaver.saveBitmap(decodeBitmap, photoFile.getAbsolutePath(), o);
+                ImageSaver.saveBitmap(decodeBitmap, photoFile.getAbsolutePath(), saveCallback);
                 scanMediaFile(photoFile);
                 saveCapturedBitmap(photoFile.getAbsolutePath(), decodeBitmap);
                 if (mainActivity != null) {
@@ -2456,15 +2443,15 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
      * IOException or NoClassDefFoundError the bitmap comes back unrotated. Any other throwable is
      * rethrown after the stream is closed.
      */
-    static Bitmap rotateByExif(Bitmap bitmap, byte[] bArr, File tempFile) {
-        boolean z = true;
+    static Bitmap rotateByExif(Bitmap bitmap, byte[] data, File tempFile) {
+        boolean rotate = true;
         InputStream inputStream = null;
         try {
             ExifInterface exifInterface;
             // ExifInterface gained an InputStream constructor in API 24. Older systems need the
             // JPEG on disk, and without tempFile they return the bitmap unrotated.
             if (Build.VERSION.SDK_INT >= 24) {
-                inputStream = new ByteArrayInputStream(bArr);
+                inputStream = new ByteArrayInputStream(data);
                 exifInterface = new ExifInterface(inputStream);
             } else if (tempFile == null) {
                 return bitmap;
@@ -2474,21 +2461,21 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             int rotation = 0;
             // EXIF orientation 3, 6 and 8 are 180, 90 and 270 degrees. 1 and the mirrored values
             // 2, 4, 5 and 7 leave the bitmap unchanged.
-            switch (exifInterface.getAttributeInt("Orientation", 1)) {
-                case 3:
+            switch (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     rotation = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     rotation = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     rotation = 270;
                     break;
                 default:
-                    z = false;
+                    rotate = false;
                     break;
             }
-            if (z) {
+            if (rotate) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate((float) rotation);
                 Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -2563,9 +2550,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             }
         }
         if (bitmap != null) {
-            String string = sharedPreferences.getString("preference_stamp_dateformat",
+            String dateFormat = sharedPreferences.getString("preference_stamp_dateformat",
                     "preference_stamp_dateformat_none");
-            String string2 = sharedPreferences.getString("preference_stamp_timeformat",
+            String timeFormat = sharedPreferences.getString("preference_stamp_timeformat",
                     "preference_stamp_timeformat_none");
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
@@ -2574,111 +2561,105 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             paint.setAntiAlias(true);
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setColor(Color.WHITE);
-            // Scaled from a 288 px short side. Example: 3000x4000 gives f ≈ 10.42, text size 125
+            // Scaled from a 288 px short side. Example: 3000x4000 gives scale ≈ 10.42, text size 125
             // and margin 83, so the text's right end is at x=2917 and its baseline at y=3917.
-            float f = (width < height ? width : height) / 288.0f;
-            paint.setTextSize((float) ((int) ((f * 12.0f) + 0.5f)));
-            int i4 = (int) ((f * 8.0f) + 0.5f);
-            int i7 = height - i4;
+            float scale = (width < height ? width : height) / 288.0f;
+            paint.setTextSize((float) ((int) ((scale * 12.0f) + 0.5f)));
+            int margin = (int) ((scale * 8.0f) + 0.5f);
+            int textY = height - margin;
             paint.setTextAlign(Paint.Align.RIGHT);
-            String str2 = "";
-            if (!string.equals("preference_stamp_dateformat_none")) {
+            String dateText = "";
+            if (!dateFormat.equals("preference_stamp_dateformat_none")) {
                 // Unknown format values fall back to the default locale's date or time style.
-                switch (string) {
+                switch (dateFormat) {
                     case "preference_stamp_dateformat_yyyymmdd":
-                        str2 = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(date);
+                        dateText = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(date);
                         break;
                     case "preference_stamp_dateformat_ddmmyyyy":
-                        str2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(date);
+                        dateText = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(date);
                         break;
                     case "preference_stamp_dateformat_mmddyyyy":
-                        str2 = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date);
+                        dateText = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(date);
                         break;
                     default:
-                        str2 = DateFormat.getDateInstance().format(date);
+                        dateText = DateFormat.getDateInstance().format(date);
                         break;
                 }
             }
-            String str3 = "";
-            if (!string2.equals("preference_stamp_timeformat_none")) {
-                switch (string2) {
+            String timeText = "";
+            if (!timeFormat.equals("preference_stamp_timeformat_none")) {
+                switch (timeFormat) {
                     case "preference_stamp_timeformat_12hour":
-                        str3 = new SimpleDateFormat("hh:mm:ss a", Locale.getDefault()).format(date);
+                        timeText = new SimpleDateFormat("hh:mm:ss a", Locale.getDefault()).format(date);
                         break;
                     case "preference_stamp_timeformat_24hour":
-                        str3 = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(date);
+                        timeText = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(date);
                         break;
                     default:
-                        str3 = DateFormat.getTimeInstance().format(date);
+                        timeText = DateFormat.getTimeInstance().format(date);
                         break;
                 }
             }
 
-            if (str2.length() > 0 || str3.length() > 0) {
-                String str4 = "";
-                if (str2.length() > 0) {
-                    str4 = str4 + str2;
+            if (dateText.length() > 0 || timeText.length() > 0) {
+                String text = "";
+                if (dateText.length() > 0) {
+                    text = text + dateText;
                 }
-                if (str3.length() > 0) {
-                    if (str4.length() > 0) {
-                        str4 = str4 + " ";
+                if (timeText.length() > 0) {
+                    if (text.length() > 0) {
+                        text = text + " ";
                     }
-                    str4 = str4 + str3;
+                    text = text + timeText;
                 }
 
-                int i6 = width - i4;
+                int textX = width - margin;
 
                 // The alignment is fixed to bottom, so the text baseline stays at height minus
                 // margin.
                 Alignment alignment = Alignment.ALIGNMENT_BOTTOM;
-                float f2;
+                float density;
                 if (mainActivity != null) {
-                    f2 = mainActivity.getResources().getDisplayMetrics().density;
+                    density = mainActivity.getResources().getDisplayMetrics().density;
                 } else {
-                    f2 = CameraApp.getContext().getResources().getDisplayMetrics().density;
+                    density = CameraApp.getContext().getResources().getDisplayMetrics().density;
                 }
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(Color.BLACK);
                 paint.setAlpha(64);
 
-                paint.getTextBounds(str4, 0, str4.length(), this.textBounds);
+                paint.getTextBounds(text, 0, text.length(), this.textBounds);
 
                 // Padding of 2 dp around the text bounds; at density 3 that is 6 px.
-                int i8 = (int) ((2.0f * f2) + 0.5f);
+                int padding = (int) ((2.0f * density) + 0.5f);
                 if (paint.getTextAlign() == Paint.Align.RIGHT || paint.getTextAlign() == Paint.Align.CENTER) {
-                    float measureText = paint.measureText(str4);
+                    float measureText = paint.measureText(text);
                     if (paint.getTextAlign() == Paint.Align.CENTER) {
                         measureText /= 2.0f;
                     }
-                    Rect ad2 = this.textBounds;
-                    ad2.left = (int) (ad2.left - measureText);
-                    Rect ad3 = this.textBounds;
-                    ad3.right = (int) (ad3.right - measureText);
+                    this.textBounds.left = (int) (this.textBounds.left - measureText);
+                    this.textBounds.right = (int) (this.textBounds.right - measureText);
                 }
-                this.textBounds.left += i6 - i8;
-                this.textBounds.right += i6 + i8;
-                int i10 = (-this.textBounds.top) + i8 - 1;
+                this.textBounds.left += textX - padding;
+                this.textBounds.right += textX + padding;
+                int baselineOffset = (-this.textBounds.top) + padding - 1;
 
                 if (alignment == Alignment.ALIGNMENT_TOP) {
-                    int i11 = (this.textBounds.bottom - this.textBounds.top) + (i8 * 2);
-                    this.textBounds.top = i7 - 1;
-                    this.textBounds.bottom = this.textBounds.top + i11;
-                    i7 += i10;
+                    int boxHeight = (this.textBounds.bottom - this.textBounds.top) + (padding * 2);
+                    this.textBounds.top = textY - 1;
+                    this.textBounds.bottom = this.textBounds.top + boxHeight;
+                    textY += baselineOffset;
                 } else if (alignment == Alignment.ALIGNMENT_CENTRE) {
-                    int i12 = (this.textBounds.bottom - this.textBounds.top) + (i8 * 2);
-                    int i14 = this.textBounds.top;
-                    Rect ad4 = this.textBounds;
-                    double d4 = i7 - 1 + (this.textBounds.top + i7 - i8);
-                    ad4.top = (int) (d4 * 0.5);
-                    this.textBounds.bottom = this.textBounds.top + i12;
-                    double d5 = i10;
-                    i7 += (int) (d5 * 0.5);
+                    int boxHeight = (this.textBounds.bottom - this.textBounds.top) + (padding * 2);
+                    this.textBounds.top = (int) ((textY - 1 + (this.textBounds.top + textY - padding)) * 0.5);
+                    this.textBounds.bottom = this.textBounds.top + boxHeight;
+                    textY += (int) (baselineOffset * 0.5);
                 } else {
-                    this.textBounds.top += i7 - i8;
-                    this.textBounds.bottom += i8 + i7;
+                    this.textBounds.top += textY - padding;
+                    this.textBounds.bottom += padding + textY;
                 }
                 paint.setColor(-1426063361);
-                canvas.drawText(str4, (float) i6, (float) i7, paint);
+                canvas.drawText(text, (float) textX, (float) textY, paint);
             }
 
         }
@@ -2690,7 +2671,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
      * Draws one of eight watermark images at the bottom right, sized to the picture. With a date
      * stamp it is raised clear of the stamp's text.
      */
-    final Bitmap addWatermark(byte[] bArr, Bitmap bitmap, File file, boolean z) {
+    final Bitmap addWatermark(byte[] bArr, Bitmap bitmap, File file, boolean stamped) {
         if (bitmap == null) {
             bitmap = decodeBitmap(bArr, true);
             if (bitmap == null && mainActivity != null) {
@@ -2706,10 +2687,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         if (bitmap != null) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            float f = ((float) (width < height ? width : height)) / 288.0f;
+            float scale = ((float) (width < height ? width : height)) / 288.0f;
 
-            int i = (int) ((12.0f * f) + 0.5f);
-            int i2 = (int) ((f * 8.0f) + 0.5f);
+            int i = (int) ((12.0f * scale) + 0.5f);
+            int i2 = (int) ((scale * 8.0f) + 0.5f);
             // nextInt(8) must match the length of watermarkIds.
             Bitmap decodeResource =
                     BitmapFactory.decodeResource(CameraApp.getContext().getResources(), this.watermarkIds[random.nextInt(8)]);
@@ -2720,7 +2701,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
 
             Canvas canvas = new Canvas(bitmap);
             // with a date stamp the watermark sits above it
-            if (z) {
+            if (stamped) {
                 canvas.drawBitmap(watermark, null, new RectF((float) (canvas.getWidth() - watermark.getWidth() - i2),
                         (float) (canvas.getHeight() - watermark.getHeight() - i - com.blankj.utilcode.util.d.a(13.0f)),
                         (float) (canvas.getWidth() - i2), (float) (canvas.getHeight() - i - com.blankj.utilcode.util.d.a(13.0f))), null);
