@@ -1,5 +1,5 @@
 /*
- * Stand-in for the support library's NotificationCompat: its Builder under the shrunk names the
+ * Stand-in for the support library's NotificationCompat: its Builder with the setters the
  * notification service calls, building a platform android.app.Notification.
  */
 package android.support.v4.app;
@@ -13,17 +13,16 @@ import android.os.Bundle;
 public class NotificationCompat {
 
     public static class Builder {
-        /** The content intent. */
-        public PendingIntent f;
-        /** The priority (2 = PRIORITY_MAX). */
-        public int l;
-        /** The category ("msg" = CATEGORY_MESSAGE). */
-        public String A;
         private final Context context;
         private final Bundle extras = new Bundle();
         private int smallIcon;
         private long when;
         private int flags;
+        private PendingIntent contentIntent;
+        /** 2 = PRIORITY_MAX. */
+        private int priority;
+        /** "msg" = CATEGORY_MESSAGE. */
+        private String category;
         private CharSequence title;
         private CharSequence text;
         private CharSequence subText;
@@ -33,50 +32,57 @@ public class NotificationCompat {
             this.context = context;
         }
 
-        /** setSmallIcon */
-        public Builder a(int icon) {
+        public Builder setSmallIcon(int icon) {
             this.smallIcon = icon;
             return this;
         }
 
-        /** setContentIntent */
-        public Builder a(PendingIntent intent) {
-            this.f = intent;
+        public Builder setContentIntent(PendingIntent intent) {
+            this.contentIntent = intent;
             return this;
         }
 
-        /** setWhen */
-        public Builder a(long when) {
+        public Builder setWhen(long when) {
             this.when = when;
             return this;
         }
 
-        /** setContentTitle */
-        public Builder a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        /** getExtras */
-        public Bundle a() {
+        public Bundle getExtras() {
             return extras;
         }
 
-        /** Sets a Notification flag, e.g. FLAG_AUTO_CANCEL. */
-        public Builder b(int flag) {
-            this.flags |= flag;
+        /** Sets or clears Notification.FLAG_AUTO_CANCEL. */
+        public Builder setAutoCancel(boolean autoCancel) {
+            if (autoCancel) {
+                this.flags |= Notification.FLAG_AUTO_CANCEL;
+            } else {
+                this.flags &= ~Notification.FLAG_AUTO_CANCEL;
+            }
             return this;
         }
 
-        /** setContentText */
-        public Builder b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             this.text = text;
             return this;
         }
 
-        /** setSubText */
-        public Builder c(CharSequence subText) {
+        public Builder setSubText(CharSequence subText) {
             this.subText = subText;
+            return this;
+        }
+
+        public Builder setCategory(String category) {
+            this.category = category;
+            return this;
+        }
+
+        public Builder setPriority(int priority) {
+            this.priority = priority;
             return this;
         }
 
@@ -85,19 +91,18 @@ public class NotificationCompat {
             return this;
         }
 
-        /** build */
         @SuppressWarnings("deprecation")
-        public Notification c() {
+        public Notification build() {
             Notification notification = new Notification.Builder(context)
                     .setSmallIcon(smallIcon)
-                    .setContentIntent(f)
+                    .setContentIntent(contentIntent)
                     .setWhen(when)
                     .setContentTitle(title)
                     .setContentText(text)
                     .setSubText(subText)
                     .setLargeIcon(largeIcon)
-                    .setCategory(A)
-                    .setPriority(l)
+                    .setCategory(category)
+                    .setPriority(priority)
                     .setExtras(extras)
                     .build();
             notification.flags |= flags;

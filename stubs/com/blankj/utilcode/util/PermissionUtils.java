@@ -4,12 +4,12 @@
  */
 package com.blankj.utilcode.util;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 public final class PermissionUtils {
     public static boolean a(String... permissions) {
         for (String permission : permissions) {
-            if (a_2.a(b.a(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(b.a(), permission) != 0) {
                 return false;
             }
         }

@@ -196,31 +196,31 @@ public class NotificationService extends Service {
                     PendingIntent intent = PendingIntent.getActivity(NotificationService.this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
                     NotificationCompat.Builder notification = new NotificationCompat.Builder(NotificationService.this);
                     if (android.os.Build.VERSION.SDK_INT >= 21) {
-                        notification.a(R.drawable.notification_status_bar_icon);
-                        notification.a(intent);
-                        notification.A = "msg";
+                        notification.setSmallIcon(R.drawable.notification_status_bar_icon);
+                        notification.setContentIntent(intent);
+                        notification.setCategory("msg");
                         notification.setLargeIcon(BitmapFactory.decodeResource(getResources(),R.drawable.ic_launcher));
                     } else {
-                        notification.a(R.drawable.notification_status_bar_icon);
+                        notification.setSmallIcon(R.drawable.notification_status_bar_icon);
                         notification.setLargeIcon(notificationIcon);
                     }
-                    notification.a(System.currentTimeMillis());
-                    notification.b(android.app.Notification.FLAG_AUTO_CANCEL);
-                    notification.a("Cool Camera");
+                    notification.setWhen(System.currentTimeMillis());
+                    notification.setAutoCancel(true);
+                    notification.setContentTitle("Cool Camera");
                     // Exactly one photo gets the singular text, e.g. "1 New photo of today >>".
                     // Any other count, e.g. 3, gets "3 New photos of today >>".
                     if (i==1){
-                        notification.c("New photo of today");
-                        notification.b(i + " New photo of today >>");
+                        notification.setSubText("New photo of today");
+                        notification.setContentText(i + " New photo of today >>");
                     }else {
-                        notification.c("New photos of today");
-                        notification.b(i + " New photos of today >>");
+                        notification.setSubText("New photos of today");
+                        notification.setContentText(i + " New photos of today >>");
                     }
 
-                    notification.f = intent;
-                    notification.a();
-                    notification.l = 2;
-                    Notification notify = notification.c();
+                    notification.setContentIntent(intent);
+                    notification.getExtras();
+                    notification.setPriority(2);
+                    Notification notify = notification.build();
                     // The id is fixed at 1, so a later notification replaces the earlier one.
                     notificationManager.notify(1, notify);
                     // This is set only after notify returns. If building or posting throws, the

@@ -1071,8 +1071,8 @@ public class ImageProductionActivity extends AppCompatActivity {
             photoRecyclerView.setAlpha(0);
         }
         if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.content.a_2.a(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                android.support.v4.app.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17);
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17);
             } else {
                 loadFolders();
             }
