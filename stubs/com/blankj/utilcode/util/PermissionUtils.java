@@ -1,5 +1,5 @@
 /*
- * Stand-in for blankj utilcode's PermissionUtils: a(String...) is isGranted, true when the app holds
+ * Stand-in for blankj utilcode's PermissionUtils: isGranted(String...), true when the app holds
  * every one of the permissions.
  */
 package com.blankj.utilcode.util;
@@ -7,9 +7,9 @@ package com.blankj.utilcode.util;
 import android.support.v4.content.ContextCompat;
 
 public final class PermissionUtils {
-    public static boolean a(String... permissions) {
+    public static boolean isGranted(String... permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(b.a(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(Utils.getApp(), permission) != 0) {
                 return false;
             }
         }

@@ -990,7 +990,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
 
     @Override
     public final void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
-        if (AppUtils.isScreenLocked(com.blankj.utilcode.util.b.a())) {
+        if (AppUtils.isScreenLocked(com.blankj.utilcode.util.Utils.getApp())) {
             return;
         }
 
@@ -2150,7 +2150,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     fullBitmap.copyPixelsFromBuffer(IntBuffer.wrap(allocate.array()));
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                     // keep a square region of the frame
-                    decodeBitmap2 = com.blankj.utilcode.util.g.a(fullBitmap, 0, viewHeight - viewWidth, viewWidth, viewWidth);
+                    decodeBitmap2 = com.blankj.utilcode.util.ImageUtils.clip(fullBitmap, 0, viewHeight - viewWidth, viewWidth, viewWidth);
                 } else {
                     frameBuffer.bind();
                     IntBuffer allocate2 = IntBuffer.allocate(viewWidth * viewHeight);
@@ -2722,11 +2722,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             // with a date stamp the watermark sits above it
             if (z) {
                 canvas.drawBitmap(watermark, null, new RectF((float) (canvas.getWidth() - watermark.getWidth() - i2),
-                        (float) (canvas.getHeight() - watermark.getHeight() - i - com.blankj.utilcode.util.d.a(13.0f)),
-                        (float) (canvas.getWidth() - i2), (float) (canvas.getHeight() - i - com.blankj.utilcode.util.d.a(13.0f))), null);
+                        (float) (canvas.getHeight() - watermark.getHeight() - i - com.blankj.utilcode.util.SizeUtils.dp2px(13.0f)),
+                        (float) (canvas.getWidth() - i2), (float) (canvas.getHeight() - i - com.blankj.utilcode.util.SizeUtils.dp2px(13.0f))), null);
             } else {
-                canvas.drawBitmap(watermark, null, new RectF((float) (canvas.getWidth() - watermark.getWidth() - com.blankj.utilcode.util.d.a(10.0f)),
-                        (float) (canvas.getHeight() - watermark.getHeight()), (float) (canvas.getWidth() - com.blankj.utilcode.util.d.a(10.0f)),
+                canvas.drawBitmap(watermark, null, new RectF((float) (canvas.getWidth() - watermark.getWidth() - com.blankj.utilcode.util.SizeUtils.dp2px(10.0f)),
+                        (float) (canvas.getHeight() - watermark.getHeight()), (float) (canvas.getWidth() - com.blankj.utilcode.util.SizeUtils.dp2px(10.0f)),
                         (float) canvas.getHeight()), null);
             }
         }

@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.os.Process;
 import android.preference.PreferenceManager;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.ZipUtils;
 import com.cyvolix.coolcam.db.FilterDatabase;
 import com.cyvolix.coolcam.device.DeviceCapability;
 import com.cyvolix.coolcam.effects.resource.EffectLoader;
@@ -93,8 +93,8 @@ final class ActivityInitTask implements Runnable {
         if (destFilter != null) {
             try {
                 File temp = new File(activity.getExternalCacheDir(), "temp");
-                e.a(temp, activity.getResources().getAssets().open("filter/thumbs/thumbs.zip"));
-                n.a(temp.getAbsolutePath(), destFilter.getAbsolutePath());
+                FileIOUtils.writeFileFromIS(temp, activity.getResources().getAssets().open("filter/thumbs/thumbs.zip"));
+                ZipUtils.unzipFile(temp.getAbsolutePath(), destFilter.getAbsolutePath());
             } catch (Exception e) {
             }
         }

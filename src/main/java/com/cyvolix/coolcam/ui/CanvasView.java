@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.SizeUtils;
 import com.cyvolix.coolcam.image.singleselector.util.DisplayUtils;
 import com.cyvolix.coolcam.CameraApp;
 import com.cyvolix.coolcam.R;
@@ -152,8 +152,8 @@ public class CanvasView extends View {
 					"preference_grid_none");
 			int width = canvas.getWidth();
 			int height = canvas.getHeight();
-			// Index 2 with a ratio other than 1x1 raises the two horizontal lines by d.a(50) and
-			// d.a(90). Every other case splits the canvas evenly into thirds.
+			// Index 2 with a ratio other than 1x1 raises the two horizontal lines by
+			// SizeUtils.dp2px(50) and SizeUtils.dp2px(90). Every other case splits the canvas evenly into thirds.
 			if (IndicatorState.getCurrentIndex() == 2) {
 				if (gridMode.equals("preference_grid_3x3")) {
 					// White at alpha 0x80, about half opacity.
@@ -168,9 +168,9 @@ public class CanvasView extends View {
 								width / 3.0f, height, mainUI.paint);
 						canvas.drawLine(2.0f * width / 3.0f, 0,
 								2.0f * width / 3.0f, height, mainUI.paint);
-						canvas.drawLine(0, height / 3.0f - d.a(50), width,
-								height / 3.0f - d.a(50), mainUI.paint);
-						canvas.drawLine(0, 2.0f * height / 3.0f - d.a(90), width, 2.0f * height / 3.0f - d.a(90),
+						canvas.drawLine(0, height / 3.0f - SizeUtils.dp2px(50), width,
+								height / 3.0f - SizeUtils.dp2px(50), mainUI.paint);
+						canvas.drawLine(0, 2.0f * height / 3.0f - SizeUtils.dp2px(90), width, 2.0f * height / 3.0f - SizeUtils.dp2px(90),
 								mainUI.paint);
 					}
 				}
@@ -198,9 +198,9 @@ public class CanvasView extends View {
 				mainUI.paint.getTextBounds(timer_string, 0, timer_string.length(), bounds);
 				final int margin = 10;
 				canvas.save();
-				canvas.clipRect(0, canvas.getHeight() / 2 - d.a(50) - bounds.height() - margin,
-						canvas.getWidth(), canvas.getHeight() / 2 - d.a(50) + margin);
-				canvas.drawText(timer_string, canvas.getWidth() / 2, canvas.getHeight() / 2 - d.a(50), mainUI.paint);
+				canvas.clipRect(0, canvas.getHeight() / 2 - SizeUtils.dp2px(50) - bounds.height() - margin,
+						canvas.getWidth(), canvas.getHeight() / 2 - SizeUtils.dp2px(50) + margin);
+				canvas.drawText(timer_string, canvas.getWidth() / 2, canvas.getHeight() / 2 - SizeUtils.dp2px(50), mainUI.paint);
 				canvas.restore();
 			}
 
@@ -230,9 +230,9 @@ public class CanvasView extends View {
 					mainUI.paint.getTextBounds(timeText, 0, timeText.length(), bounds);
 					canvas.save();
 					// The clip spans from the text top minus 10 px to 10 px below the baseline.
-					canvas.clipRect(0,canvas.getHeight()/ 2 - d.a(50) - bounds.height() - 10,
-							canvas.getWidth(),canvas.getHeight()/ 2 - d.a(50) + 10);
-					canvas.drawText(timeText, canvas.getWidth()/ 2,canvas.getHeight()/ 2 - d.a(50), mainUI.paint);
+					canvas.clipRect(0,canvas.getHeight()/ 2 - SizeUtils.dp2px(50) - bounds.height() - 10,
+							canvas.getWidth(),canvas.getHeight()/ 2 - SizeUtils.dp2px(50) + 10);
+					canvas.drawText(timeText, canvas.getWidth()/ 2,canvas.getHeight()/ 2 - SizeUtils.dp2px(50), mainUI.paint);
 					canvas.restore();
 				}
 			}

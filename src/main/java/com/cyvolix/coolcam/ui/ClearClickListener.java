@@ -2,7 +2,7 @@ package com.cyvolix.coolcam.ui;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.Utils;
 import com.cyvolix.coolcam.util.TimeFormatter;
 
 final class ClearClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ final class ClearClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Rapid repeated clicks are dropped.
-        if (TimeFormatter.isTooFrequent(b.a())) {
+        if (TimeFormatter.isTooFrequent(Utils.getApp())) {
             return;
         }
         activity.resetStickers();

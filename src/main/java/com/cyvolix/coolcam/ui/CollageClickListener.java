@@ -2,7 +2,7 @@ package com.cyvolix.coolcam.ui;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.Utils;
 import com.cyvolix.coolcam.util.TimeFormatter;
 
 final class CollageClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class CollageClickListener implements View.OnClickListener {
         // The toast and countdown are cleared even when the click is rejected as too frequent.
         activity.releaseExitToast();
         activity.hideCountdown();
-        if (TimeFormatter.isTooFrequent(b.a())) {
+        if (TimeFormatter.isTooFrequent(Utils.getApp())) {
             return;
         }
         // An unselected button opens the collage view. A selected one only resets the pro panel.

@@ -2,7 +2,7 @@ package com.cyvolix.coolcam.ui;
 
 import android.preference.Preference;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.Utils;
 import com.cyvolix.coolcam.util.GlUtil;
 
 final class MarketRateClickListener implements Preference.OnPreferenceClickListener {
@@ -16,7 +16,7 @@ final class MarketRateClickListener implements Preference.OnPreferenceClickListe
         if ((System.currentTimeMillis() - fragment.lastClickTime) > 500) {
             // When restricted, returns true without opening the store or recording the click time,
             // so the next tap is not delayed.
-            if (GlUtil.isRestricted(b.a())) {
+            if (GlUtil.isRestricted(Utils.getApp())) {
                 return true;
             }
 

@@ -356,7 +356,7 @@ public class MyPreferenceFragment extends PreferenceFragment {
 			public boolean onPreferenceClick(Preference arg0) {
 				//记录点击事件的事件时间，500ms内的点击，可认为是相同的点击事件
 				if ((System.currentTimeMillis() - lastClickTime) > 500) {
-					if (!GlUtil.isRestricted(com.blankj.utilcode.util.b.a())) {
+					if (!GlUtil.isRestricted(com.blankj.utilcode.util.Utils.getApp())) {
 						final View view = View.inflate(getActivity(), R.layout.dialog_rate_style_one, null);
 						final ImageView close = (ImageView) view.findViewById(R.id.close);
 						TextView content = (TextView) view.findViewById(R.id.content);
@@ -439,7 +439,7 @@ public class MyPreferenceFragment extends PreferenceFragment {
 				if ((System.currentTimeMillis() - lastClickTime) > 500) {
 					// This button checks AppUtil.isRestricted, not the GlUtil check the rate
 					// button uses.
-					boolean isRateui = AppUtil.isRestricted(com.blankj.utilcode.util.b.a());
+					boolean isRateui = AppUtil.isRestricted(com.blankj.utilcode.util.Utils.getApp());
 					if (!isRateui) {
 						// Failures while starting the chooser are ignored, and the click time is
 						// still recorded.
@@ -1144,7 +1144,7 @@ public class MyPreferenceFragment extends PreferenceFragment {
 	// 打开GooglePlay中的应用页面，用于查看并对应用进行评分
 	public static void openStoreListing(Context ctx, String appId) {
 		// Does nothing at all, with no toast, while AppUtil.isRestricted holds.
-		if (AppUtil.isRestricted(com.blankj.utilcode.util.b.a())) {
+		if (AppUtil.isRestricted(com.blankj.utilcode.util.Utils.getApp())) {
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1267,7 +1267,7 @@ public class MyPreferenceFragment extends PreferenceFragment {
 		if (sizes.size() == 0) {
 			return null;
 		}
-		int screenHeight = com.blankj.utilcode.util.l.a();
+		int screenHeight = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
 		Camera.Size largest = findLargestSize(sizes);
 		// chooseClosestSize can return a size below screen height when the first entry is one. The
 		// midpoint then uses that height, and integer division rounds it down.
@@ -1343,7 +1343,7 @@ public class MyPreferenceFragment extends PreferenceFragment {
 		if (sizes.size() == 0) {
 			return null;
 		}
-		int screenHeight = com.blankj.utilcode.util.l.a();
+		int screenHeight = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
 		Camera.Size optimalSize = sizes.get(0);
 
 		for (int i = 1; i < sizes.size(); i++) {

@@ -13,8 +13,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.c;
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.cyvolix.coolcam.image.singleselector.util.DisplayUtils;
 import com.cyvolix.coolcam.CameraApp;
 import com.cyvolix.coolcam.R;
@@ -167,14 +167,14 @@ public final class PreviewLayoutHelper {
                     bottomLayoutParams.topMargin = previewTop / 3;
                     zoomLayoutParams.topMargin = previewTop / 3;
                 }else {
-                    bottomLayoutParams.topMargin = previewTop / 3 - d.a(8);
-                    zoomLayoutParams.topMargin = previewTop / 3 - d.a(8);
+                    bottomLayoutParams.topMargin = previewTop / 3 - SizeUtils.dp2px(8);
+                    zoomLayoutParams.topMargin = previewTop / 3 - SizeUtils.dp2px(8);
                     if (MainActivity.screenRatio<1.55&&MainActivity.screenRatio>1.52) {
-                        bottomLayoutParams.topMargin = previewTop / 3 - d.a(18);
-                        zoomLayoutParams.topMargin = previewTop / 3 - d.a(18);
+                        bottomLayoutParams.topMargin = previewTop / 3 - SizeUtils.dp2px(18);
+                        zoomLayoutParams.topMargin = previewTop / 3 - SizeUtils.dp2px(18);
                     }else if(MainActivity.screenRatio<=1.52){
-                        bottomLayoutParams.topMargin = previewTop / 3 - d.a(38);
-                        zoomLayoutParams.topMargin = previewTop / 3 - d.a(38);
+                        bottomLayoutParams.topMargin = previewTop / 3 - SizeUtils.dp2px(38);
+                        zoomLayoutParams.topMargin = previewTop / 3 - SizeUtils.dp2px(38);
                     }
 
                 }
@@ -183,7 +183,7 @@ public final class PreviewLayoutHelper {
                 switch (previewSize) {
                     case "1x1":
                         if(ScreenUtils.fullScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                            c.a(activity, res.getColor(R.color.primary_background));
+                            BarUtils.setNavBarColor(activity, res.getColor(R.color.primary_background));
                         }
                         break;
                     case "4x3":
@@ -199,7 +199,7 @@ public final class PreviewLayoutHelper {
                         firstLayout = false;
 
                         if(ScreenUtils.fullScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                            c.a(activity, res.getColor(R.color.primary_background));
+                            BarUtils.setNavBarColor(activity, res.getColor(R.color.primary_background));
                         }
 
                         break;
@@ -212,11 +212,11 @@ public final class PreviewLayoutHelper {
                                 //全面屏
                                 previewLayoutParams.height = info_screen_height;
                                 if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    c.a(activity, res.getColor(R.color.primary_background));
+                                    BarUtils.setNavBarColor(activity, res.getColor(R.color.primary_background));
                                 }
                             } else
                             // extend the preview by the navigation bar height
-                                previewLayoutParams.height = c.b() + info_screen_height;
+                                previewLayoutParams.height = BarUtils.getNavBarHeight() + info_screen_height;
                         } else
                             previewLayoutParams.height = info_screen_height;
                         topBar.setBackgroundColor(res.getColor(R.color.translucent_bar_background));
@@ -229,42 +229,42 @@ public final class PreviewLayoutHelper {
                 if(((ibBeauty.getHeight() + civGallery.getHeight() / 2)*2)<((info_screen_height - previewTop / 3))) {
                     indicatorLayoutParams.topMargin =  (ScreenUtils.getScreenWidth() * 4 / 3);
                     if(MainActivity.screenRatio>2.05) {
-                        bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(40);
-                        zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(40);
+                        bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(40);
+                        zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(40);
                     }else if(MainActivity.screenRatio>1.9&&MainActivity.screenRatio<=2.05) {
-                        bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(40);
-                        zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(40);
+                        bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(40);
+                        zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(40);
                     }else{
-                        bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(45);
-                        zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(45);
+                        bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(45);
+                        zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(45);
                         if (MainActivity.screenRatio<1.55&&MainActivity.screenRatio>1.52) {
-                            bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(55);
-                            zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(55);
+                            bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(55);
+                            zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(55);
 
                         }else if(MainActivity.screenRatio<=1.52) {
-                            bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(75);
-                            zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(75);
+                            bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(75);
+                            zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(75);
 
                         }
                     }
                 }else {
                     indicatorLayoutParams.topMargin =  (ScreenUtils.getScreenWidth() * 4 / 3);
                     if(MainActivity.screenRatio>2.05) {
-                        bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(40);
-                        zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(40);
+                        bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(40);
+                        zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(40);
                     }else if(MainActivity.screenRatio>1.9&&MainActivity.screenRatio<=2.05) {
-                        bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(40);
-                        zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(40);
+                        bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(40);
+                        zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(40);
                     }else{
-                        bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(45);
-                        zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(45);
+                        bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(45);
+                        zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(45);
                         if (MainActivity.screenRatio<1.55&&MainActivity.screenRatio>1.52) {
-                            bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(55);
-                            zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(55);
+                            bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(55);
+                            zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(55);
 
                         }else if(MainActivity.screenRatio<=1.52) {
-                            bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(75);
-                            zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - d.a(75);
+                            bottomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(75);
+                            zoomLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(75);
 
                         }
                     }
@@ -272,7 +272,7 @@ public final class PreviewLayoutHelper {
                 switch (previewSize) {
                     case "1x1":
                         if(ScreenUtils.fullScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                            c.a(activity, res.getColor(R.color.primary_background));
+                            BarUtils.setNavBarColor(activity, res.getColor(R.color.primary_background));
                         }
                         break;
                     case "4x3":
@@ -286,7 +286,7 @@ public final class PreviewLayoutHelper {
                         }
 
                         if(ScreenUtils.fullScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                            c.a(activity, res.getColor(R.color.primary_background));
+                            BarUtils.setNavBarColor(activity, res.getColor(R.color.primary_background));
                         }
 
                         break;
@@ -299,11 +299,11 @@ public final class PreviewLayoutHelper {
                                 //全面屏
                                 previewLayoutParams.height = info_screen_height;
                                 if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    c.a(activity, res.getColor(R.color.primary_background));
+                                    BarUtils.setNavBarColor(activity, res.getColor(R.color.primary_background));
                                 }
                             } else
                             // extend the preview by the navigation bar height
-                                previewLayoutParams.height = c.b() + info_screen_height;
+                                previewLayoutParams.height = BarUtils.getNavBarHeight() + info_screen_height;
                         } else
                             previewLayoutParams.height = info_screen_height;
                         topBar.setBackgroundColor(res.getColor(R.color.translucent_bar_background));
@@ -359,9 +359,9 @@ public final class PreviewLayoutHelper {
             // Both bars get the same final offset so they stay aligned. The exposure and color
             // temperature seekbars below are placed from this final bottom margin, so this must
             // come before them.
-            bottomLayoutParams.topMargin-= d.a(10);
+            bottomLayoutParams.topMargin-= SizeUtils.dp2px(10);
             bottomBar.setLayoutParams(bottomLayoutParams);
-            zoomLayoutParams.topMargin = zoomLayoutParams.topMargin- d.a(10);
+            zoomLayoutParams.topMargin = zoomLayoutParams.topMargin- SizeUtils.dp2px(10);
             zoomLensLayout.setLayoutParams(zoomLayoutParams);
             //长按拍摄文字提示
             longPressTipParams.topMargin = indicatorLayoutParams.topMargin -  Math.round(DisplayUtils.dpToPx(CameraApp.getAppContext(), 60));
@@ -469,14 +469,14 @@ public final class PreviewLayoutHelper {
 
             RelativeLayout.LayoutParams rlExposureParams = (RelativeLayout.LayoutParams) rlExposure.getLayoutParams();
 
-            rlExposureParams.topMargin = bottomLayoutParams.topMargin + d.a(2);
+            rlExposureParams.topMargin = bottomLayoutParams.topMargin + SizeUtils.dp2px(2);
 
             rlExposure.setLayoutParams(rlExposureParams);
 
             final View sbColorTemperature = activity.findViewById(R.id.sb_color_temperature);
 
             RelativeLayout.LayoutParams sbColorTemperatureParams = (RelativeLayout.LayoutParams) sbColorTemperature.getLayoutParams();
-            sbColorTemperatureParams.topMargin = bottomLayoutParams.topMargin + d.a(7);
+            sbColorTemperatureParams.topMargin = bottomLayoutParams.topMargin + SizeUtils.dp2px(7);
             sbColorTemperature.setLayoutParams(sbColorTemperatureParams);
             updateVideoTimeLayout();
             // The preview size is reported only when the height is positive. layoutCallback takes

@@ -21,7 +21,7 @@ final class RecordTouchListener implements TakePhotoButton.OnRecordListener {
         // through delayHandler.
         if (CameraApp.cameraReady && !activity.isCollageMode) {
             try {
-                if (!PermissionUtils.a("android.permission.RECORD_AUDIO")) {
+                if (!PermissionUtils.isGranted("android.permission.RECORD_AUDIO")) {
                     activity.requestMicrophonePermission();
                     return;
                 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for blankj utilcode's ZipUtils under its shrunk name: a(zipPath, destDir) is unzipFile,
- * which unpacks every entry under destDir and returns the files written.
+ * Stand-in for blankj utilcode's ZipUtils: unzipFile(zipPath, destDir) unpacks every entry under
+ * destDir and returns the files written.
  */
 package com.blankj.utilcode.util;
 
@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-public final class n {
-    public static List<File> a(String zipPath, String destDir) throws IOException {
+public final class ZipUtils {
+    public static List<File> unzipFile(String zipPath, String destDir) throws IOException {
         List<File> files = new ArrayList<>();
         File dest = new File(destDir).getCanonicalFile();
         try (ZipFile zip = new ZipFile(zipPath)) {
@@ -30,7 +30,7 @@ public final class n {
                     continue;
                 }
                 try (InputStream in = zip.getInputStream(entry)) {
-                    if (!e.a(file, in)) {
+                    if (!FileIOUtils.writeFileFromIS(file, in)) {
                         throw new IOException("Cannot write " + file);
                     }
                 }

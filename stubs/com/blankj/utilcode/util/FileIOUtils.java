@@ -1,6 +1,6 @@
 /*
- * Stand-in for blankj utilcode's FileIOUtils under its shrunk name: a(File, InputStream) is
- * writeFileFromIS; it closes the stream and says whether the file was written.
+ * Stand-in for blankj utilcode's FileIOUtils: writeFileFromIS(File, InputStream); it closes the stream
+ * and says whether the file was written.
  */
 package com.blankj.utilcode.util;
 
@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class e {
-    public static boolean a(File file, InputStream is) {
+public final class FileIOUtils {
+    public static boolean writeFileFromIS(File file, InputStream is) {
         file.getParentFile().mkdirs();
         try (InputStream in = is; OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];

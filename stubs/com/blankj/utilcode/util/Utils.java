@@ -1,13 +1,13 @@
 /*
- * Stand-in for blankj utilcode's Utils under its shrunk name: a() is getApp, the running Application.
+ * Stand-in for blankj utilcode's Utils: getApp, the running Application.
  */
 package com.blankj.utilcode.util;
 
 import android.app.ActivityThread;
 import android.app.Application;
 
-public final class b {
-    public static Application a() {
+public final class Utils {
+    public static Application getApp() {
         return ActivityThread.currentApplication();
     }
 }
