@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support library's ViewPager: pages side by side, one page wide each; a horizontal
- * swipe or setCurrentItem moves to a page, and the page change listeners hear the shrunk calls a(int)
- * onPageSelected, onPageScrolled and b(int) the scroll state (0 idle, 1 dragging, 2 settling).
+ * swipe or setCurrentItem moves to a page, and the page change listeners hear onPageSelected,
+ * onPageScrolled and onPageScrollStateChanged (0 idle, 1 dragging, 2 settling).
  */
 package android.support.v4.view;
 
@@ -22,7 +22,7 @@ public class ViewPager extends ViewGroup {
     private final Scroller scroller;
     private final int touchSlop;
     private final int flingVelocity;
-    private o adapter;
+    private PagerAdapter adapter;
     private OnPageChangeListener listener;
     private int current;
     private int scrollState;
@@ -33,11 +33,11 @@ public class ViewPager extends ViewGroup {
     private VelocityTracker velocityTracker;
 
     public interface OnPageChangeListener {
-        void a(int position);
+        void onPageSelected(int position);
 
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     public ViewPager(Context context) {
@@ -53,10 +53,10 @@ public class ViewPager extends ViewGroup {
     }
 
     /** Drops the old adapter's pages and has the new one add all of its pages. */
-    public void setAdapter(o adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null) {
             for (int i = 0; i < pages.size(); i++) {
-                this.adapter.a(this, i, pages.get(i));
+                this.adapter.destroyItem(this, i, pages.get(i));
             }
         }
         pages.clear();
@@ -65,14 +65,14 @@ public class ViewPager extends ViewGroup {
         scroller.abortAnimation();
         scrollTo(0, 0);
         if (adapter != null) {
-            for (int i = 0; i < adapter.b(); i++) {
-                pages.add(adapter.a(this, i));
+            for (int i = 0; i < adapter.getCount(); i++) {
+                pages.add(adapter.instantiateItem(this, i));
             }
         }
         requestLayout();
     }
 
-    public o getAdapter() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -97,7 +97,7 @@ public class ViewPager extends ViewGroup {
         if (item != current) {
             current = item;
             for (OnPageChangeListener l : allListeners()) {
-                l.a(item);
+                l.onPageSelected(item);
             }
         }
         settle();
@@ -115,7 +115,7 @@ public class ViewPager extends ViewGroup {
         if (scrollState != state) {
             scrollState = state;
             for (OnPageChangeListener l : allListeners()) {
-                l.b(state);
+                l.onPageScrollStateChanged(state);
             }
         }
     }
@@ -170,7 +170,7 @@ public class ViewPager extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             for (int page = 0; page < pages.size(); page++) {
-                if (adapter.a(child, pages.get(page))) {
+                if (adapter.isViewFromObject(child, pages.get(page))) {
                     int left = page * width + getPaddingLeft();
                     child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
                 }

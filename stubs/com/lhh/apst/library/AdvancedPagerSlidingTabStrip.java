@@ -1,17 +1,17 @@
 /*
  * Stand-in for the APST library's tab strip: one tab per page of the pager it is given, each showing
  * the page's title and its selected or normal icon by the pager's current item. Tapping a tab turns
- * the pager to it; the tabs follow page changes. The interface a is the shrunk icon-tab provider the
- * pager's adapter implements: a(int) the selected icon, c(int) the normal icon (drawable ids) and c()
- * their bounds.
+ * the pager to it; the tabs follow page changes. The interface a is the icon-tab provider the pager's
+ * adapter implements: a(int) the selected icon, c(int) the normal icon (drawable ids) and c() their
+ * bounds.
  */
 package com.lhh.apst.library;
 
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.o;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -41,12 +41,12 @@ public class AdvancedPagerSlidingTabStrip extends LinearLayout {
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
         removeAllViews();
-        o adapter = pager.getAdapter();
-        for (int i = 0; i < adapter.b(); i++) {
+        PagerAdapter adapter = pager.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
-            tab.setText(adapter.b(i));
+            tab.setText(adapter.getPageTitle(i));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -57,7 +57,7 @@ public class AdvancedPagerSlidingTabStrip extends LinearLayout {
         }
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 AdvancedPagerSlidingTabStrip.this.select(position);
             }
 
@@ -66,7 +66,7 @@ public class AdvancedPagerSlidingTabStrip extends LinearLayout {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         select(pager.getCurrentItem());

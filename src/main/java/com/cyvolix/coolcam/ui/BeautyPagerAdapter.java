@@ -2,7 +2,7 @@ package com.cyvolix.coolcam.ui;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.view.o;
+import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.widget.SeekBar;
  * the renderer's beauty and tone filters; face lift and big eyes are kept in their preferences
  * (preference_beauty_facelift_level, preference_beauty_bigeyes_level).
  */
-final class BeautyPagerAdapter extends o {
+final class BeautyPagerAdapter extends PagerAdapter {
     static final String[] LEVEL_KEYS = {null, null, "preference_beauty_facelift_level", "preference_beauty_bigeyes_level"};
     final MainActivity activity;
     final SeekBar[] levels = new SeekBar[4];
@@ -24,12 +24,12 @@ final class BeautyPagerAdapter extends o {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return levels.length;
     }
 
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         FrameLayout page = new FrameLayout(activity);
         SeekBar level = new SeekBar(activity);
         level.setMax(5);
@@ -65,12 +65,12 @@ final class BeautyPagerAdapter extends o {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 

@@ -18,7 +18,7 @@ final class MainActivity$34 implements ViewPager.OnPageChangeListener {
 	 * the tab click handlers.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		switch (position) {
 		case 0:
 			activity.beautyFlagA = true;
@@ -60,7 +60,7 @@ final class MainActivity$34 implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 		
 	}

@@ -26,8 +26,8 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.o;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -222,7 +222,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         // FavoritesManager.currentAlbumName.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     if (returnToAlbums) {
                         if (folders != null && folders.size() > 0) {
@@ -264,7 +264,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
                 // While an album is open, swiping is locked at position 0 so the user cannot slide
                 // from the album grid over to the folder list. The back handling unlocks it again.
                 if (position == 0) {
@@ -1518,17 +1518,17 @@ public class ImageProductionActivity extends AppCompatActivity {
      * Serves the two views from pageViews and supplies the tab strip with per-tab icons and icon
      * bounds.
      */
-    final class ViewPagerAdapter extends o implements AdvancedPagerSlidingTabStrip.a {
+    final class ViewPagerAdapter extends PagerAdapter implements AdvancedPagerSlidingTabStrip.a {
         private ViewPagerAdapter() {
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             return pageViews.size();
         }
 
         @Override
-        public final Object a(ViewGroup container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             // The same view object is added to the container and returned as the page key, so the
             // identity check below matches it.
             View view = (View) pageViews.get(position);
@@ -1537,18 +1537,18 @@ public class ImageProductionActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
             container.removeView((View) pageViews.get(position));
         }
 
         @Override
-        public final boolean a(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             // Both titles are a single space, so the tabs show only the icons below.
             if (position == 0) {
                 return " ";
