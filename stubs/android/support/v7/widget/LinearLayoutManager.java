@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support library's LinearLayoutManager: items one after another down the list
- * (across it with setOrientation(HORIZONTAL)). k() and m() are the shrunk
- * findFirstVisibleItemPosition and findLastVisibleItemPosition (-1 when nothing shows).
+ * (across it with setOrientation(HORIZONTAL)), with findFirstVisibleItemPosition and
+ * findLastVisibleItemPosition (-1 when nothing shows).
  */
 package android.support.v7.widget;
 
@@ -21,7 +21,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
-    public int k() {
+    public int findFirstVisibleItemPosition() {
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             if (visible(recyclerView.getChildAt(i))) {
                 return i;
@@ -30,7 +30,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return -1;
     }
 
-    public int m() {
+    public int findLastVisibleItemPosition() {
         for (int i = recyclerView.getChildCount() - 1; i >= 0; i--) {
             if (visible(recyclerView.getChildAt(i))) {
                 return i;

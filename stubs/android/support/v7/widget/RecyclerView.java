@@ -1,8 +1,8 @@
 /*
  * Stand-in for the support library's RecyclerView: a scrolling ViewGroup that creates a holder for
  * each of its adapter's items, binds it, and lays the item views out in lines as its LayoutManager
- * says (one item a line, or a grid's span cells). It rebinds when the adapter's observable reports a
- * change. Shrunk names as called: d_(int) scrollToPosition, c(int) smoothScrollToPosition.
+ * says (one item a line, or a grid's span cells). It rebinds when the adapter reports a change
+ * (notifyDataSetChanged).
  */
 package android.support.v7.widget;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class RecyclerView extends ViewGroup {
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
-    private final ao itemAnimator = new ao();
+    private final SimpleItemAnimator itemAnimator = new SimpleItemAnimator();
     private final OverScroller scroller;
     private final int touchSlop;
     private Adapter adapter;
@@ -50,8 +50,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        /** The data-changed notification: notifyChanged() makes every attached list rebind. */
-        public final AdapterDataObservable observable = new AdapterDataObservable();
+        private final AdapterDataObservable observable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -61,6 +60,11 @@ public class RecyclerView extends ViewGroup {
 
         public int getItemViewType(int position) {
             return 0;
+        }
+
+        /** Makes every attached list rebind. */
+        public final void notifyDataSetChanged() {
+            observable.notifyChanged();
         }
     }
 
@@ -134,7 +138,7 @@ public class RecyclerView extends ViewGroup {
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
-    public ao getItemAnimator() {
+    public SimpleItemAnimator getItemAnimator() {
         return itemAnimator;
     }
 
@@ -249,8 +253,8 @@ public class RecyclerView extends ViewGroup {
         return holders.get(position).lineStart;
     }
 
-    /** scrollToPosition: brings the item's line to the start of the list at once. */
-    public void d_(int position) {
+    /** Brings the item's line to the start of the list at once. */
+    public void scrollToPosition(int position) {
         if (isLayoutRequested() || getWidth() == 0) {
             pendingPosition = position;
         } else {
@@ -267,8 +271,8 @@ public class RecyclerView extends ViewGroup {
         setScrollState(0);
     }
 
-    /** smoothScrollToPosition: glides until the item's line is at the start of the list. */
-    public void c(int position) {
+    /** Glides until the item's line is at the start of the list. */
+    public void smoothScrollToPosition(int position) {
         if (position < 0 || position >= holders.size()) {
             return;
         }

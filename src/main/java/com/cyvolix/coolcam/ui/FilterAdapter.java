@@ -37,7 +37,7 @@ final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Holder> {
      */
     public void setSelection(int position) {
         selection = position;
-        observable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     /** The name shown for a filter: BLACK_WHITE_FILTER is "Black White". */

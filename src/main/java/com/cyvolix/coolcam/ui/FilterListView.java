@@ -17,6 +17,6 @@ public class FilterListView extends RecyclerView {
      * Scrolls the filter at the position into view.
      */
     public void setSelection(int position) {
-        d_(position);
+        scrollToPosition(position);
     }
 }

@@ -29,8 +29,8 @@ final class FilterResetClickListener implements View.OnClickListener {
         // The flag is cleared first, so the list calls run once each time it is set.
         if (this.activity.needsScrollReset) {
             this.activity.needsScrollReset = false;
-            this.activity.filterRecycler.d_(6);
-            this.activity.filterRecycler.c(0);
+            this.activity.filterRecycler.scrollToPosition(6);
+            this.activity.filterRecycler.smoothScrollToPosition(0);
         }
     }
 }

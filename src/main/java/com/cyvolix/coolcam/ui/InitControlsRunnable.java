@@ -74,7 +74,7 @@ final class InitControlsRunnable implements Runnable {
                         for (String value : values) {
                             activity.isoItems.add(value);
                         }
-                        activity.isoAdapter.observable.notifyChanged();
+                        activity.isoAdapter.notifyDataSetChanged();
                     }
                 } else {
                     activity.isoLayout.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ final class InitControlsRunnable implements Runnable {
                         activity.sceneItems.add(scene);
                     }
                 }
-                activity.sceneAdapter.observable.notifyChanged();
+                activity.sceneAdapter.notifyDataSetChanged();
             }
         } else {
             activity.sceneLayout.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ final class InitControlsRunnable implements Runnable {
                         activity.whiteBalanceItems.add(wb);
                     }
                 }
-                activity.whiteBalanceAdapter.observable.notifyChanged();
+                activity.whiteBalanceAdapter.notifyDataSetChanged();
             }
         } else {
             activity.whiteBalanceLayout.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ final class InitControlsRunnable implements Runnable {
                         activity.colorItems.add(color);
                     }
                 }
-                activity.colorAdapter.observable.notifyChanged();
+                activity.colorAdapter.notifyDataSetChanged();
             }
         } else {
             activity.colorLayout.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ final class InitControlsRunnable implements Runnable {
                     activity.focusItems.add(mode);
                 }
             }
-            activity.focusAdapter.observable.notifyChanged();
+            activity.focusAdapter.notifyDataSetChanged();
         }
 
         activity.updateControlPanel(0);

@@ -48,14 +48,14 @@ final class MainActivity$85$2 implements Runnable {
             }
 
             this.outer.activity.hdrStates.set(10, "night_useless");
-            this.outer.activity.settingsPanel.observable.notifyChanged();
+            this.outer.activity.settingsPanel.notifyDataSetChanged();
             this.outer.activity.nightSceneSupported = false;
          } else {
             // An active "night_on" is kept and anything else becomes "night_off"; the accessor
             // runs again only while switching with nightModePending set.
             if(!((String)this.outer.activity.hdrStates.get(10)).equals("night_on")) {
                this.outer.activity.hdrStates.set(10, "night_off");
-               this.outer.activity.settingsPanel.observable.notifyChanged();
+               this.outer.activity.settingsPanel.notifyDataSetChanged();
             }
 
             this.outer.activity.nightSceneSupported = true;

@@ -53,12 +53,12 @@ final class MainActivity$87 implements IndicatorScroller.ScrollListener {
                 }
 
                 this.activity.hdrStates.set(10, "night_useless");
-                this.activity.settingsPanel.observable.notifyChanged();
+                this.activity.settingsPanel.notifyDataSetChanged();
                 this.activity.nightSceneSupported = false;
             } else {
                 if (!((String)this.activity.hdrStates.get(10)).equals("night_on")) {
                     this.activity.hdrStates.set(10, "night_off");
-                    this.activity.settingsPanel.observable.notifyChanged();
+                    this.activity.settingsPanel.notifyDataSetChanged();
                 }
 
                 this.activity.nightSceneSupported = true;

@@ -667,7 +667,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         current = this;
         // The settings may have changed the grid's switches.
         readGridStates(PreferenceManager.getDefaultSharedPreferences(this));
-        settingsPanel.observable.notifyChanged();
+        settingsPanel.notifyDataSetChanged();
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             showCameraPermissionDialog();
             return;
@@ -1489,7 +1489,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         if (cameraController.controller != null) {
             cameraController.controller.updatePreview();
         }
-        settingsPanel.observable.notifyChanged();
+        settingsPanel.notifyDataSetChanged();
     }
 
     /**
@@ -1497,7 +1497,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void enableHdrMode() {
         hdrStates.set(0, "hdr_on");
-        settingsPanel.observable.notifyChanged();
+        settingsPanel.notifyDataSetChanged();
     }
 
     /**
@@ -1506,7 +1506,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     void updateHdrIndicator() {
         if (isHdrOn) {
             hdrStates.set(0, filterOn || isBusy || IndicatorState.getCurrentIndex() == 0 ? "hdr_useless" : "hdr_on");
-            settingsPanel.observable.notifyChanged();
+            settingsPanel.notifyDataSetChanged();
         }
     }
 
@@ -1942,7 +1942,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     public void refreshFilterList() {
-        filterManager.observable.notifyChanged();
+        filterManager.notifyDataSetChanged();
     }
 
     /**
@@ -2124,7 +2124,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
 
     private void setGridState(int index, boolean on) {
         hdrStates.set(index, GRID_ITEMS[index] + (on ? "_on" : "_off"));
-        settingsPanel.observable.notifyChanged();
+        settingsPanel.notifyDataSetChanged();
     }
 
     /**
@@ -2190,7 +2190,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
             hdrStates.set(6, "blur_off");
             cameraController.setLineTiltShift(false);
         }
-        settingsPanel.observable.notifyChanged();
+        settingsPanel.notifyDataSetChanged();
     }
 
     /** Noise reduction. */

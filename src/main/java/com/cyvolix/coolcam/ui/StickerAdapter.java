@@ -52,7 +52,7 @@ final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> {
                 }
             }
         }
-        observable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     /**

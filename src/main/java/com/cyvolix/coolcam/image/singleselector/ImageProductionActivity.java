@@ -32,7 +32,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ao;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -319,7 +319,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                     favoriteButton.setVisibility(View.GONE);
                     imageAdapter.selectMode = false;
                     imageAdapter.highlightPositions = null;
-                    imageAdapter.observable.notifyChanged();
+                    imageAdapter.notifyDataSetChanged();
                     imageAdapter.resetState();
 
                     updateAdVisibility();
@@ -341,8 +341,8 @@ public class ImageProductionActivity extends AppCompatActivity {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                int firstVisibleItem = gridLayoutManager.k();
-                int lastItem = gridLayoutManager.m();
+                int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                int lastItem = gridLayoutManager.findLastVisibleItemPosition();
 
                 // newState follows RecyclerView's scroll states: 0 idle, 1 dragging, 2 settling.
                 // Only the idle state recomputes highlights.
@@ -650,7 +650,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                                             updateAdVisibility();
                                                             imageAdapter.selectMode = false;
                                                             imageAdapter.highlightPositions = null;
-                                                            imageAdapter.observable.notifyChanged();
+                                                            imageAdapter.notifyDataSetChanged();
                                                             if (FavoritesManager.currentAlbumName != null) {
                                                                 folderNameText.setText(FavoritesManager.currentAlbumName);
                                                             } else {
@@ -764,7 +764,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                         updateAdVisibility();
                         imageAdapter.selectMode = false;
                         imageAdapter.highlightPositions = null;
-                        imageAdapter.observable.notifyChanged();
+                        imageAdapter.notifyDataSetChanged();
                         imageAdapter.selectedImages.clear();
 
                         reloadImages();
@@ -796,12 +796,12 @@ public class ImageProductionActivity extends AppCompatActivity {
                             // button. Longer lists take an extra step before the call with 0.
                             if (itemCount > 10) {
                                 if (photoRecyclerView != null) {
-                                    photoRecyclerView.d_(10);
-                                    photoRecyclerView.c(0);
+                                    photoRecyclerView.scrollToPosition(10);
+                                    photoRecyclerView.smoothScrollToPosition(0);
                                 }
                             } else {
                                 if (photoRecyclerView != null) {
-                                    photoRecyclerView.c(0);
+                                    photoRecyclerView.smoothScrollToPosition(0);
                                 }
                             }
                         }
@@ -829,7 +829,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 
         imageAdapter = new ImageAdapter(this);
         photoRecyclerView.setAdapter(imageAdapter);
-        ((ao) photoRecyclerView.getItemAnimator()).m = false;
+        ((SimpleItemAnimator) photoRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // Resolves a tapped grid position into an index within the items whose selectState is 1.
         // All exceptions in the handler are swallowed, so a failed step makes the tap do nothing.
@@ -1152,7 +1152,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         imageAdapter.selectMode = false;
                                         imageAdapter.highlightPositions = null;
                                         imageAdapter.resetState();
-                                        imageAdapter.observable.notifyChanged();
+                                        imageAdapter.notifyDataSetChanged();
                                         shareButton.setVisibility(View.GONE);
                                         deleteButton.setVisibility(View.GONE);
                                         favoriteButton.setVisibility(View.GONE);
@@ -1255,7 +1255,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         imageAdapter.selectMode = false;
                                         imageAdapter.highlightPositions = null;
                                         imageAdapter.resetState();
-                                        imageAdapter.observable.notifyChanged();
+                                        imageAdapter.notifyDataSetChanged();
                                         shareButton.setVisibility(View.GONE);
                                         deleteButton.setVisibility(View.GONE);
                                         favoriteButton.setVisibility(View.GONE);
@@ -1288,7 +1288,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         // filled in by LoadImagesTask, not inside this call.
         if (folder != null && imageAdapter != null) {
             currentFolder = folder;
-            photoRecyclerView.d_(0);
+            photoRecyclerView.scrollToPosition(0);
             new LoadImagesTask(imageAdapter, folder.images).execute();
         }
     }
@@ -1306,7 +1306,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                 favoriteButton.setVisibility(View.GONE);
                 imageAdapter.selectMode = false;
                 imageAdapter.highlightPositions = null;
-                imageAdapter.observable.notifyChanged();
+                imageAdapter.notifyDataSetChanged();
                 imageAdapter.resetState();
 
                 updateAdVisibility();
@@ -1365,7 +1365,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                     try {
                         if (PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).getBoolean("is_select_image_from_gallery", false)) {
                             int position = PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).getInt("select_photo_position", 0);
-                            photoRecyclerView.d_(position);
+                            photoRecyclerView.scrollToPosition(position);
                             PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).edit().putBoolean("is_select_image_from_gallery", false).apply();
                         }
                     } catch (Exception e) {

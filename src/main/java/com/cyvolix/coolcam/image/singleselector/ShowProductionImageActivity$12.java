@@ -36,8 +36,8 @@ final class ShowProductionImageActivity$12
       }
       // Mapping of k() and m(): (0,0) gives 0, (0,1) gives 1, equal values give that value, and
       // otherwise the result is k()+1. For example, 3 and 5 give 4.
-      paramInt = this.activity.layoutManager.k();
-      int i = this.activity.layoutManager.m();
+      paramInt = this.activity.layoutManager.findFirstVisibleItemPosition();
+      int i = this.activity.layoutManager.findLastVisibleItemPosition();
       if ((paramInt == 0) && (i == 0)) {
         this.activity.pageState.currentIndex = 0;
       } else if ((paramInt == 0) && (i == 1)) {

@@ -159,7 +159,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         linkedinInstalled = isInstalled("com.linkedin.android");
 
         if (fromGallery) {
-            recyclerView.d_(pageState.currentIndex);
+            recyclerView.scrollToPosition(pageState.currentIndex);
         } else {
             // Opened elsewhere (the camera screen's thumbnail): the newest item, the first.
             recyclerView.post(new ShowProductionImageActivity$27(this));
@@ -273,22 +273,18 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         int page = recyclerView.getWidth();
                         if (newState == 0 && page > 0 && recyclerView.getScrollX() % page != 0) {
-                            recyclerView.c((recyclerView.getScrollX() + page / 2) / page);
+                            recyclerView.smoothScrollToPosition((recyclerView.getScrollX() + page / 2) / page);
                         }
                     }
                 });
             }
-            recyclerView.c(currentIndex);
+            recyclerView.smoothScrollToPosition(currentIndex);
         }
     }
 
     /** One full-screen page an item: the photo, or a frame of the video under a play mark. */
     final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ArrayList<String> items;
-
-        void notifyDataSetChanged() {
-            observable.notifyChanged();
-        }
 
         @Override
         public int getItemCount() {

@@ -97,7 +97,7 @@ public abstract class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.H
                 int position = holder.getAdapterPosition();
                 if (position >= 0) {
                     onItemClick(position);
-                    observable.notifyChanged();
+                    notifyDataSetChanged();
                 }
             }
         });

@@ -61,7 +61,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View v) {
                 selectedIndex = position;
-                observable.notifyChanged();
+                notifyDataSetChanged();
                 if (onFolderSelectListener != null) {
                     onFolderSelectListener.onFolderSelect(folder);
                 }

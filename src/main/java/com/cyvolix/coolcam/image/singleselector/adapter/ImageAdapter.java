@@ -133,7 +133,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             selectedImages.add(image);
             highlightPositions.add(position);
         }
-        observable.notifyChanged();
+        notifyDataSetChanged();
         if (onItemLongClickListener != null) {
             onItemLongClickListener.onItemLongClick(selectedImages.size());
         }

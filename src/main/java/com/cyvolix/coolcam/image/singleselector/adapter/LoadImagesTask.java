@@ -48,7 +48,7 @@ public class LoadImagesTask extends AsyncTask<Void, Void, ArrayList<Image>> {
     protected void onPostExecute(ArrayList<Image> rows) {
         adapter.images = rows;
         adapter.deleteEnabled = true;
-        adapter.observable.notifyChanged();
+        adapter.notifyDataSetChanged();
         LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(new Intent("show_folder_image"));
     }
 }
