@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's AlertDialog: a platform AlertDialog, with its Builder under the
- * shrunk names the camera screen calls.
+ * Stand-in for the support library's AlertDialog: a platform AlertDialog, with the Builder setters
+ * the camera screen calls.
  */
 package android.support.v7.app;
 
@@ -18,36 +18,35 @@ public class AlertDialog extends android.app.AlertDialog {
         private CharSequence title;
         private CharSequence message;
         private CharSequence positiveText;
+        private DialogInterface.OnClickListener positiveListener;
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        /** setTitle */
-        public Builder a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        /** setMessage */
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
 
-        /** setPositiveButton with no listener: the button only dismisses. */
-        public Builder c(CharSequence text) {
+        /** With no listener the button only dismisses. */
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             this.positiveText = text;
+            this.positiveListener = listener;
             return this;
         }
 
-        /** create */
-        public AlertDialog c() {
+        public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context);
             dialog.setTitle(title);
             dialog.setMessage(message);
             if (positiveText != null) {
-                dialog.setButton(BUTTON_POSITIVE, positiveText, (DialogInterface.OnClickListener) null);
+                dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
             }
             return dialog;
         }

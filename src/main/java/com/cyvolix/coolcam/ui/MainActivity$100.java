@@ -60,10 +60,10 @@ final class MainActivity$100 implements View.OnClickListener {
                 // Show the favorite filter hint only on the first opening
                 if (PreferenceManager.getDefaultSharedPreferences(this.this$0).getBoolean("preference_first_open_filter", true)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0);
-                    builder.a(this.this$0.getResources().getString(R.string.filter_favorite_title));
-                    builder.b(this.this$0.getResources().getString(R.string.filter_favorite_msg));
-                    builder.c(this.this$0.getResources().getString(R.string.hdr_dialog_positive));
-                    final AlertDialog dialog = builder.c();
+                    builder.setTitle(this.this$0.getResources().getString(R.string.filter_favorite_title));
+                    builder.setMessage(this.this$0.getResources().getString(R.string.filter_favorite_msg));
+                    builder.setPositiveButton(this.this$0.getResources().getString(R.string.hdr_dialog_positive), null);
+                    final AlertDialog dialog = builder.create();
                     // The button can only be styled after show(), so that work goes in the show
                     // listener.
                     dialog.setOnShowListener(new MainActivity$100$1(this, dialog));
