@@ -1,15 +1,15 @@
 /*
- * Stand-in for blankj utilcode's PermissionUtils: a(String...) is isGranted, true when the app holds
+ * Stand-in for blankj utilcode's PermissionUtils: isGranted(String...), true when the app holds
  * every one of the permissions.
  */
 package com.blankj.utilcode.util;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 public final class PermissionUtils {
-    public static boolean a(String... permissions) {
+    public static boolean isGranted(String... permissions) {
         for (String permission : permissions) {
-            if (a_2.a(b.a(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(Utils.getApp(), permission) != 0) {
                 return false;
             }
         }

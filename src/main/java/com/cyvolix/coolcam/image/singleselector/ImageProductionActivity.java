@@ -26,13 +26,13 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.o;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ao;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -222,7 +222,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         // FavoritesManager.currentAlbumName.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     if (returnToAlbums) {
                         if (folders != null && folders.size() > 0) {
@@ -264,7 +264,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
                 // While an album is open, swiping is locked at position 0 so the user cannot slide
                 // from the album grid over to the folder list. The back handling unlocks it again.
                 if (position == 0) {
@@ -319,7 +319,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                     favoriteButton.setVisibility(View.GONE);
                     imageAdapter.selectMode = false;
                     imageAdapter.highlightPositions = null;
-                    imageAdapter.observable.notifyChanged();
+                    imageAdapter.notifyDataSetChanged();
                     imageAdapter.resetState();
 
                     updateAdVisibility();
@@ -341,8 +341,8 @@ public class ImageProductionActivity extends AppCompatActivity {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                int firstVisibleItem = gridLayoutManager.k();
-                int lastItem = gridLayoutManager.m();
+                int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                int lastItem = gridLayoutManager.findLastVisibleItemPosition();
 
                 // newState follows RecyclerView's scroll states: 0 idle, 1 dragging, 2 settling.
                 // Only the idle state recomputes highlights.
@@ -650,7 +650,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                                             updateAdVisibility();
                                                             imageAdapter.selectMode = false;
                                                             imageAdapter.highlightPositions = null;
-                                                            imageAdapter.observable.notifyChanged();
+                                                            imageAdapter.notifyDataSetChanged();
                                                             if (FavoritesManager.currentAlbumName != null) {
                                                                 folderNameText.setText(FavoritesManager.currentAlbumName);
                                                             } else {
@@ -764,7 +764,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                         updateAdVisibility();
                         imageAdapter.selectMode = false;
                         imageAdapter.highlightPositions = null;
-                        imageAdapter.observable.notifyChanged();
+                        imageAdapter.notifyDataSetChanged();
                         imageAdapter.selectedImages.clear();
 
                         reloadImages();
@@ -796,12 +796,12 @@ public class ImageProductionActivity extends AppCompatActivity {
                             // button. Longer lists take an extra step before the call with 0.
                             if (itemCount > 10) {
                                 if (photoRecyclerView != null) {
-                                    photoRecyclerView.d_(10);
-                                    photoRecyclerView.c(0);
+                                    photoRecyclerView.scrollToPosition(10);
+                                    photoRecyclerView.smoothScrollToPosition(0);
                                 }
                             } else {
                                 if (photoRecyclerView != null) {
-                                    photoRecyclerView.c(0);
+                                    photoRecyclerView.smoothScrollToPosition(0);
                                 }
                             }
                         }
@@ -829,7 +829,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 
         imageAdapter = new ImageAdapter(this);
         photoRecyclerView.setAdapter(imageAdapter);
-        ((ao) photoRecyclerView.getItemAnimator()).m = false;
+        ((SimpleItemAnimator) photoRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // Resolves a tapped grid position into an index within the items whose selectState is 1.
         // All exceptions in the handler are swallowed, so a failed step makes the tap do nothing.
@@ -1071,8 +1071,8 @@ public class ImageProductionActivity extends AppCompatActivity {
             photoRecyclerView.setAlpha(0);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (android.support.v4.content.a_2.a(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                android.support.v4.app.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17);
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17);
             } else {
                 loadFolders();
             }
@@ -1152,7 +1152,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         imageAdapter.selectMode = false;
                                         imageAdapter.highlightPositions = null;
                                         imageAdapter.resetState();
-                                        imageAdapter.observable.notifyChanged();
+                                        imageAdapter.notifyDataSetChanged();
                                         shareButton.setVisibility(View.GONE);
                                         deleteButton.setVisibility(View.GONE);
                                         favoriteButton.setVisibility(View.GONE);
@@ -1255,7 +1255,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                                         imageAdapter.selectMode = false;
                                         imageAdapter.highlightPositions = null;
                                         imageAdapter.resetState();
-                                        imageAdapter.observable.notifyChanged();
+                                        imageAdapter.notifyDataSetChanged();
                                         shareButton.setVisibility(View.GONE);
                                         deleteButton.setVisibility(View.GONE);
                                         favoriteButton.setVisibility(View.GONE);
@@ -1288,7 +1288,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         // filled in by LoadImagesTask, not inside this call.
         if (folder != null && imageAdapter != null) {
             currentFolder = folder;
-            photoRecyclerView.d_(0);
+            photoRecyclerView.scrollToPosition(0);
             new LoadImagesTask(imageAdapter, folder.images).execute();
         }
     }
@@ -1306,7 +1306,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                 favoriteButton.setVisibility(View.GONE);
                 imageAdapter.selectMode = false;
                 imageAdapter.highlightPositions = null;
-                imageAdapter.observable.notifyChanged();
+                imageAdapter.notifyDataSetChanged();
                 imageAdapter.resetState();
 
                 updateAdVisibility();
@@ -1365,7 +1365,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                     try {
                         if (PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).getBoolean("is_select_image_from_gallery", false)) {
                             int position = PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).getInt("select_photo_position", 0);
-                            photoRecyclerView.d_(position);
+                            photoRecyclerView.scrollToPosition(position);
                             PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).edit().putBoolean("is_select_image_from_gallery", false).apply();
                         }
                     } catch (Exception e) {
@@ -1518,17 +1518,17 @@ public class ImageProductionActivity extends AppCompatActivity {
      * Serves the two views from pageViews and supplies the tab strip with per-tab icons and icon
      * bounds.
      */
-    final class ViewPagerAdapter extends o implements AdvancedPagerSlidingTabStrip.a {
+    final class ViewPagerAdapter extends PagerAdapter implements AdvancedPagerSlidingTabStrip.a {
         private ViewPagerAdapter() {
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             return pageViews.size();
         }
 
         @Override
-        public final Object a(ViewGroup container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             // The same view object is added to the container and returned as the page key, so the
             // identity check below matches it.
             View view = pageViews.get(position);
@@ -1537,18 +1537,18 @@ public class ImageProductionActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
             container.removeView(pageViews.get(position));
         }
 
         @Override
-        public final boolean a(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             // Both titles are a single space, so the tabs show only the icons below.
             if (position == 0) {
                 return " ";
