@@ -75,8 +75,8 @@ import java.util.Map;
 /**
  * The camera screen: the live GL preview with its overlay, the seven shooting modes on the
  * indicator strip (0 foodie, 1 manual, 2 square, 3 photo, 4 video, 5 short video, 6 more), photo
- * and video capture and the panels over the preview. Its listeners are the MainActivity$N classes
- * and the named helpers of this package; this class creates and attaches them.
+ * and video capture and the panels over the preview. Its listeners are the helper classes of this
+ * package; this class creates and attaches them.
  */
 public class MainActivity extends AppCompatActivity implements CollageIndicatorController.CollageTarget {
     /**
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         // The mode switch blurs the last frame off the UI thread; the result comes back on blurHandler.
         handlerThread = new HandlerThread("camera_ui");
         handlerThread.start();
-        uiHandler = new MainActivity$85(this, handlerThread.getLooper());
+        uiHandler = new ModeSwitchHandler(this, handlerThread.getLooper());
         mainHandler = new Handler(Looper.getMainLooper());
         blurHandler = new Handler(Looper.getMainLooper());
         recordHandler = new Handler(Looper.getMainLooper()) {
@@ -390,8 +390,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         cameraController = new CameraState(glRender, glSurfaceView);
         cameraSurface = cameraController.preview;
         cameraController.renderer = new MainUI(this);
-        cameraController.setGestureListener(new MainActivity$106(this));
-        cameraController.setModeSwitchListener(new MainActivity$107(this));
+        cameraController.setGestureListener(new PreviewGestureListener(this));
+        cameraController.setModeSwitchListener(new PreviewSwipeListener(this));
         createSubCanvas();
         orientationListener = new PreviewLayoutHelper(this);
         orientationHelper = new OrientationHelper(this);
@@ -425,8 +425,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 
         new Thread(new ActivityInitTask(this)).start();
-        new Thread(new MainActivity$10(this)).start();
-        getWindow().getDecorView().post(new MainActivity$11(this));
+        new Thread(new ThumbnailLoadRunnable(this)).start();
+        getWindow().getDecorView().post(new ControlStateRunnable(this));
     }
 
     /**
@@ -541,12 +541,12 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         ((FloatingCameraButton) findViewById(R.id.floating_camera_button)).setOnCameraButtonClickListener(new CameraButtonClickListener(this));
         avatarView.setOnClickListener(new RecordButtonClickListener(this));
         findViewById(R.id.ib_prime).setOnClickListener(new GalleryClickListener(this));
-        switchCameraButton.setOnClickListener(new MainActivity$105(this));
-        flashButton.setOnClickListener(new MainActivity$108(this));
-        flashButton2.setOnClickListener(new MainActivity$109(this));
-        findViewById(R.id.ib_settings).setOnClickListener(new MainActivity$111(this));
-        filterButton.setOnClickListener(new MainActivity$100(this));
-        stickerButton.setOnClickListener(new MainActivity$104(this));
+        switchCameraButton.setOnClickListener(new SwitchCameraClickListener(this));
+        flashButton.setOnClickListener(new FlashClickListener(this));
+        flashButton2.setOnClickListener(new FrontFlashClickListener(this));
+        findViewById(R.id.ib_settings).setOnClickListener(new SettingsClickListener(this));
+        filterButton.setOnClickListener(new FilterClickListener(this));
+        stickerButton.setOnClickListener(new StickerClickListener(this));
         extraButton.setOnClickListener(new RandomFilterClickListener(this));
         beautyIndicator.setOnTouchListener(new CompareTouchListener(this));
         findViewById(R.id.ib_filter_reset).setOnClickListener(new FilterResetClickListener(this));
@@ -555,68 +555,68 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         rearCameraIcon.setOnClickListener(new RearCameraToggleListener(this));
         frontCameraIcon.setOnClickListener(new FrontCameraToggleListener(this));
         collageButton.setOnClickListener(new CollageClickListener(this));
-        autoCollageButton.setOnClickListener(new MainActivity$103(this));
+        autoCollageButton.setOnClickListener(new AutoCollageClickListener(this));
         findViewById(R.id.cancel_pro_mode).setOnClickListener(new ProModeClickListener(this));
         videoSizeButton.setOnClickListener(new DrawerClickListener(this));
-        findViewById(R.id.video_uhd).setOnClickListener(new MainActivity$92(this));
-        findViewById(R.id.video_fhd).setOnClickListener(new MainActivity$93(this));
-        findViewById(R.id.video_hd).setOnClickListener(new MainActivity$94(this));
-        findViewById(R.id.video_1_1).setOnClickListener(new MainActivity$95(this));
-        findViewById(R.id.video_vga).setOnClickListener(new MainActivity$96(this));
-        sleepHintText.setOnClickListener(new MainActivity$98(this));
-        colorTemperatureButton.setOnClickListener(new MainActivity$102(this));
+        findViewById(R.id.video_uhd).setOnClickListener(new UhdSizeClickListener(this));
+        findViewById(R.id.video_fhd).setOnClickListener(new FhdSizeClickListener(this));
+        findViewById(R.id.video_hd).setOnClickListener(new HdSizeClickListener(this));
+        findViewById(R.id.video_1_1).setOnClickListener(new SquareSizeClickListener(this));
+        findViewById(R.id.video_vga).setOnClickListener(new VgaSizeClickListener(this));
+        sleepHintText.setOnClickListener(new SleepHintClickListener(this));
+        colorTemperatureButton.setOnClickListener(new ColorTemperatureClickListener(this));
         ColorTemperatureSeekBar temperatureBar = findViewById(R.id.sb_color_temperature);
-        temperatureBar.setOnValueChangeListener(new MainActivity$36(this));
+        temperatureBar.setOnValueChangeListener(new ColorTemperatureChangeListener(this));
         temperatureBar.setProgress(prefs.getInt("preference_color_temperature_value", 50));
-        ((SeekBar) findViewById(R.id.vignette_seek_bar)).setOnSeekBarChangeListener(new MainActivity$84(this));
+        ((SeekBar) findViewById(R.id.vignette_seek_bar)).setOnSeekBarChangeListener(new VignetteSeekBarListener(this));
         shutterButton3.setOnClickListener(new ExposureLockClickListener(this));
         glSurfaceView.setOnLayoutOffsetListener(new LayoutOffsetListener(this));
         stickerView.setOnStickerDismissListener(new StickerDismissListener(this));
         // Overlays that must keep touches from the preview and the controls under them.
-        blurContainer.setOnTouchListener(new MainActivity$88(this));
-        maskView.setOnTouchListener(new MainActivity$91(this));
+        blurContainer.setOnTouchListener(new BlurTouchConsumer(this));
+        maskView.setOnTouchListener(new MaskTouchConsumer(this));
         drawerLayout.setOnTouchListener(new TouchConsumer(this));
-        moreMenu.setOnTouchListener(new MainActivity$89(this));
+        moreMenu.setOnTouchListener(new MoreMenuTouchListener(this));
 
         // pro panels: the buttons open their lists, the lists restart the panel's hide timer
-        sceneLayout.setOnClickListener(new MainActivity$75(this, prefs));
-        whiteBalanceLayout.setOnClickListener(new MainActivity$76(this, prefs));
-        colorLayout.setOnClickListener(new MainActivity$77(this, prefs));
-        isoLayout.setOnClickListener(new MainActivity$78(this, prefs));
-        exposureLayout.setOnClickListener(new MainActivity$80(this));
-        focusLayout.setOnClickListener(new MainActivity$81(this, prefs));
-        sceneList.setOnTouchListener(new MainActivity$65(this));
-        whiteBalanceList.setOnTouchListener(new MainActivity$67(this));
-        colorList.setOnTouchListener(new MainActivity$70(this));
-        isoList.setOnTouchListener(new MainActivity$72(this));
-        focusList.setOnTouchListener(new MainActivity$74(this));
-        pendingIndicator.setOnClickListener(new MainActivity$82(this));
-        bottomBarLayout.setOnClickListener(new MainActivity$83(this));
+        sceneLayout.setOnClickListener(new SceneClickListener(this, prefs));
+        whiteBalanceLayout.setOnClickListener(new WhiteBalanceClickListener(this, prefs));
+        colorLayout.setOnClickListener(new ColorClickListener(this, prefs));
+        isoLayout.setOnClickListener(new IsoClickListener(this, prefs));
+        exposureLayout.setOnClickListener(new ExposureClickListener(this));
+        focusLayout.setOnClickListener(new FocusClickListener(this, prefs));
+        sceneList.setOnTouchListener(new SceneListTouchListener(this));
+        whiteBalanceList.setOnTouchListener(new WhiteBalanceListTouchListener(this));
+        colorList.setOnTouchListener(new ColorListTouchListener(this));
+        isoList.setOnTouchListener(new IsoListTouchListener(this));
+        focusList.setOnTouchListener(new FocusListTouchListener(this));
+        pendingIndicator.setOnClickListener(new PendingIndicatorClickListener(this));
+        bottomBarLayout.setOnClickListener(new BottomBarClickListener(this));
         SharedPreferences.Editor editor = prefs.edit();
         sceneAdapter = new SceneAdapter(this, sceneItems);
-        sceneAdapter.setOnItemClickListener(new MainActivity$64(this, editor));
+        sceneAdapter.setOnItemClickListener(new SceneItemClickListener(this, editor));
         showRow((RecyclerView) sceneList, sceneAdapter);
         whiteBalanceAdapter = new WhiteBalanceAdapter(this, whiteBalanceItems);
-        whiteBalanceAdapter.setOnItemClickListener(new MainActivity$66(this, editor));
+        whiteBalanceAdapter.setOnItemClickListener(new WhiteBalanceItemClickListener(this, editor));
         showRow((RecyclerView) whiteBalanceList, whiteBalanceAdapter);
         colorAdapter = new ColorAdapter(this, colorItems);
-        colorAdapter.setOnItemClickListener(new MainActivity$69(this, editor));
+        colorAdapter.setOnItemClickListener(new ColorItemClickListener(this, editor));
         showRow((RecyclerView) colorList, colorAdapter);
         isoAdapter = new OptionPicker(this, isoItems);
-        isoAdapter.setOptionPickListener(new MainActivity$71(this, editor));
+        isoAdapter.setOptionPickListener(new IsoPickListener(this, editor));
         showRow((RecyclerView) isoList, isoAdapter);
         focusAdapter = new ListSelector(this, focusItems);
-        focusAdapter.setListSelectListener(new MainActivity$73(this, editor));
+        focusAdapter.setListSelectListener(new FocusSelectListener(this, editor));
         showRow((RecyclerView) focusList, focusAdapter);
 
         // beauty tabs and their pager, the "more" grid, collage interval
-        findViewById(R.id.beauty_tab_skin).setOnClickListener(new MainActivity$30(this));
-        findViewById(R.id.beauty_tab_tone).setOnClickListener(new MainActivity$31(this));
-        findViewById(R.id.beauty_tab_facelift).setOnClickListener(new MainActivity$32(this));
-        findViewById(R.id.beauty_tab_enlarge).setOnClickListener(new MainActivity$33(this));
+        findViewById(R.id.beauty_tab_skin).setOnClickListener(new SkinTabClickListener(this));
+        findViewById(R.id.beauty_tab_tone).setOnClickListener(new ToneTabClickListener(this));
+        findViewById(R.id.beauty_tab_facelift).setOnClickListener(new FaceliftTabClickListener(this));
+        findViewById(R.id.beauty_tab_enlarge).setOnClickListener(new EnlargeTabClickListener(this));
         beautyLevels = new BeautyPagerAdapter(this);
         beautyPager.setAdapter(beautyLevels);
-        beautyPager.setOnPageChangeListener(new MainActivity$34(this));
+        beautyPager.setOnPageChangeListener(new BeautyPageChangeListener(this));
         beautyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -634,7 +634,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
             }
         });
         settingsPanel = new CollageController(this, hdrStates);
-        settingsPanel.setOnItemClickListener(new MainActivity$35(this));
+        settingsPanel.setOnItemClickListener(new MoreItemClickListener(this));
         RecyclerView moreList = findViewById(R.id.more_list);
         moreList.setLayoutManager(new GridLayoutManager(this, 4));
         moreList.setAdapter(settingsPanel);
@@ -647,8 +647,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         showRow((RecyclerView) filterRecycler2, galleryPanel);
 
         // the mode strip: user moves report through the broadcast, flings through these two
-        indicatorView.setOnScrollerViewStausChange(new MainActivity$86(this));
-        indicatorView.getIndicatorScroller().setOnScrollerViewStausChange(new MainActivity$87(this));
+        indicatorView.setOnScrollerViewStausChange(new IndicatorPageListener(this));
+        indicatorView.getIndicatorScroller().setOnScrollerViewStausChange(new AutoScrollListener(this));
     }
 
     /**
@@ -678,11 +678,11 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         orientationHelper.enable();
         isCameraReady = true;
         // Runs on the GL thread after the camera has opened.
-        glRender.enqueueCommand(5, new MainActivity$7(this), null);
-        mainHandler.post(new MainActivity$46(this));
+        glRender.enqueueCommand(5, new FlashModeRunnable(this), null);
+        mainHandler.post(new RefreshUiRunnable(this));
         // The front LED's exposure boost comes back once the camera has opened again.
         if (frontFlashMode.equals("front_led_on")) {
-            mainHandler.postDelayed(new MainActivity$6(this, 0), 500);
+            mainHandler.postDelayed(new LedExposureRestoreRunnable(this, 0), 500);
         }
         onUserInteraction();
     }
@@ -750,8 +750,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         permissionDialog.setContentView(R.layout.dialog_camera_permission);
         permissionDialog.setCancelable(false);
         TextView button = permissionDialog.findViewById(R.id.permission_button);
-        button.setOnClickListener(new MainActivity$90(this, permissionDialog));
-        button.setOnTouchListener(new MainActivity$101(this, button));
+        button.setOnClickListener(new PermissionClickListener(this, permissionDialog));
+        button.setOnTouchListener(new PermissionTouchListener(this, button));
         permissionDialog.show();
     }
 
@@ -1137,9 +1137,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
             @Override
             public void onRecordFinished(String path) {
                 if (path != null) {
-                    runOnUiThread(new MainActivity$62(MainActivity.this, path));
+                    runOnUiThread(new ShowVideoRunnable(MainActivity.this, path));
                 }
-                runOnUiThread(new MainActivity$63(MainActivity.this));
+                runOnUiThread(new RecordResetRunnable(MainActivity.this));
             }
         });
         // A short video stops by itself after ten seconds; the ring fills meanwhile.
@@ -1248,8 +1248,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     // ---------------------------------------------------------------------------------------
-    // Shooting modes. A user's swipe or tab click runs prepareCapture → MainActivity$85 (blur of
-    // the last frame) → $85$3 (controls) → $85$3$1 (mode); a fling runs $86 and $87 instead.
+    // Shooting modes. A user's swipe or tab click runs prepareCapture → ModeSwitchHandler (blur of
+    // the last frame) → ModeControlsRunnable (controls) → ModeEnterRunnable (mode); a fling runs
+    // IndicatorPageListener and AutoScrollListener instead.
 
     /**
      * Covers the preview with the last frame, blurred, and starts the mode switch. The frame is
@@ -1288,15 +1289,16 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void autoByRatio(String ratio) {
         cameraController.setRatio(ratio);
-        layoutPreview(ratio, MainActivity$25.class);
+        layoutPreview(ratio, SquareLayoutListener.class);
         uiHandler.sendEmptyMessage(1);
     }
 
     /**
      * Sizes the preview for the ratio. The square page shows a square preview in the middle of the
-     * 4:3 box, masked above and below, set once the masks have faded in ($25, or $26 after a camera
-     * switch); the other ratios fade the masks out ($28 into full screen, $27 otherwise) and give
-     * the preview its 4:3 box or, for full screen, the whole height.
+     * 4:3 box, masked above and below, set once the masks have faded in (SquareLayoutListener, or
+     * SwitchSquareLayoutListener after a camera switch); the other ratios fade the masks out
+     * (FullScreenMaskHideListener into full screen, MaskHideListener otherwise) and give the
+     * preview its 4:3 box or, for full screen, the whole height.
      */
     void layoutPreview(String ratio, Class<?> squareLayout) {
         View topBar = findViewById(R.id.top_bar);
@@ -1313,9 +1315,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
             mask2.setVisibility(View.VISIBLE);
             mask2.setAlpha(1.0f);
             fade = ObjectAnimator.ofFloat(mask1, "alpha", 0.0f, 1.0f);
-            fade.addListener(squareLayout == MainActivity$26.class
-                    ? new MainActivity$26(this, beautyButton, avatarView, height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams)
-                    : new MainActivity$25(this, beautyButton, avatarView, height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams));
+            fade.addListener(squareLayout == SwitchSquareLayoutListener.class
+                    ? new SwitchSquareLayoutListener(this, beautyButton, avatarView, height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams)
+                    : new SquareLayoutListener(this, beautyButton, avatarView, height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams));
         } else if (ratio.equals("fs") || ratio.equals("4x3")) {
             boolean fullScreen = ratio.equals("fs");
             previewParams.topMargin = fullScreen ? 0 : topBar.getHeight();
@@ -1324,8 +1326,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
                 bottomBar.setBackgroundColor(getResources().getColor(R.color.primary_background));
             }
             fade = ObjectAnimator.ofFloat(mask1, "alpha", mask1.getAlpha(), 0.0f);
-            fade.addListener(fullScreen ? new MainActivity$28(this, mask1, mask2, bottomBar, findViewById(R.id.indicator_layout))
-                    : new MainActivity$27(this, mask1, mask2));
+            fade.addListener(fullScreen ? new FullScreenMaskHideListener(this, mask1, mask2, bottomBar, findViewById(R.id.indicator_layout))
+                    : new MaskHideListener(this, mask1, mask2));
         } else {
             return;
         }
@@ -1424,7 +1426,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         boolean torch = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_open_torch_in_food", false);
         flashMode = torch ? "flash_torch" : "flash_off";
         flashButton.setImageResource(torch ? R.drawable.ic_food_flash_torch : R.drawable.ic_food_flash_off);
-        glRender.enqueueCommand(5, new MainActivity$7(this), null);
+        glRender.enqueueCommand(5, new FlashModeRunnable(this), null);
     }
 
     void disableFoodMode() {
@@ -1433,8 +1435,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         }
         flashUpdating = false;
         flashMode = PreferenceManager.getDefaultSharedPreferences(this).getString("preference_flash", "flash_off");
-        glRender.enqueueCommand(5, new MainActivity$57(this), null);
-        glRender.enqueueCommand(5, new MainActivity$7(this), null);
+        glRender.enqueueCommand(5, new FlashOffRunnable(this), null);
+        glRender.enqueueCommand(5, new FlashModeRunnable(this), null);
         restoreFlashButton();
     }
 
@@ -2066,9 +2068,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * After a camera switch: the side's label, flash buttons and lenses.
      */
     void updateDisplayAndControls() {
-        mainHandler.post(new MainActivity$29(this, (TextView) findViewById(R.id.camera_label)));
+        mainHandler.post(new CameraLabelRunnable(this, (TextView) findViewById(R.id.camera_label)));
         if (cameraController.isRatio("1x1")) {
-            layoutPreview("1x1", MainActivity$26.class);
+            layoutPreview("1x1", SwitchSquareLayoutListener.class);
         }
         restoreFlashButton();
         updateZoomLensVisibility();
@@ -2094,7 +2096,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     // ---------------------------------------------------------------------------------------
-    // The "more" grid (MainActivity$35): each item turns its hdrStates entry on or off.
+    // The "more" grid (MoreItemClickListener): each item turns its hdrStates entry on or off.
 
     private static final String[] GRID_ITEMS = {"hdr", "timer", "touch", "grid", "level", "mirror",
             "blur", "reduction", "stamp", "watermark", "night", "sound"};
@@ -2553,7 +2555,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     static void access$33900(MainActivity activity) {
         activity.hasShownTip = true;
-        activity.mainHandler.post(new MainActivity$5(activity, 0));
+        activity.mainHandler.post(new LedExposureRunnable(activity, 0));
     }
 
     /**

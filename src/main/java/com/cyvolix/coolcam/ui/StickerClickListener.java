@@ -1,0 +1,46 @@
+package com.cyvolix.coolcam.ui;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+import com.cyvolix.coolcam.CameraApp;
+import com.cyvolix.coolcam.util.TimeFormatter;
+
+final class StickerClickListener implements View.OnClickListener {
+    final MainActivity this$0;
+
+    StickerClickListener(MainActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Opens the sticker panel, and does nothing while TimeFormatter.isTooFrequent reports true.
+     */
+    public final void onClick(View view) {
+        MobclickAgent.onEvent(this.this$0, "main_click_sealsticker");
+        if (TimeFormatter.isTooFrequent(CameraApp.appContext)) {
+            return;
+        }
+        if (this.this$0.isProSelected()) {
+            MainActivity.access$36400();
+        }
+        this.this$0.hideMoreMenu();
+        this.this$0.filterRecycler.setVisibility(4);
+        this.this$0.scrollView.setVisibility(0);
+        this.this$0.beautyLayout.setVisibility(4);
+        MainActivity.access$33500(this.this$0);
+        this.this$0.filterList.setVisibility(4);
+        this.this$0.filterRecycler2.setVisibility(0);
+        MainActivity.access$33600(this.this$0);
+        // filterApplied2 takes precedence: it shows clear and hides bottomPanel2 regardless of
+        // filterOn.
+        if (this.this$0.filterApplied2) {
+            this.this$0.clearButton.setVisibility(0);
+            this.this$0.bottomPanel2.setVisibility(4);
+            return;
+        }
+        if (this.this$0.filterOn) {
+            this.this$0.bottomPanel2.setVisibility(4);
+        }
+    }
+}
