@@ -44,20 +44,20 @@ final class AutoScrollListener implements IndicatorScroller.ScrollListener {
 
             // entry 10 holds the night-mode state
             if (IndicatorState.getCurrentIndex() == 1) {
-                // hdrStates needs at least 11 entries and entry 10 must be a String. On index 1
+                // gridStates needs at least 11 entries. On index 1
                 // "night_on" is toggled off before the entry becomes "night_useless", and
                 // nightModePending lets a later switch away from index 1 turn it on again.
-                if (((String)this.activity.hdrStates.get(10)).equals("night_on")) {
+                if (this.activity.gridStates.get(10).equals("night_on")) {
                     this.activity.enableNightMode();
                     this.activity.nightModePending = true;
                 }
 
-                this.activity.hdrStates.set(10, "night_useless");
+                this.activity.gridStates.set(10, "night_useless");
                 this.activity.settingsPanel.observable.notifyChanged();
                 this.activity.nightSceneSupported = false;
             } else {
-                if (!((String)this.activity.hdrStates.get(10)).equals("night_on")) {
-                    this.activity.hdrStates.set(10, "night_off");
+                if (!this.activity.gridStates.get(10).equals("night_on")) {
+                    this.activity.gridStates.set(10, "night_off");
                     this.activity.settingsPanel.observable.notifyChanged();
                 }
 

@@ -8,7 +8,7 @@ final class ControlStateRunnable implements Runnable {
     }
 
     public final void run() {
-        // Only forwards to access$25100 on the activity and holds no state of its own.
-        MainActivity.access$25100(this.this$0);
+        // Only forwards to initControlState on the activity and holds no state of its own.
+        MainActivity.initControlState(this.this$0);
     }
 }

@@ -50,6 +50,6 @@ final class ExposureClickListener implements View.OnClickListener {
       }
 
       // Runs after either branch.
-      MainActivity.access$8600(this.activity);
+      MainActivity.initExposureControl(this.activity);
    }
 }

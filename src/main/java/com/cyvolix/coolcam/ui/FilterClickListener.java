@@ -29,11 +29,11 @@ final class FilterClickListener implements View.OnClickListener {
             return;
         } else {
             if (this.this$0.isProSelected()) {
-                MainActivity.access$36400();
+                MainActivity.closeProPanel();
             }
             this.this$0.hideMoreMenu();
             if (!this.this$0.filterDirty) {
-                MainActivity.access$17400(this.this$0);
+                MainActivity.hideStickerTabs(this.this$0);
                 this.this$0.scrollView.setVisibility(4);
                 this.this$0.categoryRecycler.setVisibility(4);
                 this.this$0.onlineEffectList.setVisibility(4);

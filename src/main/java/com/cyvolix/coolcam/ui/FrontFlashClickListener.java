@@ -43,8 +43,8 @@ final class FrontFlashClickListener implements View.OnClickListener {
                 MobclickAgent.onEvent(this.this$0, "main_click_frontflash");
             } else if (this.this$0.frontFlashMode.equals("front_flash_on")) {
                 CameraApp.frontFlashOn = false;
-                // Leaving screen flash calls access$33900 before switching to LED.
-                MainActivity.access$33900(this.this$0);
+                // Leaving screen flash calls raiseLedExposure before switching to LED.
+                MainActivity.raiseLedExposure(this.this$0);
                 this.this$0.frontFlashMode = "front_led_on";
                 this.this$0.flashButton2.setImageResource(R.drawable.ic_led_on);
                 PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_front_flash", "front_led_on").apply();

@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     View cameraScroller;
 
     // state
-    List<String> hdrStates;
+    List<String> gridStates;
     final List<String> sceneItems = new ArrayList<>();
     final List<String> whiteBalanceItems = new ArrayList<>();
     final List<String> colorItems = new ArrayList<>();
@@ -633,7 +633,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
                 moreMenu.setVisibility(open ? View.VISIBLE : View.GONE);
             }
         });
-        settingsPanel = new CollageController(this, hdrStates);
+        settingsPanel = new CollageController(this, gridStates);
         settingsPanel.setOnItemClickListener(new MoreItemClickListener(this));
         RecyclerView moreList = findViewById(R.id.more_list);
         moreList.setLayoutManager(new GridLayoutManager(this, 4));
@@ -960,7 +960,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         if (!isCameraReady) {
             return;
         }
-        boolean hdr = hdrStates.get(0).equals("hdr_on") && !glRender.useFrontCamera;
+        boolean hdr = gridStates.get(0).equals("hdr_on") && !glRender.useFrontCamera;
         if (hdr || glRender.useFrontCamera && CameraApp.frontFlashOn) {
             mFlashOverlay.setVisibility(View.VISIBLE);
             ObjectAnimator flash = ObjectAnimator.ofFloat(mFlashOverlay, "alpha", 1.0f, 0.0f);
@@ -1258,7 +1258,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void prepareCapture() {
         isSwitching = true;
-        isMaskPending = hdrStates.get(7).equals("reduction_on");
+        isMaskPending = gridStates.get(7).equals("reduction_on");
         mRatio = resolveVideoSize(videoSizePreference(PreferenceManager.getDefaultSharedPreferences(this)));
         maskView.setAlpha(1.0f);
         glRender.queueUiRunnable(new Runnable() {
@@ -1485,8 +1485,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * Night mode on or off: the camera's night scene, shown in the grid.
      */
     void enableNightMode() {
-        boolean on = !hdrStates.get(10).equals("night_on");
-        hdrStates.set(10, on ? "night_on" : "night_off");
+        boolean on = !gridStates.get(10).equals("night_on");
+        gridStates.set(10, on ? "night_on" : "night_off");
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("preference_scene", on ? "night" : "auto").apply();
         if (cameraController.controller != null) {
             cameraController.controller.updatePreview();
@@ -1498,7 +1498,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * HDR chosen in the grid applies again on the photo pages.
      */
     void enableHdrMode() {
-        hdrStates.set(0, "hdr_on");
+        gridStates.set(0, "hdr_on");
         settingsPanel.observable.notifyChanged();
     }
 
@@ -1507,7 +1507,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void updateHdrIndicator() {
         if (isHdrOn) {
-            hdrStates.set(0, filterOn || isBusy || IndicatorState.getCurrentIndex() == 0 ? "hdr_useless" : "hdr_on");
+            gridStates.set(0, filterOn || isBusy || IndicatorState.getCurrentIndex() == 0 ? "hdr_useless" : "hdr_on");
             settingsPanel.observable.notifyChanged();
         }
     }
@@ -2081,11 +2081,11 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     boolean isTiltShiftOn() {
-        return hdrStates.get(6).equals("blur_radial");
+        return gridStates.get(6).equals("blur_radial");
     }
 
     boolean isLineTiltShiftOn() {
-        return hdrStates.get(6).equals("blur_line");
+        return gridStates.get(6).equals("blur_line");
     }
 
     /**
@@ -2096,7 +2096,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     // ---------------------------------------------------------------------------------------
-    // The "more" grid (MoreItemClickListener): each item turns its hdrStates entry on or off.
+    // The "more" grid (MoreItemClickListener): each item turns its gridStates entry on or off.
 
     private static final String[] GRID_ITEMS = {"hdr", "timer", "touch", "grid", "level", "mirror",
             "blur", "reduction", "stamp", "watermark", "night", "sound"};
@@ -2106,26 +2106,26 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * don't change (HDR, touch, blur, and night, dimmed on the manual page) are read once.
      */
     private void readGridStates(SharedPreferences prefs) {
-        if (hdrStates == null) {
-            hdrStates = new ArrayList<>();
+        if (gridStates == null) {
+            gridStates = new ArrayList<>();
             for (String item : GRID_ITEMS) {
-                hdrStates.add(item + "_off");
+                gridStates.add(item + "_off");
             }
-            hdrStates.set(10, prefs.getString("preference_scene", "auto").equals("night") ? "night_on" : "night_off");
+            gridStates.set(10, prefs.getString("preference_scene", "auto").equals("night") ? "night_on" : "night_off");
         }
-        hdrStates.set(1, prefs.getString("preference_timer", "0").equals("0") ? "timer_off" : "timer_on");
-        hdrStates.set(3, prefs.getString("preference_grid", "preference_grid_none").equals("preference_grid_3x3") ? "grid_on" : "grid_off");
-        hdrStates.set(4, prefs.getBoolean("preference_straighten", false) ? "level_on" : "level_off");
-        hdrStates.set(5, prefs.getBoolean("preference_f_camera_mirror", true) ? "mirror_on" : "mirror_off");
-        hdrStates.set(7, prefs.getBoolean("preference_noise_reduction", false) ? "reduction_on" : "reduction_off");
-        hdrStates.set(8, prefs.getString("preference_stamp_dateformat", "preference_stamp_dateformat_none")
+        gridStates.set(1, prefs.getString("preference_timer", "0").equals("0") ? "timer_off" : "timer_on");
+        gridStates.set(3, prefs.getString("preference_grid", "preference_grid_none").equals("preference_grid_3x3") ? "grid_on" : "grid_off");
+        gridStates.set(4, prefs.getBoolean("preference_straighten", false) ? "level_on" : "level_off");
+        gridStates.set(5, prefs.getBoolean("preference_f_camera_mirror", true) ? "mirror_on" : "mirror_off");
+        gridStates.set(7, prefs.getBoolean("preference_noise_reduction", false) ? "reduction_on" : "reduction_off");
+        gridStates.set(8, prefs.getString("preference_stamp_dateformat", "preference_stamp_dateformat_none")
                 .equals("preference_stamp_dateformat_none") ? "stamp_off" : "stamp_on");
-        hdrStates.set(9, prefs.getBoolean("preference_photo_watermark", false) ? "watermark_on" : "watermark_off");
-        hdrStates.set(11, prefs.getBoolean("preference_shutter_sound", true) ? "sound_on" : "sound_off");
+        gridStates.set(9, prefs.getBoolean("preference_photo_watermark", false) ? "watermark_on" : "watermark_off");
+        gridStates.set(11, prefs.getBoolean("preference_shutter_sound", true) ? "sound_on" : "sound_off");
     }
 
     private void setGridState(int index, boolean on) {
-        hdrStates.set(index, GRID_ITEMS[index] + (on ? "_on" : "_off"));
+        gridStates.set(index, GRID_ITEMS[index] + (on ? "_on" : "_off"));
         settingsPanel.observable.notifyChanged();
     }
 
@@ -2140,14 +2140,14 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     /** HDR: the photo is merged from a burst. */
-    void handleAction0() {
+    void toggleHdr() {
         isHdrOn = !isHdrOn;
         setGridState(0, isHdrOn);
         updateHdrIndicator();
     }
 
     /** Timer: off, 3, 5, 10 seconds. */
-    void handleAction1() {
+    void toggleTimer() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String[] delays = {"0", "3", "5", "10"};
         int next = (java.util.Arrays.asList(delays).indexOf(prefs.getString("preference_timer", "0")) + 1) % delays.length;
@@ -2156,12 +2156,12 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     /** Touch shot: a tap on the preview takes the picture. */
-    void handleAction2() {
-        setGridState(2, !hdrStates.get(2).equals("touch_on"));
+    void toggleTouchShot() {
+        setGridState(2, !gridStates.get(2).equals("touch_on"));
     }
 
     /** Grid lines over the preview. */
-    void handleAction3() {
+    void toggleGrid() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean on = !prefs.getString("preference_grid", "preference_grid_none").equals("preference_grid_3x3");
         prefs.edit().putString("preference_grid", on ? "preference_grid_3x3" : "preference_grid_none").apply();
@@ -2169,40 +2169,40 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     /** Level line over the preview. */
-    void handleAction4() {
+    void toggleLevel() {
         toggleGridPreference(4, "preference_straighten", false);
     }
 
     /** Front pictures saved mirrored. */
-    void handleAction5() {
+    void toggleMirror() {
         toggleGridPreference(5, "preference_f_camera_mirror", true);
     }
 
     /** Blur: off, radial tilt-shift, line tilt-shift. */
-    void handleAction6() {
+    void toggleBlur() {
         // Both blurs share the renderer's slot: the line replaces the radial, and turning off
         // empties it.
-        if (hdrStates.get(6).equals("blur_off")) {
-            hdrStates.set(6, "blur_radial");
+        if (gridStates.get(6).equals("blur_off")) {
+            gridStates.set(6, "blur_radial");
             cameraController.setTiltShift(true);
-        } else if (hdrStates.get(6).equals("blur_radial")) {
-            hdrStates.set(6, "blur_line");
+        } else if (gridStates.get(6).equals("blur_radial")) {
+            gridStates.set(6, "blur_line");
             cameraController.setLineTiltShift(true);
         } else {
-            hdrStates.set(6, "blur_off");
+            gridStates.set(6, "blur_off");
             cameraController.setLineTiltShift(false);
         }
         settingsPanel.observable.notifyChanged();
     }
 
     /** Noise reduction. */
-    void handleAction7() {
+    void toggleNoiseReduction() {
         toggleGridPreference(7, "preference_noise_reduction", false);
         enableNoiseReduction();
     }
 
     /** Date stamp on the picture. */
-    void handleAction8() {
+    void toggleStamp() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean on = prefs.getString("preference_stamp_dateformat", "preference_stamp_dateformat_none").equals("preference_stamp_dateformat_none");
         prefs.edit().putString("preference_stamp_dateformat", on ? "preference_stamp_dateformat_yyyymmdd" : "preference_stamp_dateformat_none").apply();
@@ -2210,19 +2210,19 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     /** Watermark on the picture. */
-    void handleAction9() {
+    void toggleWatermark() {
         toggleGridPreference(9, "preference_photo_watermark", false);
     }
 
     /** Night scene; not on the manual page, where the scene is chosen by hand. */
-    void handleAction10() {
+    void toggleNight() {
         if (nightSceneSupported) {
             enableNightMode();
         }
     }
 
     /** Shutter sound. */
-    void handleAction11() {
+    void toggleShutterSound() {
         toggleGridPreference(11, "preference_shutter_sound", true);
     }
 
@@ -2396,77 +2396,77 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         CameraApp.captureHeld = false;
     }
 
-    // The accessors below are the steps that the listener classes reach by these names.
+    // The steps below are the ones the listener classes reach as static methods of the activity.
 
-    static void access$3600(MainActivity activity, String ratio) {
+    static void autoByRatio(MainActivity activity, String ratio) {
         activity.autoByRatio(ratio);
     }
 
     /**
      * After the white balance panel: the colour temperature slider gives way to it.
      */
-    static void access$7300(MainActivity activity) {
+    static void hideColorTemperature(MainActivity activity) {
         activity.hideColorTemperature();
     }
 
     /**
      * After the exposure panel: its bar spans the current camera's steps.
      */
-    static void access$8600(MainActivity activity) {
+    static void initExposureControl(MainActivity activity) {
         activity.initExposureControl();
     }
 
-    static void access$9500(MainActivity activity) {
+    static void initSuperDayMode(MainActivity activity) {
         activity.initSuperDayMode();
     }
 
-    static void access$11400(MainActivity activity) {
+    static void disableCollageMode(MainActivity activity) {
         activity.disableCollageMode();
     }
 
-    static void access$11700(MainActivity activity) {
+    static void disableBulbMode(MainActivity activity) {
         activity.disableBulbMode();
     }
 
-    static void access$11800(MainActivity activity) {
+    static void disableFoodMode(MainActivity activity) {
         activity.disableFoodMode();
     }
 
-    static void access$12100(MainActivity activity) {
+    static void initFoodMode(MainActivity activity) {
         activity.initFoodMode();
     }
 
-    static void access$12300(MainActivity activity) {
+    static void initBulbMode(MainActivity activity) {
         activity.initBulbMode();
     }
 
-    static void access$12500(MainActivity activity) {
+    static void initPortraitMode(MainActivity activity) {
         activity.initPortraitMode();
     }
 
-    static void access$12700(MainActivity activity) {
+    static void initManualMode(MainActivity activity) {
         activity.initManualMode();
     }
 
-    static void access$13000(MainActivity activity) {
+    static void initVideoBeautyMode(MainActivity activity) {
         activity.initVideoBeautyMode();
     }
 
-    static void access$13200(MainActivity activity) {
+    static void initSlowMotionMode(MainActivity activity) {
         activity.initSlowMotionMode();
     }
 
     /**
      * The filter panel has no sticker tabs.
      */
-    static void access$17400(MainActivity activity) {
+    static void hideStickerTabs(MainActivity activity) {
         activity.showStickerTabs = false;
     }
 
     /**
      * The controls' first state, once the views have their sizes.
      */
-    static void access$25100(MainActivity activity) {
+    static void initControlState(MainActivity activity) {
         isAutoMode = true;
         activity.initRatio();
         activity.initColorTemperature();
@@ -2479,42 +2479,42 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         activity.rotateUI();
     }
 
-    static void access$31700(MainActivity activity) {
+    static void enableNightMode(MainActivity activity) {
         activity.enableNightMode();
     }
 
-    static void access$31900(MainActivity activity) {
+    static void initRatio(MainActivity activity) {
         activity.initRatio();
     }
 
-    static void access$32000(MainActivity activity) {
+    static void enableFoodPage(MainActivity activity) {
         activity.enableFoodPage();
     }
 
-    static void access$32100(MainActivity activity) {
+    static void initColorTemperature(MainActivity activity) {
         activity.initColorTemperature();
     }
 
-    static void access$32200(MainActivity activity) {
+    static void handleVolumeKeyUp(MainActivity activity) {
         activity.handleVolumeKeyUp();
     }
 
-    static void access$32300(MainActivity activity) {
+    static void enterProMode(MainActivity activity) {
         showProModeControls(activity);
     }
 
-    static void access$32400(MainActivity activity) {
+    static void autoByVideoRatio(MainActivity activity) {
         activity.autoByRatio(activity.mRatio);
     }
 
-    static void access$32500(MainActivity activity) {
+    static void prepareSuperDayPage(MainActivity activity) {
         activity.prepareSuperDayPage();
     }
 
     /**
      * The panel opens for the stickers, with their tabs.
      */
-    static void access$33500(MainActivity activity) {
+    static void openStickerPanel(MainActivity activity) {
         activity.showStickerTabs = true;
         activity.openSettingsPanel();
     }
@@ -2522,7 +2522,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     /**
      * The sticker list shows the stickers there are now.
      */
-    static void access$33600(MainActivity activity) {
+    static void refreshStickerList(MainActivity activity) {
         activity.refreshStickerList();
     }
 
@@ -2531,7 +2531,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * swipe up, 2 swipe down): the renderer faces the other way from now, and CameraState.restart
      * opens that camera. The frame is read on the GL thread after the next draw.
      */
-    static void access$33700(MainActivity activity, int mode) {
+    static void switchCamera(MainActivity activity, int mode) {
         activity.glRender.useFrontCamera = !activity.glRender.useFrontCamera;
         activity.orientationHelper.disable();
         activity.glRender.queueUiRunnable(new SnapshotRunnable(activity, mode));
@@ -2540,7 +2540,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     /**
      * After a tap focus: a second tap on the focused spot shoots (preference_photo_focus_shoot).
      */
-    static void access$33800(MainActivity activity) {
+    static void markFocusShootArea(MainActivity activity) {
         if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_photo_focus_shoot", true)) {
             float half = 40 * activity.getResources().getDisplayMetrics().density;
             captureRectLeft = activity.cameraController.touchFocusX - half;
@@ -2553,7 +2553,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     /**
      * Front LED on: the exposure is raised and its bar shown.
      */
-    static void access$33900(MainActivity activity) {
+    static void raiseLedExposure(MainActivity activity) {
         activity.hasShownTip = true;
         activity.mainHandler.post(new LedExposureRunnable(activity, 0));
     }
@@ -2561,7 +2561,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     /**
      * Startup: the gallery button shows the newest picture.
      */
-    static void access$35500(MainActivity activity) {
+    static void loadLatestThumbnail(MainActivity activity) {
         File photo = activity.latestPhoto();
         if (photo != null) {
             android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
@@ -2579,7 +2579,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         }
     }
 
-    static void access$36400() {
+    static void closeProPanel() {
         resetProPanel();
     }
 

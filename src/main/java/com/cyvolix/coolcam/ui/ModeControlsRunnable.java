@@ -43,8 +43,8 @@ final class ModeControlsRunnable
                 break;
 
             case 5: // '\005'
-                MainActivity.access$31900(handler.activity);
-                MainActivity.access$32100(handler.activity);
+                MainActivity.initRatio(handler.activity);
+                MainActivity.initColorTemperature(handler.activity);
                 if (handler.activity.isBrightnessBarVisible())
                     handler.activity.hideBrightnessControls();
                 if (handler.activity.collageButton2 != null)
@@ -55,19 +55,19 @@ final class ModeControlsRunnable
                 // non-null and no countdown is active. setVisibility(0) is View.VISIBLE.
                 if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.flashButton2.isSelected())
                     handler.activity.indicatorLayout2.setVisibility(0);
-                // Cases 4 and 5 call access$32000 when not busy; cases 0 to 3 and 6 call it only
+                // Cases 4 and 5 call enableFoodPage when not busy; cases 0 to 3 and 6 call it only
                 // when busy.
                 if (!handler.activity.isBusy)
-                    MainActivity.access$32000(handler.activity);
+                    MainActivity.enableFoodPage(handler.activity);
                 if (handler.activity.isCollageMode)
                 {
                     handler.activity.collageIndicator.setVisibility(View.GONE);
-                    MainActivity.access$11400(handler.activity);
+                    MainActivity.disableCollageMode(handler.activity);
                     // Leaving collage here also resets the controller's collage index to 0.
                     handler.activity.cameraController.setCollageIndex(0);
                 }
-                // The inner test repeats the outer one. In case 5 access$32000 can run twice: once
-                // above when not busy, and once here.
+                // The inner test repeats the outer one. In case 5 enableFoodPage can run twice:
+                // once above when not busy, and once here.
                 if (handler.activity.glEffectActive)
                 {
                     if (handler.activity.glEffectActive)
@@ -75,15 +75,15 @@ final class ModeControlsRunnable
                         handler.activity.glRender.reset();
                         handler.activity.enableMoreButton();
                     }
-                    MainActivity.access$11700(handler.activity);
-                    MainActivity.access$11800(handler.activity);
-                    MainActivity.access$32000(handler.activity);
+                    MainActivity.disableBulbMode(handler.activity);
+                    MainActivity.disableFoodMode(handler.activity);
+                    MainActivity.enableFoodPage(handler.activity);
                 }
                 break;
 
             case 4: // '\004'
-                MainActivity.access$31900(handler.activity);
-                MainActivity.access$32100(handler.activity);
+                MainActivity.initRatio(handler.activity);
+                MainActivity.initColorTemperature(handler.activity);
                 if (handler.activity.isBrightnessBarVisible())
                     handler.activity.hideBrightnessControls();
                 if (handler.activity.collageButton2 != null)
@@ -93,20 +93,20 @@ final class ModeControlsRunnable
                 if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.flashButton2.isSelected())
                     handler.activity.indicatorLayout2.setVisibility(0);
                 if (!handler.activity.isBusy)
-                    MainActivity.access$32000(handler.activity);
+                    MainActivity.enableFoodPage(handler.activity);
                 if (handler.activity.isCollageMode)
                 {
                     handler.activity.collageIndicator.setVisibility(View.GONE);
-                    MainActivity.access$11400(handler.activity);
+                    MainActivity.disableCollageMode(handler.activity);
                     handler.activity.cameraController.setCollageIndex(0);
                 }
                 if (handler.activity.mRecordHeld)
-                    MainActivity.access$32200(handler.activity);
+                    MainActivity.handleVolumeKeyUp(handler.activity);
                 break;
 
             case 3: // '\003'
-                MainActivity.access$31900(handler.activity);
-                MainActivity.access$32100(handler.activity);
+                MainActivity.initRatio(handler.activity);
+                MainActivity.initColorTemperature(handler.activity);
                 if (handler.activity.isBrightnessBarVisible())
                     handler.activity.hideBrightnessControls();
                 // Index 3 is the only branch that makes collageButton2 and ratioButton visible.
@@ -117,12 +117,13 @@ final class ModeControlsRunnable
                 if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.flashButton2.isSelected())
                     handler.activity.indicatorLayout2.setVisibility(0);
                 if (handler.activity.isBusy)
-                    MainActivity.access$32000(handler.activity);
+                    MainActivity.enableFoodPage(handler.activity);
                 if (handler.activity.mRecordHeld)
-                    MainActivity.access$32200(handler.activity);
+                    MainActivity.handleVolumeKeyUp(handler.activity);
                 break;
 
-            // Case 6 calls neither access$31900 nor access$32100 and leaves ratioButton unchanged.
+            // Case 6 calls neither initRatio nor initColorTemperature and leaves ratioButton
+            // unchanged.
             case 6: // '\006'
                 if (handler.activity.isBrightnessBarVisible())
                     handler.activity.hideBrightnessControls();
@@ -131,13 +132,13 @@ final class ModeControlsRunnable
                 if (handler.activity.indicatorLayout2 != null)
                     handler.activity.indicatorLayout2.setVisibility(View.INVISIBLE);
                 if (handler.activity.isBusy)
-                    MainActivity.access$32000(handler.activity);
+                    MainActivity.enableFoodPage(handler.activity);
                 if (handler.activity.mRecordHeld)
-                    MainActivity.access$32200(handler.activity);
+                    MainActivity.handleVolumeKeyUp(handler.activity);
                 break;
 
             case 0: // '\0'
-                MainActivity.access$31900(handler.activity);
+                MainActivity.initRatio(handler.activity);
                 if (handler.activity.collageButton2 != null)
                     handler.activity.collageButton2.setVisibility(View.GONE);
                 if (handler.activity.ratioButton != null)
@@ -145,11 +146,11 @@ final class ModeControlsRunnable
                 if (handler.activity.indicatorLayout2 != null)
                     handler.activity.indicatorLayout2.setVisibility(View.INVISIBLE);
                 if (handler.activity.isBusy)
-                    MainActivity.access$32000(handler.activity);
+                    MainActivity.enableFoodPage(handler.activity);
                 break;
 
             case 1: // '\001'
-                MainActivity.access$31900(handler.activity);
+                MainActivity.initRatio(handler.activity);
                 handler.activity.hideColorTemperature();
                 if (handler.activity.collageButton2 != null)
                     handler.activity.collageButton2.setVisibility(View.GONE);
@@ -158,11 +159,11 @@ final class ModeControlsRunnable
                 if (handler.activity.indicatorLayout2 != null)
                     handler.activity.indicatorLayout2.setVisibility(View.INVISIBLE);
                 if (handler.activity.isBusy)
-                    MainActivity.access$32000(handler.activity);
+                    MainActivity.enableFoodPage(handler.activity);
                 break;
 
             case 2: // '\002'
-                MainActivity.access$31900(handler.activity);
+                MainActivity.initRatio(handler.activity);
                 if (handler.activity.isBrightnessBarVisible())
                     handler.activity.hideBrightnessControls();
                 handler.activity.hideColorTemperature();
@@ -173,7 +174,7 @@ final class ModeControlsRunnable
                 if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.flashButton2.isSelected())
                     handler.activity.indicatorLayout2.setVisibility(0);
                 if (handler.activity.isBusy)
-                    MainActivity.access$32000(handler.activity);
+                    MainActivity.enableFoodPage(handler.activity);
                 break;
             }
             // The index is read again here rather than reusing index; when it is now 1 the switch

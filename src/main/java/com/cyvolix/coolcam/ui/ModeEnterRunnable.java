@@ -33,8 +33,8 @@ final class ModeEnterRunnable
                 parent.handler.activity.exitProMode();
             parent.handler.activity.enableFoodMode();
             if (!parent.handler.activity.exitFromIndicator)
-                MainActivity.access$3600(parent.handler.activity, "4x3");
-            MainActivity.access$12100(parent.handler.activity);
+                MainActivity.autoByRatio(parent.handler.activity, "4x3");
+            MainActivity.initFoodMode(parent.handler.activity);
             parent.handler.activity.leaveCollageMode();
             CameraApp.isVideoMode = false;
             CameraApp.isShortVideoMode = false;
@@ -48,10 +48,10 @@ final class ModeEnterRunnable
             ((RelativeLayout)parent.handler.activity.findViewById(R.id.pro_mode)).animate().alpha(1.0F).setDuration(0L).start();
             parent.handler.activity.horizontalScrollViewLayout.animate().alpha(1.0F).setDuration(0L).start();
             parent.handler.activity.bottomBarLayout.animate().alpha(1.0F).setDuration(0L).start();
-            MainActivity.access$32300(parent.handler.activity);
+            MainActivity.enterProMode(parent.handler.activity);
             if (!parent.handler.activity.exitFromIndicator)
-                MainActivity.access$3600(parent.handler.activity, "4x3");
-            MainActivity.access$12300(parent.handler.activity);
+                MainActivity.autoByRatio(parent.handler.activity, "4x3");
+            MainActivity.initBulbMode(parent.handler.activity);
             parent.handler.activity.leaveCollageMode();
             CameraApp.isVideoMode = false;
             CameraApp.isShortVideoMode = false;
@@ -69,15 +69,15 @@ final class ModeEnterRunnable
             {
                 CameraApp.squareRatioAvailable = false;
                 if (!parent.handler.activity.exitFromIndicator)
-                    MainActivity.access$3600(parent.handler.activity, "1x1");
-                MainActivity.access$12500(parent.handler.activity);
+                    MainActivity.autoByRatio(parent.handler.activity, "1x1");
+                MainActivity.initPortraitMode(parent.handler.activity);
                 parent.handler.activity.leaveCollageMode();
             } else
             {
                 CameraApp.squareRatioAvailable = true;
                 if (!parent.handler.activity.exitFromIndicator)
-                    MainActivity.access$3600(parent.handler.activity, "1x1");
-                MainActivity.access$12500(parent.handler.activity);
+                    MainActivity.autoByRatio(parent.handler.activity, "1x1");
+                MainActivity.initPortraitMode(parent.handler.activity);
                 parent.handler.activity.leaveCollageMode();
             }
             CameraApp.isVideoMode = false;
@@ -89,11 +89,11 @@ final class ModeEnterRunnable
             if (parent.handler.activity.isProModeVisible())
                 parent.handler.activity.exitProMode();
             parent.handler.activity.disableFoodMode();
-            // In full screen the "fs" ratio is applied and access$12700 is skipped; otherwise
+            // In full screen the "fs" ratio is applied and initManualMode is skipped; otherwise
             // "4x3" is applied only when the switch did not come from a fling.
             if (MainActivity.fullScreenRatio)
             {
-                MainActivity.access$3600(parent.handler.activity, "fs");
+                MainActivity.autoByRatio(parent.handler.activity, "fs");
                 parent.handler.activity.leaveCollageMode();
                 CameraApp.isVideoMode = false;
                 CameraApp.isShortVideoMode = false;
@@ -101,8 +101,8 @@ final class ModeEnterRunnable
             } else
             {
                 if (!parent.handler.activity.exitFromIndicator)
-                    MainActivity.access$3600(parent.handler.activity, "4x3");
-                MainActivity.access$12700(parent.handler.activity);
+                    MainActivity.autoByRatio(parent.handler.activity, "4x3");
+                MainActivity.initManualMode(parent.handler.activity);
                 parent.handler.activity.leaveCollageMode();
                 CameraApp.isVideoMode = false;
                 CameraApp.isShortVideoMode = false;
@@ -117,8 +117,8 @@ final class ModeEnterRunnable
             message2.what = 1;
             parent.handler.activity.uiHandler.sendMessage(message2);
             if (!parent.handler.activity.exitFromIndicator)
-                MainActivity.access$32400(parent.handler.activity);
-            MainActivity.access$13000(parent.handler.activity);
+                MainActivity.autoByVideoRatio(parent.handler.activity);
+            MainActivity.initVideoBeautyMode(parent.handler.activity);
             CameraApp.isVideoMode = true;
             CameraApp.isShortVideoMode = false;
             MobclickAgent.onEvent(parent.handler.activity, "main_click_video");
@@ -129,8 +129,8 @@ final class ModeEnterRunnable
             message1.what = 1;
             parent.handler.activity.uiHandler.sendMessage(message1);
             if (!parent.handler.activity.exitFromIndicator)
-                MainActivity.access$32400(parent.handler.activity);
-            MainActivity.access$13200(parent.handler.activity);
+                MainActivity.autoByVideoRatio(parent.handler.activity);
+            MainActivity.initSlowMotionMode(parent.handler.activity);
             CameraApp.isShortVideoMode = true;
             CameraApp.isVideoMode = false;
             MobclickAgent.onEvent(parent.handler.activity, "main_click_shortvideo");
@@ -141,10 +141,10 @@ final class ModeEnterRunnable
             if (parent.handler.activity.isProModeVisible())
                 parent.handler.activity.exitProMode();
             if (!parent.handler.activity.exitFromIndicator)
-                MainActivity.access$3600(parent.handler.activity, "4x3");
-            MainActivity.access$9500(parent.handler.activity);
+                MainActivity.autoByRatio(parent.handler.activity, "4x3");
+            MainActivity.initSuperDayMode(parent.handler.activity);
             parent.handler.activity.leaveCollageMode();
-            MainActivity.access$32500(parent.handler.activity);
+            MainActivity.prepareSuperDayPage(parent.handler.activity);
             CameraApp.isVideoMode = false;
             CameraApp.isShortVideoMode = false;
             break;

@@ -39,29 +39,29 @@ final class ModeSettleRunnable implements Runnable {
             }
          }
 
-         // At index 1 slot 10 becomes "night_useless"; if it was "night_on" the accessor (the
+         // At index 1 slot 10 becomes "night_useless"; if it was "night_on" enableNightMode (the
          // night toggle) first takes night off, and nightModePending is set.
          if(IndicatorState.getCurrentIndex() == 1) {
-            if(((String)this.outer.activity.hdrStates.get(10)).equals("night_on")) {
-               MainActivity.access$31700(this.outer.activity);
+            if(this.outer.activity.gridStates.get(10).equals("night_on")) {
+               MainActivity.enableNightMode(this.outer.activity);
                this.outer.activity.nightModePending = true;
             }
 
-            this.outer.activity.hdrStates.set(10, "night_useless");
+            this.outer.activity.gridStates.set(10, "night_useless");
             this.outer.activity.settingsPanel.observable.notifyChanged();
             this.outer.activity.nightSceneSupported = false;
          } else {
-            // An active "night_on" is kept and anything else becomes "night_off"; the accessor
+            // An active "night_on" is kept and anything else becomes "night_off"; the toggle
             // runs again only while switching with nightModePending set.
-            if(!((String)this.outer.activity.hdrStates.get(10)).equals("night_on")) {
-               this.outer.activity.hdrStates.set(10, "night_off");
+            if(!this.outer.activity.gridStates.get(10).equals("night_on")) {
+               this.outer.activity.gridStates.set(10, "night_off");
                this.outer.activity.settingsPanel.observable.notifyChanged();
             }
 
             this.outer.activity.nightSceneSupported = true;
             if(this.outer.activity.isSwitching && this.outer.activity.nightModePending) {
                this.outer.activity.nightModePending = false;
-               MainActivity.access$31700(this.outer.activity);
+               MainActivity.enableNightMode(this.outer.activity);
             }
          }
 

@@ -19,42 +19,42 @@ final class MoreItemClickListener implements CollageController.OnItemClickListen
        // Only positions 6 and 7 also log an analytics event. Positions outside 0-11 are ignored.
        switch (position) {
        case 0:
-       	activity.handleAction0();
+       	activity.toggleHdr();
        	break;
        case 1:
-       	activity.handleAction1();
+       	activity.toggleTimer();
        	break;
        case 2:
-       	activity.handleAction2();
+       	activity.toggleTouchShot();
        	break;
        case 3:
-       	activity.handleAction3();
+       	activity.toggleGrid();
        	break;
        case 4:
-       	activity.handleAction4();
+       	activity.toggleLevel();
        	break;
        case 5:
-       	activity.handleAction5();
+       	activity.toggleMirror();
        	break;
        case 6:
-       	activity.handleAction6();
+       	activity.toggleBlur();
        	MobclickAgent.onEvent(activity, "main_click_blur");
        	break;
        case 7:
-       	activity.handleAction7();
+       	activity.toggleNoiseReduction();
        	MobclickAgent.onEvent(activity, "main_click_reduction");
        	break;
        case 8:
-       	activity.handleAction8();
+       	activity.toggleStamp();
        	break;
        case 9:
-       	activity.handleAction9();
+       	activity.toggleWatermark();
        	break;
        case 10:
-       	activity.handleAction10();
+       	activity.toggleNight();
        	break;
        case 11:
-       	activity.handleAction11();
+       	activity.toggleShutterSound();
        	return;
        default:
        	break;

@@ -10,8 +10,8 @@ import com.cyvolix.coolcam.R;
 
 /**
  * This is the same mode switch as ModeEnterRunnable with some differences. Cases 3 to 5 call
- * access$32100 first. Case 3 has no full-screen branch and does not exit pro mode. Case 6 hides
- * collageButton2 and indicatorLayout2 itself and does not exit pro mode.
+ * initColorTemperature first. Case 3 has no full-screen branch and does not exit pro mode. Case 6
+ * hides collageButton2 and indicatorLayout2 itself and does not exit pro mode.
  */
 final class PageEnterRunnable
     implements Runnable
@@ -34,8 +34,8 @@ final class PageEnterRunnable
                 parent.activity.exitProMode();
             parent.activity.enableFoodMode();
             if (!parent.activity.exitFromIndicator)
-                MainActivity.access$3600(parent.activity, "4x3");
-            MainActivity.access$12100(parent.activity);
+                MainActivity.autoByRatio(parent.activity, "4x3");
+            MainActivity.initFoodMode(parent.activity);
             parent.activity.leaveCollageMode();
             CameraApp.isVideoMode = false;
             CameraApp.isShortVideoMode = false;
@@ -47,10 +47,10 @@ final class PageEnterRunnable
             ((RelativeLayout)parent.activity.findViewById(R.id.pro_mode)).animate().alpha(1.0F).setDuration(0L).start();
             parent.activity.horizontalScrollViewLayout.animate().alpha(1.0F).setDuration(0L).start();
             parent.activity.bottomBarLayout.animate().alpha(1.0F).setDuration(0L).start();
-            MainActivity.access$32300(parent.activity);
+            MainActivity.enterProMode(parent.activity);
             if (!parent.activity.exitFromIndicator)
-                MainActivity.access$3600(parent.activity, "4x3");
-            MainActivity.access$12300(parent.activity);
+                MainActivity.autoByRatio(parent.activity, "4x3");
+            MainActivity.initBulbMode(parent.activity);
             parent.activity.leaveCollageMode();
             CameraApp.isVideoMode = false;
             CameraApp.isShortVideoMode = false;
@@ -66,15 +66,15 @@ final class PageEnterRunnable
             {
                 CameraApp.squareRatioAvailable = false;
                 if (!parent.activity.exitFromIndicator)
-                    MainActivity.access$3600(parent.activity, "1x1");
-                MainActivity.access$12500(parent.activity);
+                    MainActivity.autoByRatio(parent.activity, "1x1");
+                MainActivity.initPortraitMode(parent.activity);
                 parent.activity.leaveCollageMode();
             } else
             {
                 CameraApp.squareRatioAvailable = true;
                 if (!parent.activity.exitFromIndicator)
-                    MainActivity.access$3600(parent.activity, "1x1");
-                MainActivity.access$12500(parent.activity);
+                    MainActivity.autoByRatio(parent.activity, "1x1");
+                MainActivity.initPortraitMode(parent.activity);
                 parent.activity.leaveCollageMode();
             }
             CameraApp.isVideoMode = false;
@@ -83,11 +83,11 @@ final class PageEnterRunnable
             break;
 
         case 3: // '\003'
-            MainActivity.access$32100(parent.activity);
+            MainActivity.initColorTemperature(parent.activity);
             parent.activity.disableFoodMode();
             if (!parent.activity.exitFromIndicator)
-                MainActivity.access$3600(parent.activity, "4x3");
-            MainActivity.access$12700(parent.activity);
+                MainActivity.autoByRatio(parent.activity, "4x3");
+            MainActivity.initManualMode(parent.activity);
             parent.activity.leaveCollageMode();
             CameraApp.isVideoMode = false;
             CameraApp.isShortVideoMode = false;
@@ -95,28 +95,28 @@ final class PageEnterRunnable
             break;
 
         case 4: // '\004'
-            MainActivity.access$32100(parent.activity);
+            MainActivity.initColorTemperature(parent.activity);
             // The message is only enqueued, so the receiver sees the video flags set below if it
             // runs after this method returns.
             android.os.Message message2 = Message.obtain();
             message2.what = 1;
             parent.activity.uiHandler.sendMessage(message2);
             if (!parent.activity.exitFromIndicator)
-                MainActivity.access$32400(parent.activity);
-            MainActivity.access$13000(parent.activity);
+                MainActivity.autoByVideoRatio(parent.activity);
+            MainActivity.initVideoBeautyMode(parent.activity);
             CameraApp.isVideoMode = true;
             CameraApp.isShortVideoMode = false;
             MobclickAgent.onEvent(parent.activity, "main_click_video");
             break;
 
         case 5: // '\005'
-            MainActivity.access$32100(parent.activity);
+            MainActivity.initColorTemperature(parent.activity);
             android.os.Message message1 = Message.obtain();
             message1.what = 1;
             parent.activity.uiHandler.sendMessage(message1);
             if (!parent.activity.exitFromIndicator)
-                MainActivity.access$32400(parent.activity);
-            MainActivity.access$13200(parent.activity);
+                MainActivity.autoByVideoRatio(parent.activity);
+            MainActivity.initSlowMotionMode(parent.activity);
             CameraApp.isShortVideoMode = true;
             CameraApp.isVideoMode = false;
             MobclickAgent.onEvent(parent.activity, "main_click_shortvideo");
@@ -125,15 +125,15 @@ final class PageEnterRunnable
         // No analytics event is sent for this mode.
         case 6: // '\006'
             if (!parent.activity.exitFromIndicator)
-                MainActivity.access$3600(parent.activity, "4x3");
-            MainActivity.access$9500(parent.activity);
+                MainActivity.autoByRatio(parent.activity, "4x3");
+            MainActivity.initSuperDayMode(parent.activity);
             parent.activity.leaveCollageMode();
             // Both views may be null, so each is checked before being hidden.
             if (parent.activity.collageButton2 != null)
                 parent.activity.collageButton2.setVisibility(View.GONE);
             if (parent.activity.indicatorLayout2 != null)
                 parent.activity.indicatorLayout2.setVisibility(View.INVISIBLE);
-            MainActivity.access$32500(parent.activity);
+            MainActivity.prepareSuperDayPage(parent.activity);
             CameraApp.isVideoMode = false;
             CameraApp.isShortVideoMode = false;
             break;

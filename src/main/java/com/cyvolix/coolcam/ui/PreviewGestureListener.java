@@ -42,8 +42,8 @@ final class PreviewGestureListener implements CameraState.GestureListener {
         } else if (this.this$0.countdownActive) {
             this.this$0.restoreControls();
         } else if (this.this$0.collageButton.isSelected()) {
-            MainActivity.access$36400();
-        } else if (((String) this.this$0.hdrStates.get(2)).equals("touch_on")) {
+            MainActivity.closeProPanel();
+        } else if (this.this$0.gridStates.get(2).equals("touch_on")) {
             this.this$0.startTimedCapture();
         } else {
             float currentX = motionEvent.getX();
@@ -128,7 +128,7 @@ final class PreviewGestureListener implements CameraState.GestureListener {
                             if (!this.this$0.cameraConfig.isFacingFront) {
                                 try {
                                     if (!(this.this$0.countdownActive || this.this$0.isProModeVisible() || this.this$0.cameraController.isCapturing || MainActivity.isSavingPhoto())) {
-                                        MainActivity.access$33800(this.this$0);
+                                        MainActivity.markFocusShootArea(this.this$0);
                                     }
                                 } catch (RuntimeException e) {
                                 }

@@ -25,7 +25,7 @@ final class PreviewSwipeListener implements CameraState.ModeSwitchListener {
             if (!this.this$0.capturePending) {
                 try {
                     if (MainActivity.isCameraReady) {
-                        MainActivity.access$33700(this.this$0, 1);
+                        MainActivity.switchCamera(this.this$0, 1);
                     }
                 } catch (Exception e) {
                 }
@@ -41,7 +41,7 @@ final class PreviewSwipeListener implements CameraState.ModeSwitchListener {
             if (!this.this$0.capturePending) {
                 try {
                     if (MainActivity.isCameraReady) {
-                        MainActivity.access$33700(this.this$0, 2);
+                        MainActivity.switchCamera(this.this$0, 2);
                     }
                 } catch (Exception e) {
                 }

@@ -21,7 +21,7 @@ final class ProModeClickListener implements View.OnClickListener {
         activity.closePanels();
         if (activity.isProModeVisible()) {
             activity.exitProMode();
-        } else if (this.activity.hdrStates.get(10).equals("night_on")) {
+        } else if (this.activity.gridStates.get(10).equals("night_on")) {
             MainActivity.resetNightMode(activity);
             MainActivity.restoreNightState(this.activity);
         } else if (MainActivity.isBatteryCharging()) {

@@ -22,16 +22,16 @@ final class StickerClickListener implements View.OnClickListener {
             return;
         }
         if (this.this$0.isProSelected()) {
-            MainActivity.access$36400();
+            MainActivity.closeProPanel();
         }
         this.this$0.hideMoreMenu();
         this.this$0.filterRecycler.setVisibility(4);
         this.this$0.scrollView.setVisibility(0);
         this.this$0.beautyLayout.setVisibility(4);
-        MainActivity.access$33500(this.this$0);
+        MainActivity.openStickerPanel(this.this$0);
         this.this$0.filterList.setVisibility(4);
         this.this$0.filterRecycler2.setVisibility(0);
-        MainActivity.access$33600(this.this$0);
+        MainActivity.refreshStickerList(this.this$0);
         // filterApplied2 takes precedence: it shows clear and hides bottomPanel2 regardless of
         // filterOn.
         if (this.this$0.filterApplied2) {

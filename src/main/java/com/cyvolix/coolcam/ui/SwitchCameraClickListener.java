@@ -31,7 +31,7 @@ final class SwitchCameraClickListener implements View.OnClickListener {
             // Exceptions from the switch are swallowed, so a failing camera leaves the button
             // without effect.
             if (MainActivity.isCameraReady) {
-                MainActivity.access$33700(this.this$0, 0);
+                MainActivity.switchCamera(this.this$0, 0);
             }
         } catch (Exception e) {
         }

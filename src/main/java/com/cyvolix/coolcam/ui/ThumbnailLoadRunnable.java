@@ -13,6 +13,6 @@ final class ThumbnailLoadRunnable implements Runnable {
         // Drops the running thread to background priority (10) before the work, so it competes
         // less with the UI thread.
         Process.setThreadPriority(10);
-        MainActivity.access$35500(this.this$0);
+        MainActivity.loadLatestThumbnail(this.this$0);
     }
 }

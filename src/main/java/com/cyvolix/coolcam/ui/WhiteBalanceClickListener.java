@@ -52,6 +52,6 @@ final class WhiteBalanceClickListener implements View.OnClickListener {
       }
 
       // Runs after every tap, whichever branch was taken.
-      MainActivity.access$7300(this.activity);
+      MainActivity.hideColorTemperature(this.activity);
    }
 }

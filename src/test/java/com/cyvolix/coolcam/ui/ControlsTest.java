@@ -169,7 +169,7 @@ public class ControlsTest {
         VideoTest.switchSettles(activity);
         activity.findViewById(R.id.photo).performClick();
         VideoTest.switchSettles(activity);
-        assertEquals("night_off", activity.hdrStates.get(10));
+        assertEquals("night_off", activity.gridStates.get(10));
         assertEquals("auto", prefs.getString("preference_scene", "auto"));
 
         activity.findViewById(R.id.ib_more).performClick();
@@ -179,7 +179,7 @@ public class ControlsTest {
         assertEquals("auto", prefs.getString("preference_scene", null));
         activity.findViewById(R.id.photo).performClick();
         VideoTest.switchSettles(activity);
-        assertEquals("night_on", activity.hdrStates.get(10));
+        assertEquals("night_on", activity.gridStates.get(10));
         assertEquals("night", prefs.getString("preference_scene", null));
     }
 

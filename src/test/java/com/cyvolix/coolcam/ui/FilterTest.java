@@ -69,7 +69,7 @@ public class FilterTest {
         // HDR, chosen in the more grid, waits for the filter's end
         activity.findViewById(R.id.ib_more).performClick();
         ((ViewGroup) activity.findViewById(R.id.more_list)).getChildAt(0).performClick();
-        assertEquals("hdr_useless", activity.hdrStates.get(0));
+        assertEquals("hdr_useless", activity.gridStates.get(0));
 
         activity.findViewById(R.id.ib_random_filter).performClick();
         FilterType random = activity.glRender.filterType;
@@ -79,7 +79,7 @@ public class FilterTest {
         assertEquals(FilterType.NONE, activity.glRender.filterType);
         assertFalse(activity.glRender.filterGroupNames.contains("group_filter"));
         assertFalse(activity.filterOn);
-        assertEquals("hdr_on", activity.hdrStates.get(0));
+        assertEquals("hdr_on", activity.gridStates.get(0));
         assertNotEquals(null, random);
     }
 

@@ -127,10 +127,10 @@ public class MoreTest {
         assertEquals(View.VISIBLE, activity.moreMenu.getVisibility());
         ViewGroup grid = activity.findViewById(R.id.more_list);
         for (int item = 0; item < 12; item++) {
-            String before = activity.hdrStates.get(item);
+            String before = activity.gridStates.get(item);
             boolean wasHighlighted = highlighted(activity, item);
             grid.getChildAt(item).performClick();
-            assertFalse("item " + item, before.equals(activity.hdrStates.get(item)));
+            assertFalse("item " + item, before.equals(activity.gridStates.get(item)));
             assertEquals("item " + item, !wasHighlighted, highlighted(activity, item));
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -144,7 +144,7 @@ public class MoreTest {
         // the stored switches, night and noise reduction among them, are kept across a restart
         MainActivity restarted = MainActivityTest.openCameraScreen();
         for (int item : new int[]{1, 3, 4, 5, 7, 8, 9, 10, 11}) {
-            assertEquals(activity.hdrStates.get(item), restarted.hdrStates.get(item));
+            assertEquals(activity.gridStates.get(item), restarted.gridStates.get(item));
         }
     }
 
@@ -157,7 +157,7 @@ public class MoreTest {
         VideoTest.switchSettles(activity);
         assertEquals(6, IndicatorState.getCurrentIndex());
         touch(activity, ((ViewGroup) activity.findViewById(R.id.more_list)).getChildAt(3), 0.5f);
-        assertEquals("grid_on", activity.hdrStates.get(3));
+        assertEquals("grid_on", activity.gridStates.get(3));
         touch(activity, activity.shutterButton, 0.5f);
         PhotoTest.settle();
         assertEquals(1, PhotoTest.photos(activity).length);

@@ -7,7 +7,7 @@ import java.util.Locale;
 
 /**
  * The "more" grid: twelve switches, one per entry of the activity's state list (MainActivity
- * .hdrStates; entry 0 HDR "hdr_on"/"hdr_off", 2 touch shot, 10 night, ...). Each item is named
+ * .gridStates; entry 0 HDR "hdr_on"/"hdr_off", 2 touch shot, 10 night, ...). Each item is named
  * after its state without the suffix, highlighted while the state is on ("_on", or the blur's
  * "blur_radial" and "blur_line") and dimmed, taking no taps, while it ends in "_useless". A tap
  * hands the position (0-11) to the listener, which switches the state; the grid then shows the new
