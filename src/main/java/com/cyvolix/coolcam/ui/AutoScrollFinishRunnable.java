@@ -45,7 +45,7 @@ final class AutoScrollFinishRunnable implements Runnable {
                 this.parent.activity.filterButton.setVisibility(0);
             }
 
-            if (this.parent.activity.filterApplied2 && this.parent.activity.clearButton != null) {
+            if (this.parent.activity.stickerApplied && this.parent.activity.clearButton != null) {
                 this.parent.activity.clearButton.performClick();
             }
         }

@@ -20,13 +20,13 @@ final class ExposureClickListener implements View.OnClickListener {
          this.activity.exposureLayout.setSelected(true);
          this.activity.exposureButton.setImageResource(R.drawable.ic_exposure_btn_slt);
          this.activity.pendingIndicator.setVisibility(8);
-         this.activity.bubbleSeekBar.setVisibility(0);
+         this.activity.exposureSeekBar.setVisibility(0);
          this.activity.bottomBarBackground.setVisibility(0);
          this.activity.exposureBarLayout.setVisibility(0);
          this.activity.exposureLabel.setTextColor(this.activity.getResources().getColor(R.color.primary_color_blue));
          this.activity.countdownLabel2.setVisibility(4);
          // Shows the seek bar's float value; only 0.0 is shortened to "0", so 1.5 stays "1.5".
-         String exposure = String.valueOf(this.activity.bubbleSeekBar.getProgressFloat());
+         String exposure = String.valueOf(this.activity.exposureSeekBar.getProgressFloat());
          if(exposure.equals("0.0")) {
             exposure = "0";
          }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyvolix.coolcam.R;
 
 /**
- * Toggles exposure lock, using shutterButton3's selected state as the lock flag.
+ * Toggles exposure lock, using exposureLockButton's selected state as the lock flag.
  */
 final class ExposureLockClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -18,9 +18,9 @@ final class ExposureLockClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Not selected means unlocked, so this press locks exposure and hides the manual exposure
         // controls.
-        if (!activity.shutterButton3.isSelected()) {
-            activity.shutterButton3.setImageResource(R.drawable.exposure_locked);
-            activity.shutterButton3.setSelected(true);
+        if (!activity.exposureLockButton.isSelected()) {
+            activity.exposureLockButton.setImageResource(R.drawable.exposure_locked);
+            activity.exposureLockButton.setSelected(true);
             if (!activity.glRender.useFrontCamera) {
                 // Only the rear-camera path cancels a running countdown; both paths hide the same
                 // three controls.

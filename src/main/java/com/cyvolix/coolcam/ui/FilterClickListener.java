@@ -32,9 +32,9 @@ final class FilterClickListener implements View.OnClickListener {
                 MainActivity.closeProPanel();
             }
             this.this$0.hideMoreMenu();
-            if (!this.this$0.filterDirty) {
+            if (!this.this$0.effectPanelOpen) {
                 MainActivity.hideStickerTabs(this.this$0);
-                this.this$0.scrollView.setVisibility(4);
+                this.this$0.stickerTabList.setVisibility(4);
                 this.this$0.categoryRecycler.setVisibility(4);
                 this.this$0.onlineEffectList.setVisibility(4);
                 // Only the filter recycler and the extra button become VISIBLE (0). The other
@@ -42,19 +42,19 @@ final class FilterClickListener implements View.OnClickListener {
                 // GONE (8).
                 this.this$0.filterRecycler.setVisibility(0);
                 this.this$0.filterList.setVisibility(4);
-                this.this$0.filterRecycler2.setVisibility(4);
+                this.this$0.stickerList.setVisibility(4);
                 this.this$0.beautyLayout.setVisibility(4);
-                this.this$0.extraButton.setVisibility(0);
+                this.this$0.randomFilterButton.setVisibility(0);
                 this.this$0.findViewById(R.id.sticker_tab_divider).setVisibility(8);
                 this.this$0.findViewById(R.id.effect_top_divider).setVisibility(8);
                 this.this$0.findViewById(R.id.effect_bottom_divider).setVisibility(8);
                 this.this$0.openSettingsPanel();
-                // With filterOn, bottomPanel2 is shown and clear is hidden. With only
-                // filterApplied2, just clear is hidden.
+                // With filterOn, filterResetPanel is shown and clear is hidden. With only
+                // stickerApplied, just clear is hidden.
                 if (this.this$0.filterOn) {
-                    this.this$0.bottomPanel2.setVisibility(0);
+                    this.this$0.filterResetPanel.setVisibility(0);
                     this.this$0.clearButton.setVisibility(4);
-                } else if (this.this$0.filterApplied2) {
+                } else if (this.this$0.stickerApplied) {
                     this.this$0.clearButton.setVisibility(4);
                 }
                 // Show the favorite filter hint only on the first opening
@@ -80,8 +80,8 @@ final class FilterClickListener implements View.OnClickListener {
                     return;
                 }
             } else {
-                // When filterDirty is set, the tap restores the normal controls instead of opening
-                // the panel.
+                // When effectPanelOpen is set, the tap restores the normal controls instead of
+                // opening the panel.
                 this.this$0.restoreControls();
             }
         }

@@ -21,9 +21,9 @@ final class FilterResetClickListener implements View.OnClickListener {
         activity.resetFilter();
         // Both views are hidden first. The indicator comes back only if a filter or beauty is
         // still on.
-        this.activity.bottomPanel2.setVisibility(4);
+        this.activity.filterResetPanel.setVisibility(4);
         this.activity.beautyIndicator.setVisibility(4);
-        if (this.activity.filterApplied2 || this.activity.beautyOn) {
+        if (this.activity.stickerApplied || this.activity.beautyOn) {
             this.activity.beautyIndicator.setVisibility(0);
         }
         // The flag is cleared first, so the list calls run once each time it is set.

@@ -20,7 +20,7 @@ final class FlashClickListener implements View.OnClickListener {
     }
 
     /**
-     * While isBusy, toggles off/torch without saving. While flashUpdating, toggles off/torch and
+     * While isBusy, toggles off/torch without saving. While foodModeOn, toggles off/torch and
      * saves the food torch preference. Otherwise cycles four modes and saves preference_flash.
      */
     public final void onClick(View view) {
@@ -44,7 +44,7 @@ final class FlashClickListener implements View.OnClickListener {
             cameraController.setFlashMode(this.this$0.flashMode);
             this.this$0.flashButton.setImageResource(R.drawable.ic_flash_off);
             return;
-        } else if (this.this$0.flashUpdating) {
+        } else if (this.this$0.foodModeOn) {
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.this$0).edit();
             if (this.this$0.flashMode.equals("flash_off")) {
                 this.this$0.flashMode = "flash_torch";

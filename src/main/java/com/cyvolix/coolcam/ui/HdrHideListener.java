@@ -24,8 +24,8 @@ public final class HdrHideListener extends AnimatorListenerAdapter {
         if (activity.hdrWaitView != null) {
             activity.hdrWaitView.setVisibility(View.VISIBLE);
         }
-        if (activity.hdrLoadingView != null) {
-            activity.hdrLoadingView.start();
+        if (activity.hdrWaitAnimator != null) {
+            activity.hdrWaitAnimator.start();
         }
     }
 }

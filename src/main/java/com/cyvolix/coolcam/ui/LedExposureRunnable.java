@@ -68,7 +68,7 @@ final class LedExposureRunnable implements Runnable {
 	    activity.flashButton2.setSelected(true);
 	    activity.flashButton2.setImageResource(R.drawable.ic_led_on);
 	    activity.seekBar.setVisibility(View.VISIBLE);
-	    activity.shutterButton3.setVisibility(View.INVISIBLE);
+	    activity.exposureLockButton.setVisibility(View.INVISIBLE);
 	    activity.exposurePlusButton.setVisibility(View.VISIBLE);
 	    activity.exposureLessButton.setVisibility(View.VISIBLE);
         }

@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     FilterType filterType;
     Bitmap maskBitmap;
     ObjectAnimator mRecordAnimator;
-    ObjectAnimator hdrLoadingView;
+    ObjectAnimator hdrWaitAnimator;
     private ObjectAnimator recordFill;
     final RectF captureHitRect = new RectF();
     private Runnable activePanel;
@@ -209,11 +209,11 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     boolean foodModePending;
     boolean nightModePending;
     boolean nightSceneSupported = true;
-    boolean flashUpdating;
+    boolean foodModeOn;
     boolean beautyOn;
     boolean filterOn;
-    boolean filterApplied2;
-    boolean filterDirty;
+    boolean stickerApplied;
+    boolean effectPanelOpen;
     boolean needsScrollReset;
     boolean randomFilterActive;
     boolean beautyFlagA = true;
@@ -288,13 +288,13 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     View isoList;
     View focusList;
     View exposureBarLayout;
-    BubbleSeekBar bubbleSeekBar;
+    BubbleSeekBar exposureSeekBar;
     TextView countdownLabel;
     TextView countdownLabel2;
     SeekBar seekBar;
     View exposurePlusButton;
     View exposureLessButton;
-    ImageView shutterButton3;
+    ImageView exposureLockButton;
     ImageView colorTemperatureButton;
     View drawerLayout;
     ImageView videoSizeButton;
@@ -309,19 +309,19 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     TextView squareLabel;
     TextView vgaLabel;
     FilterListView filterRecycler;
-    FilterAdapter filterManager;
-    StickerAdapter galleryPanel;
-    BeautyPagerAdapter beautyLevels;
-    View filterRecycler2;
+    FilterAdapter filterAdapter;
+    StickerAdapter stickerAdapter;
+    BeautyPagerAdapter beautyAdapter;
+    View stickerList;
     View filterList;
-    View scrollView;
+    View stickerTabList;
     View categoryRecycler;
     View onlineEffectList;
     View beautyLayout;
     ViewPager beautyPager;
-    View extraButton;
+    View randomFilterButton;
     View clearButton;
-    View bottomPanel2;
+    View filterResetPanel;
     View bottomLayout;
     View maskView;
     View blurContainer;
@@ -486,13 +486,13 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         isoList = findViewById(R.id.iso_list);
         focusList = findViewById(R.id.focus_list);
         exposureBarLayout = findViewById(R.id.exposure_bar_layout);
-        bubbleSeekBar = findViewById(R.id.exposure_seek_bar);
+        exposureSeekBar = findViewById(R.id.exposure_seek_bar);
         countdownLabel = findViewById(R.id.take_photo_count);
         countdownLabel2 = findViewById(R.id.pro_value_label);
         seekBar = findViewById(R.id.brightness_seek_bar);
         exposurePlusButton = findViewById(R.id.exposure_plus);
         exposureLessButton = findViewById(R.id.exposure_less);
-        shutterButton3 = findViewById(R.id.exposure_lock);
+        exposureLockButton = findViewById(R.id.exposure_lock);
         colorTemperatureButton = findViewById(R.id.ib_color_temperature);
         drawerLayout = findViewById(R.id.video_size_drawer);
         videoSizeButton = findViewById(R.id.ib_video_size);
@@ -507,16 +507,16 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         squareLabel = findViewById(R.id.video_1_1_label);
         vgaLabel = findViewById(R.id.video_vga_label);
         filterRecycler = findViewById(R.id.filter_list);
-        filterRecycler2 = findViewById(R.id.sticker_list);
+        stickerList = findViewById(R.id.sticker_list);
         filterList = findViewById(R.id.effect_list);
-        scrollView = findViewById(R.id.sticker_tab_list);
+        stickerTabList = findViewById(R.id.sticker_tab_list);
         categoryRecycler = findViewById(R.id.category_list);
         onlineEffectList = findViewById(R.id.online_effect_list);
         beautyLayout = findViewById(R.id.beauty_layout);
         beautyPager = findViewById(R.id.beauty_pager);
-        extraButton = findViewById(R.id.ib_random_filter);
+        randomFilterButton = findViewById(R.id.ib_random_filter);
         clearButton = findViewById(R.id.ib_clear_sticker);
-        bottomPanel2 = findViewById(R.id.filter_reset_panel);
+        filterResetPanel = findViewById(R.id.filter_reset_panel);
         bottomLayout = findViewById(R.id.filter_auxiliary_layout);
         maskView = findViewById(R.id.mask_view);
         blurContainer = findViewById(R.id.blur_view);
@@ -524,9 +524,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         hdrWaitView = findViewById(R.id.hdr_wait);
         sleepHintText = findViewById(R.id.sleep_hint);
         moreMenu = findViewById(R.id.more_menu);
-        hdrLoadingView = ObjectAnimator.ofFloat(findViewById(R.id.hdr_wait_icon), "rotation", 0.0f, 360.0f);
-        hdrLoadingView.setDuration(1000);
-        hdrLoadingView.setRepeatCount(ValueAnimator.INFINITE);
+        hdrWaitAnimator = ObjectAnimator.ofFloat(findViewById(R.id.hdr_wait_icon), "rotation", 0.0f, 360.0f);
+        hdrWaitAnimator.setDuration(1000);
+        hdrWaitAnimator.setRepeatCount(ValueAnimator.INFINITE);
     }
 
     /**
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         findViewById(R.id.ib_settings).setOnClickListener(new SettingsClickListener(this));
         filterButton.setOnClickListener(new FilterClickListener(this));
         stickerButton.setOnClickListener(new StickerClickListener(this));
-        extraButton.setOnClickListener(new RandomFilterClickListener(this));
+        randomFilterButton.setOnClickListener(new RandomFilterClickListener(this));
         beautyIndicator.setOnTouchListener(new CompareTouchListener(this));
         findViewById(R.id.ib_filter_reset).setOnClickListener(new FilterResetClickListener(this));
         clearButton.setOnClickListener(new ClearClickListener(this));
@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         temperatureBar.setOnValueChangeListener(new ColorTemperatureChangeListener(this));
         temperatureBar.setProgress(prefs.getInt("preference_color_temperature_value", 50));
         ((SeekBar) findViewById(R.id.vignette_seek_bar)).setOnSeekBarChangeListener(new VignetteSeekBarListener(this));
-        shutterButton3.setOnClickListener(new ExposureLockClickListener(this));
+        exposureLockButton.setOnClickListener(new ExposureLockClickListener(this));
         glSurfaceView.setOnLayoutOffsetListener(new LayoutOffsetListener(this));
         stickerView.setOnStickerDismissListener(new StickerDismissListener(this));
         // Overlays that must keep touches from the preview and the controls under them.
@@ -614,8 +614,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         findViewById(R.id.beauty_tab_tone).setOnClickListener(new ToneTabClickListener(this));
         findViewById(R.id.beauty_tab_facelift).setOnClickListener(new FaceliftTabClickListener(this));
         findViewById(R.id.beauty_tab_enlarge).setOnClickListener(new EnlargeTabClickListener(this));
-        beautyLevels = new BeautyPagerAdapter(this);
-        beautyPager.setAdapter(beautyLevels);
+        beautyAdapter = new BeautyPagerAdapter(this);
+        beautyPager.setAdapter(beautyAdapter);
         beautyPager.setOnPageChangeListener(new BeautyPageChangeListener(this));
         beautyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -641,10 +641,10 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         collageIndicatorController = new CollageIndicatorController(this, this);
 
         // the filter and sticker lists
-        filterManager = new FilterAdapter(this);
-        showRow(filterRecycler, filterManager);
-        galleryPanel = new StickerAdapter(this);
-        showRow((RecyclerView) filterRecycler2, galleryPanel);
+        filterAdapter = new FilterAdapter(this);
+        showRow(filterRecycler, filterAdapter);
+        stickerAdapter = new StickerAdapter(this);
+        showRow((RecyclerView) stickerList, stickerAdapter);
 
         // the mode strip: user moves report through the broadcast, flings through these two
         indicatorView.setOnScrollerViewStausChange(new IndicatorPageListener(this));
@@ -817,7 +817,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     @Override
     public void onBackPressed() {
-        if (countdownActive || filterDirty || drawerLayout.getVisibility() == View.VISIBLE) {
+        if (countdownActive || effectPanelOpen || drawerLayout.getVisibility() == View.VISIBLE) {
             drawerLayout.setVisibility(View.GONE);
             restoreControls();
         } else if (exitToast != null) {
@@ -985,7 +985,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
                 isGalleryIdle = !show;
                 if (!show) {
                     hdrWaitView.setVisibility(View.GONE);
-                    hdrLoadingView.cancel();
+                    hdrWaitAnimator.cancel();
                 }
             }
         });
@@ -1093,7 +1093,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
             @Override
             public void run() {
                 hdrWaitView.setVisibility(View.GONE);
-                hdrLoadingView.cancel();
+                hdrWaitAnimator.cancel();
                 isGalleryIdle = true;
             }
         });
@@ -1240,7 +1240,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
 
     void resetStickers() {
         stickerView.reset();
-        filterApplied2 = false;
+        stickerApplied = false;
     }
 
     public boolean isVignetteEnabled() {
@@ -1422,7 +1422,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * Food mode: the flash button becomes the torch, as preference_open_torch_in_food last left it.
      */
     void enableFoodMode() {
-        flashUpdating = true;
+        foodModeOn = true;
         boolean torch = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_open_torch_in_food", false);
         flashMode = torch ? "flash_torch" : "flash_off";
         flashButton.setImageResource(torch ? R.drawable.ic_food_flash_torch : R.drawable.ic_food_flash_off);
@@ -1430,10 +1430,10 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     void disableFoodMode() {
-        if (!flashUpdating) {
+        if (!foodModeOn) {
             return;
         }
-        flashUpdating = false;
+        foodModeOn = false;
         flashMode = PreferenceManager.getDefaultSharedPreferences(this).getString("preference_flash", "flash_off");
         glRender.enqueueCommand(5, new FlashOffRunnable(this), null);
         glRender.enqueueCommand(5, new FlashModeRunnable(this), null);
@@ -1447,7 +1447,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         boolean front = glRender.useFrontCamera;
         flashButton.setVisibility(front ? View.GONE : View.VISIBLE);
         flashButton2.setVisibility(front ? View.VISIBLE : View.GONE);
-        if (flashUpdating) {
+        if (foodModeOn) {
             flashButton.setImageResource(flashMode.equals("flash_torch") ? R.drawable.ic_food_flash_torch : R.drawable.ic_food_flash_off);
         } else if (isBusy) {
             flashButton.setImageResource(flashMode.equals("flash_torch") ? R.drawable.ic_flash_on : R.drawable.ic_flash_off);
@@ -1634,7 +1634,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * Beauty and tone back to none.
      */
     void resetBeauty() {
-        for (android.widget.SeekBar level : beautyLevels.levels) {
+        for (android.widget.SeekBar level : beautyAdapter.levels) {
             if (level != null) {
                 level.setProgress(0);
             }
@@ -1648,8 +1648,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * A beauty level has changed: the compare button shows while any effect is on.
      */
     void onBeautyChanged() {
-        beautyOn = beautyLevels.isOn();
-        beautyIndicator.setVisibility(filterOn || beautyOn || filterApplied2 ? View.VISIBLE : View.INVISIBLE);
+        beautyOn = beautyAdapter.isOn();
+        beautyIndicator.setVisibility(filterOn || beautyOn || stickerApplied ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -1661,7 +1661,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         seekBar.setVisibility(View.INVISIBLE);
         exposurePlusButton.setVisibility(View.INVISIBLE);
         exposureLessButton.setVisibility(View.INVISIBLE);
-        shutterButton3.setVisibility(View.VISIBLE);
+        exposureLockButton.setVisibility(View.VISIBLE);
         if (cameraController.controller != null) {
             cameraController.controller.setExposureCompensation(0);
         }
@@ -1710,7 +1710,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     void resetExposurePanel() {
-        resetPanel(exposureLayout, exposureButton, R.drawable.ic_exposure_btn, exposureLabel, bubbleSeekBar);
+        resetPanel(exposureLayout, exposureButton, R.drawable.ic_exposure_btn, exposureLabel, exposureSeekBar);
         exposureBarLayout.setVisibility(View.GONE);
     }
 
@@ -1846,7 +1846,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * Closes the effect panels, the more menu and the video size drawer.
      */
     void closePanels() {
-        filterDirty = false;
+        effectPanelOpen = false;
         bottomLayout.setVisibility(View.GONE);
         beautyLayout.setVisibility(View.INVISIBLE);
         drawerLayout.setVisibility(View.GONE);
@@ -1857,13 +1857,13 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * Opens the filter panel above the shutter.
      */
     void openSettingsPanel() {
-        filterDirty = true;
+        effectPanelOpen = true;
         bottomLayout.setVisibility(View.VISIBLE);
         mainHandler.post(new FilterLayoutRunnable(this));
     }
 
     void adjustFilterPanel() {
-        if (filterDirty) {
+        if (effectPanelOpen) {
             mainHandler.post(new FilterLayoutRunnable(this));
         }
     }
@@ -1917,11 +1917,11 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         } else {
             glRender.setFilterType(type);
         }
-        filterManager.setSelection(position);
+        filterAdapter.setSelection(position);
         filterOn = type != FilterType.NONE;
         // A filter comes with the vignette that the panel's slider sets.
         glRender.setVignetteEnabled(filterOn);
-        bottomPanel2.setVisibility(filterOn ? View.VISIBLE : View.INVISIBLE);
+        filterResetPanel.setVisibility(filterOn ? View.VISIBLE : View.INVISIBLE);
         filterButton.setImageResource(filterOn ? R.drawable.selector_filter_slt : R.drawable.ic_filter);
         beautyIndicator.setVisibility(filterOn || beautyOn ? View.VISIBLE : View.INVISIBLE);
         updateHdrIndicator();
@@ -1944,19 +1944,19 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     public void refreshFilterList() {
-        filterManager.observable.notifyChanged();
+        filterAdapter.observable.notifyChanged();
     }
 
     /**
      * The folder of the unpacked filter thumbnails.
      */
     public void setFilterThumbs(File folder) {
-        filterManager.thumbDir = folder;
+        filterAdapter.thumbDir = folder;
         refreshFilterList();
     }
 
     public void refreshStickerList() {
-        galleryPanel.refresh();
+        stickerAdapter.refresh();
     }
 
     /**
@@ -1964,7 +1964,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void addSticker(Bitmap sticker) {
         stickerView.addSticker(sticker);
-        filterApplied2 = true;
+        stickerApplied = true;
         clearButton.setVisibility(View.VISIBLE);
         beautyIndicator.setVisibility(View.VISIBLE);
     }
@@ -1983,7 +1983,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     void resetFilter() {
         glRender.setFilterType(FilterType.NONE);
         glRender.setVignetteEnabled(false);
-        filterManager.setSelection(FilterType.NONE.ordinal());
+        filterAdapter.setSelection(FilterType.NONE.ordinal());
         filterOn = false;
         randomFilterActive = false;
         needsScrollReset = true;
@@ -2024,9 +2024,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
             return;
         }
         int half = Math.round(2.0f / step);
-        bubbleSeekBar.setRange(-half * step, half * step, 2 * half);
-        bubbleSeekBar.setOnProgressChangedListener(new ProgressChangeListener(this, 2 * half, -half));
-        bubbleSeekBar.setSectionLabelProvider(new SeekBarLabelProvider(this, 2 * half, -half));
+        exposureSeekBar.setRange(-half * step, half * step, 2 * half);
+        exposureSeekBar.setOnProgressChangedListener(new ProgressChangeListener(this, 2 * half, -half));
+        exposureSeekBar.setSectionLabelProvider(new SeekBarLabelProvider(this, 2 * half, -half));
     }
 
     /**
@@ -2092,7 +2092,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * The exposure is locked on a device that can lock it; the focus marks are not drawn then.
      */
     boolean isFocusLocked() {
-        return isFocusLocked && shutterButton3.isSelected();
+        return isFocusLocked && exposureLockButton.isSelected();
     }
 
     // ---------------------------------------------------------------------------------------

@@ -105,7 +105,7 @@ final class ModeSettleRunnable implements Runnable {
                      ModeSettleRunnable.this.outer.activity.filterButton.setVisibility(0);
                   }
 
-                  if(ModeSettleRunnable.this.outer.activity.filterApplied2 && ModeSettleRunnable.this.outer.activity.clearButton != null) {
+                  if(ModeSettleRunnable.this.outer.activity.stickerApplied && ModeSettleRunnable.this.outer.activity.clearButton != null) {
                      ModeSettleRunnable.this.outer.activity.clearButton.performClick();
                   }
                }

@@ -35,9 +35,9 @@ final class RandomFilterClickListener implements View.OnClickListener {
         activity.glRender.setFilterType(FilterType.values()[i]);
         activity.applyFilter(FilterFactory.create(FilterType.values()[i]));
         activity.filterRecycler.setSelection(i);
-        activity.filterManager.setSelection(i);
+        activity.filterAdapter.setSelection(i);
         activity.filterOn = true;
-        activity.bottomPanel2.setVisibility(View.VISIBLE);
+        activity.filterResetPanel.setVisibility(View.VISIBLE);
         activity.clearButton.setVisibility(View.INVISIBLE);
         activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
         activity.beautyIndicator.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ final class RatioClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (IndicatorState.getCurrentIndex() == 3 && MainActivity.isAutoMode) {
             // The applied filter is cleared through the clear button before the ratio changes.
-            if (activity.filterApplied2 && activity.clearButton != null) {
+            if (activity.stickerApplied && activity.clearButton != null) {
                 activity.clearButton.performClick();
             }
             if (!MainActivity.fullScreenRatio) {

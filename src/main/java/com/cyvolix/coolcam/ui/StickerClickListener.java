@@ -26,21 +26,21 @@ final class StickerClickListener implements View.OnClickListener {
         }
         this.this$0.hideMoreMenu();
         this.this$0.filterRecycler.setVisibility(4);
-        this.this$0.scrollView.setVisibility(0);
+        this.this$0.stickerTabList.setVisibility(0);
         this.this$0.beautyLayout.setVisibility(4);
         MainActivity.openStickerPanel(this.this$0);
         this.this$0.filterList.setVisibility(4);
-        this.this$0.filterRecycler2.setVisibility(0);
+        this.this$0.stickerList.setVisibility(0);
         MainActivity.refreshStickerList(this.this$0);
-        // filterApplied2 takes precedence: it shows clear and hides bottomPanel2 regardless of
+        // stickerApplied takes precedence: it shows clear and hides filterResetPanel regardless of
         // filterOn.
-        if (this.this$0.filterApplied2) {
+        if (this.this$0.stickerApplied) {
             this.this$0.clearButton.setVisibility(0);
-            this.this$0.bottomPanel2.setVisibility(4);
+            this.this$0.filterResetPanel.setVisibility(4);
             return;
         }
         if (this.this$0.filterOn) {
-            this.this$0.bottomPanel2.setVisibility(4);
+            this.this$0.filterResetPanel.setVisibility(4);
         }
     }
 }

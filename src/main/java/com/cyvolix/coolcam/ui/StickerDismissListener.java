@@ -17,6 +17,6 @@ final class StickerDismissListener implements StickerView.OnStickerDismissListen
     @Override
     public final void onStickerDismissed() {
         activity.stickerView.setVisibility(View.GONE);
-        activity.galleryPanel.refresh();
+        activity.stickerAdapter.refresh();
     }
 }

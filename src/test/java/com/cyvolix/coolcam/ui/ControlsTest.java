@@ -70,7 +70,7 @@ public class ControlsTest {
         assertTrue(MainActivity.captureRectRight > MainActivity.captureRectLeft);
 
         // a finger on the lock, beside Beauty at the row's right end
-        MoreTest.touch(activity, activity.shutterButton3, 0.5f);
+        MoreTest.touch(activity, activity.exposureLockButton, 0.5f);
         assertTrue(activity.cameraController.controller.getParameters().getAutoExposureLock());
         assertEquals(activity.getString(R.string.exposure_lock), ((TextView) activity.findViewById(R.id.show_message)).getText().toString());
         MoreTest.touch(activity, activity.beautyButton, 0.5f);

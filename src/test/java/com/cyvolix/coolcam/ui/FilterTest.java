@@ -73,7 +73,7 @@ public class FilterTest {
 
         activity.findViewById(R.id.ib_random_filter).performClick();
         FilterType random = activity.glRender.filterType;
-        assertEquals(View.VISIBLE, activity.bottomPanel2.getVisibility());
+        assertEquals(View.VISIBLE, activity.filterResetPanel.getVisibility());
 
         activity.findViewById(R.id.ib_filter_reset).performClick();
         assertEquals(FilterType.NONE, activity.glRender.filterType);

@@ -60,15 +60,15 @@ public class MoreTest {
         activity.beautyButton.performClick();
         assertEquals(View.VISIBLE, activity.beautyLayout.getVisibility());
         // a finger on the level bar reaches it, not the mode strip
-        touch(activity, activity.beautyLevels.levels[0], 0.99f);
-        assertEquals(5, activity.beautyLevels.levels[0].getProgress());
+        touch(activity, activity.beautyAdapter.levels[0], 0.99f);
+        assertEquals(5, activity.beautyAdapter.levels[0].getProgress());
         assertEquals(3, IndicatorState.getCurrentIndex());
         int[] tabs = {R.id.beauty_tab_skin, R.id.beauty_tab_tone, R.id.beauty_tab_facelift, R.id.beauty_tab_enlarge};
         for (int page = tabs.length - 1; page >= 0; page--) {
             activity.findViewById(tabs[page]).performClick();
             assertEquals(page, activity.beautyPager.getCurrentItem());
             assertTrue(activity.findViewById(tabs[page]).isSelected());
-            activity.beautyLevels.levels[page].setProgress(4);
+            activity.beautyAdapter.levels[page].setProgress(4);
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         assertEquals(4, prefs.getInt("preference_beauty_facelift_level", 0));

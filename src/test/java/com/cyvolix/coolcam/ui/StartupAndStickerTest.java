@@ -56,9 +56,9 @@ public class StartupAndStickerTest {
     public void aStickerIsPlacedThenCleared() {
         MainActivity activity = MainActivityTest.openCameraScreen();
         activity.stickerButton.performClick();
-        assertEquals(View.VISIBLE, activity.filterRecycler2.getVisibility());
-        assertTrue(activity.galleryPanel.getItemCount() > 0);
-        ((android.view.ViewGroup) activity.filterRecycler2).getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, activity.stickerList.getVisibility());
+        assertTrue(activity.stickerAdapter.getItemCount() > 0);
+        ((android.view.ViewGroup) activity.stickerList).getChildAt(0).performClick();
         assertEquals(1, activity.stickerView.getBank().size());
         assertEquals(View.VISIBLE, activity.clearButton.getVisibility());
         // a drag on the sticker moves it
@@ -73,15 +73,15 @@ public class StartupAndStickerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MoreTest.touch(activity, activity.clearButton, 0.5f);
         assertTrue(activity.stickerView.getBank().isEmpty());
-        assertFalse(activity.filterApplied2);
+        assertFalse(activity.stickerApplied);
     }
 
     @Test
     public void aPhotoTakenWithAStickerHoldsIt() throws Exception {
         MainActivity activity = MainActivityTest.openCameraScreen();
         activity.stickerButton.performClick();
-        int heart = activity.galleryPanel.stickers.indexOf("stickers/heart.png");
-        ((android.view.ViewGroup) activity.filterRecycler2).getChildAt(heart).performClick();
+        int heart = activity.stickerAdapter.stickers.indexOf("stickers/heart.png");
+        ((android.view.ViewGroup) activity.stickerList).getChildAt(heart).performClick();
         PhotoTest.tap(activity.shutterButton);
         PhotoTest.settle();
         File photo = PhotoTest.photos(activity)[0];
