@@ -65,8 +65,8 @@ final class AutoScrollFinishRunnable implements Runnable {
         // With the front camera on indices 2 to 5, the flash button becomes clickable again and
         // front flash is reset to off.
         if (IndicatorState.getCurrentIndex() != 0 && IndicatorState.getCurrentIndex() != 1 && IndicatorState.getCurrentIndex() != 6 && this.parent.activity.glRender.useFrontCamera) {
-            this.parent.activity.flashButton2.setClickable(true);
-            this.parent.activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
+            this.parent.activity.frontFlashButton.setClickable(true);
+            this.parent.activity.frontFlashButton.setImageResource(R.drawable.ic_flash_off);
             this.parent.activity.frontFlashMode = "front_flash_off";
         }
 

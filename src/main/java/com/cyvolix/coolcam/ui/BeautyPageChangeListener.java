@@ -21,31 +21,31 @@ final class BeautyPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void a(int position) {
 		switch (position) {
 		case 0:
-			activity.beautyFlagA = true;
-			activity.beautyFlagB = false;
-			activity.beautyFlagC = false;
-			activity.beautyFlagD = false;
+			activity.skinTabSelected = true;
+			activity.toneTabSelected = false;
+			activity.faceliftTabSelected = false;
+			activity.enlargeTabSelected = false;
 			activity.selectBeautyTab();
 			return;
 		case 1:
-			activity.beautyFlagA = false;
-			activity.beautyFlagB = true;
-			activity.beautyFlagC = false;
-			activity.beautyFlagD = false;
+			activity.skinTabSelected = false;
+			activity.toneTabSelected = true;
+			activity.faceliftTabSelected = false;
+			activity.enlargeTabSelected = false;
 			activity.selectBeautyTab();
 			return;
 		case 2:
-			activity.beautyFlagA = false;
-			activity.beautyFlagB = false;
-			activity.beautyFlagC = true;
-			activity.beautyFlagD = false;
+			activity.skinTabSelected = false;
+			activity.toneTabSelected = false;
+			activity.faceliftTabSelected = true;
+			activity.enlargeTabSelected = false;
 			activity.selectBeautyTab();
 			return;
 		case 3:
-			activity.beautyFlagA = false;
-			activity.beautyFlagB = false;
-			activity.beautyFlagC = false;
-			activity.beautyFlagD = true;
+			activity.skinTabSelected = false;
+			activity.toneTabSelected = false;
+			activity.faceliftTabSelected = false;
+			activity.enlargeTabSelected = true;
 			activity.selectBeautyTab();
 			break;
 		// Positions outside 0-3 leave the flags unchanged.

@@ -27,7 +27,7 @@ final class ColorClickListener implements View.OnClickListener {
          this.activity.colorList.setVisibility(0);
          this.activity.bottomBarBackground.setVisibility(0);
          this.activity.colorLabel.setTextColor(this.activity.getResources().getColor(R.color.primary_color_blue));
-         this.activity.countdownLabel2.setVisibility(4);
+         this.activity.proValueLabel.setVisibility(4);
          String color = this.preferences.getString("preference_color", "none");
          // "none" is the stored default and is displayed as "standard"; the preference itself is
          // left unchanged.
@@ -36,7 +36,7 @@ final class ColorClickListener implements View.OnClickListener {
          }
 
          String colorText = TimeFormatter.format(color);
-         this.activity.countdownLabel2.setText(colorText);
+         this.activity.proValueLabel.setText(colorText);
          this.activity.resetIsoPanel();
          this.activity.resetScenePanel();
          this.activity.resetWhiteBalancePanel();
@@ -45,7 +45,7 @@ final class ColorClickListener implements View.OnClickListener {
          this.activity.setActivePanel(this.activity.new ColorPanel());
       } else {
          this.activity.resetColorPanel();
-         this.activity.countdownLabel2.setVisibility(4);
+         this.activity.proValueLabel.setVisibility(4);
          // Closing hides both the value label and the bar background.
          this.activity.bottomBarBackground.setVisibility(4);
       }

@@ -33,10 +33,10 @@ final class ColorItemClickListener implements ColorAdapter.OnItemClickListener {
         EventTracker.onEvent(activity, "pro_click_color_para", colorMode);
         colorMode = TimeFormatter.format(colorMode);
         activity.colorLabel.setText(colorMode);
-        // Unlike the scene and white-balance handlers, this hides countdownLabel2 before setting
+        // Unlike the scene and white-balance handlers, this hides proValueLabel before setting
         // its text.
-        activity.countdownLabel2.setVisibility(View.INVISIBLE);
-        activity.countdownLabel2.setText(colorMode);
+        activity.proValueLabel.setVisibility(View.INVISIBLE);
+        activity.proValueLabel.setText(colorMode);
         activity.scheduleHideTask(activity.new ColorLabelHideTask());
         activity.cameraController.controller.updatePreview();
     }

@@ -17,11 +17,11 @@ final class EnlargeTabClickListener implements View.OnClickListener {
     public final  void onClick(View v) {
         	// Ignored when already selected. Otherwise this sets the only true flag and then moves
         	// the pager.
-        	if (!activity.beautyFlagD) {
-            	activity.beautyFlagA = false;
-            	activity.beautyFlagB = false;
-            	activity.beautyFlagC = false;
-            	activity.beautyFlagD = true;
+        	if (!activity.enlargeTabSelected) {
+            	activity.skinTabSelected = false;
+            	activity.toneTabSelected = false;
+            	activity.faceliftTabSelected = false;
+            	activity.enlargeTabSelected = true;
             	activity.selectBeautyTab();
             	activity.beautyPager.setCurrentItem(3);
             	MobclickAgent.onEvent(activity, "beauty_click_enlarge");

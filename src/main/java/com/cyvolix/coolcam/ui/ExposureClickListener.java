@@ -24,14 +24,14 @@ final class ExposureClickListener implements View.OnClickListener {
          this.activity.bottomBarBackground.setVisibility(0);
          this.activity.exposureBarLayout.setVisibility(0);
          this.activity.exposureLabel.setTextColor(this.activity.getResources().getColor(R.color.primary_color_blue));
-         this.activity.countdownLabel2.setVisibility(4);
+         this.activity.proValueLabel.setVisibility(4);
          // Shows the seek bar's float value; only 0.0 is shortened to "0", so 1.5 stays "1.5".
          String exposure = String.valueOf(this.activity.exposureSeekBar.getProgressFloat());
          if(exposure.equals("0.0")) {
             exposure = "0";
          }
 
-         this.activity.countdownLabel2.setText(exposure);
+         this.activity.proValueLabel.setText(exposure);
          this.activity.resetIsoPanel();
          this.activity.resetScenePanel();
          this.activity.resetColorPanel();
@@ -40,7 +40,7 @@ final class ExposureClickListener implements View.OnClickListener {
          this.activity.setActivePanel(this.activity.new ExposurePanel());
       } else {
          this.activity.resetExposurePanel();
-         this.activity.countdownLabel2.setVisibility(4);
+         this.activity.proValueLabel.setVisibility(4);
          this.activity.bottomBarBackground.setVisibility(4);
       }
 

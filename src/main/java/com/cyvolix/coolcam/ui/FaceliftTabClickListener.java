@@ -18,11 +18,11 @@ final class FaceliftTabClickListener implements View.OnClickListener {
   
     public final  void onClick(View v) {
         // Repeated taps on the selected tab do nothing. Exactly one beauty flag stays true.
-        if (!activity.beautyFlagC) {
-        	activity.beautyFlagA = false;
-        	activity.beautyFlagB = false;
-        	activity.beautyFlagC = true;
-        	activity.beautyFlagD = false;
+        if (!activity.faceliftTabSelected) {
+        	activity.skinTabSelected = false;
+        	activity.toneTabSelected = false;
+        	activity.faceliftTabSelected = true;
+        	activity.enlargeTabSelected = false;
         	activity.selectBeautyTab();
         	activity.beautyPager.setCurrentItem(2);
         	MobclickAgent.onEvent(activity, "beauty_click_facelift");

@@ -27,14 +27,14 @@ final class FocusClickListener implements View.OnClickListener {
          this.activity.focusList.setVisibility(0);
          this.activity.bottomBarBackground.setVisibility(0);
          this.activity.focusLabel.setTextColor(this.activity.getResources().getColor(R.color.primary_color_blue));
-         this.activity.countdownLabel2.setVisibility(4);
+         this.activity.proValueLabel.setVisibility(4);
          // The default "focus_mode_auto" becomes "auto" once the 11-character prefix is cut; a
          // stored value shorter than 11 characters makes substring throw.
          String focusMode = this.preferences.getString("preference_focus_mode", "focus_mode_auto");
          // strip the "focus_mode_" prefix
          String focusName = focusMode.substring(11, focusMode.length());
          String focusText = TimeFormatter.format(focusName);
-         this.activity.countdownLabel2.setText(focusText);
+         this.activity.proValueLabel.setText(focusText);
          this.activity.resetIsoPanel();
          this.activity.resetScenePanel();
          this.activity.resetColorPanel();
@@ -43,7 +43,7 @@ final class FocusClickListener implements View.OnClickListener {
          this.activity.setActivePanel(this.activity.new FocusPanel());
       } else {
          this.activity.resetFocusPanel();
-         this.activity.countdownLabel2.setVisibility(4);
+         this.activity.proValueLabel.setVisibility(4);
          // Closing hides the value label and the bar background.
          this.activity.bottomBarBackground.setVisibility(4);
       }

@@ -33,7 +33,7 @@ final class FocusSelectListener implements ListSelectListener {
       EventTracker.onEvent(this.activity, "pro_click_focus_para", focusName);
       String focusText = TimeFormatter.format(focusName);
       this.activity.focusLabel.setText(focusText);
-      this.activity.countdownLabel2.setText(focusText);
+      this.activity.proValueLabel.setText(focusText);
       this.activity.setActivePanel(this.activity.new FocusPanel());
       // The edits are committed only after the labels and panel are updated.
       this.editor.apply();

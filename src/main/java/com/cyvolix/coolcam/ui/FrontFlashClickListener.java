@@ -37,7 +37,7 @@ final class FrontFlashClickListener implements View.OnClickListener {
                 // CameraApp.frontFlashOn is true only in the front_flash_on state.
                 CameraApp.frontFlashOn = true;
                 this.this$0.frontFlashMode = "front_flash_on";
-                this.this$0.flashButton2.setImageResource(R.drawable.ic_flash_on);
+                this.this$0.frontFlashButton.setImageResource(R.drawable.ic_flash_on);
                 // Each step saves the new state to preference_front_flash right away.
                 PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_front_flash", "front_flash_on").apply();
                 MobclickAgent.onEvent(this.this$0, "main_click_frontflash");
@@ -46,13 +46,13 @@ final class FrontFlashClickListener implements View.OnClickListener {
                 // Leaving screen flash calls raiseLedExposure before switching to LED.
                 MainActivity.raiseLedExposure(this.this$0);
                 this.this$0.frontFlashMode = "front_led_on";
-                this.this$0.flashButton2.setImageResource(R.drawable.ic_led_on);
+                this.this$0.frontFlashButton.setImageResource(R.drawable.ic_led_on);
                 PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_front_flash", "front_led_on").apply();
             } else if (this.this$0.frontFlashMode.equals("front_led_on")) {
                 CameraApp.frontFlashOn = false;
                 this.this$0.resetExposureControls();
                 this.this$0.frontFlashMode = "front_flash_off";
-                this.this$0.flashButton2.setImageResource(R.drawable.ic_flash_off);
+                this.this$0.frontFlashButton.setImageResource(R.drawable.ic_flash_off);
                 PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_front_flash", "front_flash_off").apply();
             }
         }

@@ -21,8 +21,8 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
             switch (page) {
                 case 0:
                     // collageButton2, ratioButton and indicatorLayout2 are null-checked before
-                    // every use. flashButton2, collageIndicator, glRender and cameraController are
-                    // not, so they must be set whenever the branches that use them run.
+                    // every use. frontFlashButton, collageIndicator, glRender and cameraController
+                    // are not, so they must be set whenever the branches that use them run.
                     this.activity.initRatio();
                     if (this.activity.collageButton2 != null) {
                         // Visibility values are the View constants: 8 is GONE, 4 is INVISIBLE (it
@@ -79,9 +79,9 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                     }
 
                     // The indicator row is made visible only when no countdown is running and
-                    // flashButton2 is not selected. Otherwise its visibility is left as it was,
+                    // frontFlashButton is not selected. Otherwise its visibility is left as it was,
                     // not hidden.
-                    if (this.activity.indicatorLayout2 != null && !this.activity.countdownActive && !this.activity.flashButton2.isSelected()) {
+                    if (this.activity.indicatorLayout2 != null && !this.activity.countdownActive && !this.activity.frontFlashButton.isSelected()) {
                         this.activity.indicatorLayout2.setVisibility(0);
                     }
 
@@ -106,7 +106,7 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                         this.activity.ratioButton.setVisibility(0);
                     }
 
-                    if (this.activity.indicatorLayout2 != null && !this.activity.countdownActive && !this.activity.flashButton2.isSelected()) {
+                    if (this.activity.indicatorLayout2 != null && !this.activity.countdownActive && !this.activity.frontFlashButton.isSelected()) {
                         this.activity.indicatorLayout2.setVisibility(0);
                     }
 
@@ -135,7 +135,7 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                         this.activity.ratioButton.setVisibility(8);
                     }
 
-                    if (this.activity.indicatorLayout2 != null && !this.activity.countdownActive && !this.activity.flashButton2.isSelected()) {
+                    if (this.activity.indicatorLayout2 != null && !this.activity.countdownActive && !this.activity.frontFlashButton.isSelected()) {
                         this.activity.indicatorLayout2.setVisibility(0);
                     }
 
@@ -170,7 +170,7 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                         this.activity.ratioButton.setVisibility(8);
                     }
 
-                    if (this.activity.indicatorLayout2 != null && !this.activity.countdownActive && !this.activity.flashButton2.isSelected()) {
+                    if (this.activity.indicatorLayout2 != null && !this.activity.countdownActive && !this.activity.frontFlashButton.isSelected()) {
                         this.activity.indicatorLayout2.setVisibility(0);
                     }
 

@@ -36,11 +36,11 @@ final class InitControlsRunnable implements Runnable {
         // On the front camera the flash button is disabled and given the unusable icon. If it was
         // selected, exposure controls are reset first.
         if (activity.glRender != null && activity.glRender.useFrontCamera) {
-            if (activity.flashButton2.isSelected()) {
+            if (activity.frontFlashButton.isSelected()) {
                 activity.resetExposureControls();
             }
-            activity.flashButton2.setClickable(false);
-            activity.flashButton2.setImageResource(R.drawable.ic_flash_useless);
+            activity.frontFlashButton.setClickable(false);
+            activity.frontFlashButton.setImageResource(R.drawable.ic_flash_useless);
         }
 
         // Defaults apply when a preference was never stored: "auto" for scene, white balance and

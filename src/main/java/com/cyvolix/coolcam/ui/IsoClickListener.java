@@ -28,11 +28,11 @@ final class IsoClickListener implements View.OnClickListener {
          this.activity.isoList.setVisibility(0);
          this.activity.bottomBarBackground.setVisibility(0);
          this.activity.isoLabel.setTextColor(this.activity.getResources().getColor(R.color.primary_color_blue));
-         this.activity.countdownLabel2.setVisibility(4);
+         this.activity.proValueLabel.setVisibility(4);
          // The label shows the saved ISO, or "auto" before any choice has been made.
          String iso = this.preferences.getString("preference_iso", "auto");
          String isoText = TimeFormatter.format(iso);
-         this.activity.countdownLabel2.setText(isoText);
+         this.activity.proValueLabel.setText(isoText);
          this.activity.resetScenePanel();
          this.activity.resetColorPanel();
          this.activity.resetWhiteBalancePanel();
@@ -41,7 +41,7 @@ final class IsoClickListener implements View.OnClickListener {
          this.activity.setActivePanel(this.activity.new IsoPanel());
       } else {
          this.activity.resetIsoPanel();
-         this.activity.countdownLabel2.setVisibility(4);
+         this.activity.proValueLabel.setVisibility(4);
          // Closing leaves both the value label and the bar background hidden.
          this.activity.bottomBarBackground.setVisibility(4);
       }

@@ -25,7 +25,7 @@ final class IsoPickListener implements OptionPickListener {
       EventTracker.onEvent(this.activity, "pro_click_iso_para", iso);
       String isoText = TimeFormatter.format(iso);
       this.activity.isoLabel.setText(isoText);
-      this.activity.countdownLabel2.setText(isoText);
+      this.activity.proValueLabel.setText(isoText);
       this.activity.setActivePanel(this.activity.new IsoPanel());
       // Runs last, after the ISO is stored and the panel is switched.
       this.activity.cameraController.controller.updatePreview();

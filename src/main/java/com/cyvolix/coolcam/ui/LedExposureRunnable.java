@@ -65,8 +65,8 @@ final class LedExposureRunnable implements Runnable {
 		    	    
 		    }
 	    // Runs whenever a camera exists, even if getExposure returned null.
-	    activity.flashButton2.setSelected(true);
-	    activity.flashButton2.setImageResource(R.drawable.ic_led_on);
+	    activity.frontFlashButton.setSelected(true);
+	    activity.frontFlashButton.setImageResource(R.drawable.ic_led_on);
 	    activity.seekBar.setVisibility(View.VISIBLE);
 	    activity.exposureLockButton.setVisibility(View.INVISIBLE);
 	    activity.exposurePlusButton.setVisibility(View.VISIBLE);

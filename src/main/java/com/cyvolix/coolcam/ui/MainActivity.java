@@ -216,10 +216,10 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     boolean effectPanelOpen;
     boolean needsScrollReset;
     boolean randomFilterActive;
-    boolean beautyFlagA = true;
-    boolean beautyFlagB;
-    boolean beautyFlagC;
-    boolean beautyFlagD;
+    boolean skinTabSelected = true;
+    boolean toneTabSelected;
+    boolean faceliftTabSelected;
+    boolean enlargeTabSelected;
     boolean rearCameraActive = true;
     boolean rearFlashActive;
     boolean rearBeautyActive;
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     View bottomBar;
     ProgressBar progressBar;
     ImageView flashButton;
-    ImageView flashButton2;
+    ImageView frontFlashButton;
     ImageView beautyButton;
     ImageView filterButton;
     ImageView stickerButton;
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     View exposureBarLayout;
     BubbleSeekBar exposureSeekBar;
     TextView countdownLabel;
-    TextView countdownLabel2;
+    TextView proValueLabel;
     SeekBar seekBar;
     View exposurePlusButton;
     View exposureLessButton;
@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         bottomBar = findViewById(R.id.bottom_bar);
         progressBar = findViewById(R.id.video_progress);
         flashButton = findViewById(R.id.ib_flash);
-        flashButton2 = findViewById(R.id.ib_led);
+        frontFlashButton = findViewById(R.id.ib_led);
         beautyButton = findViewById(R.id.ib_beauty);
         filterButton = findViewById(R.id.ib_filter);
         stickerButton = findViewById(R.id.ib_sticker);
@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         exposureBarLayout = findViewById(R.id.exposure_bar_layout);
         exposureSeekBar = findViewById(R.id.exposure_seek_bar);
         countdownLabel = findViewById(R.id.take_photo_count);
-        countdownLabel2 = findViewById(R.id.pro_value_label);
+        proValueLabel = findViewById(R.id.pro_value_label);
         seekBar = findViewById(R.id.brightness_seek_bar);
         exposurePlusButton = findViewById(R.id.exposure_plus);
         exposureLessButton = findViewById(R.id.exposure_less);
@@ -543,7 +543,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         findViewById(R.id.ib_prime).setOnClickListener(new GalleryClickListener(this));
         switchCameraButton.setOnClickListener(new SwitchCameraClickListener(this));
         flashButton.setOnClickListener(new FlashClickListener(this));
-        flashButton2.setOnClickListener(new FrontFlashClickListener(this));
+        frontFlashButton.setOnClickListener(new FrontFlashClickListener(this));
         findViewById(R.id.ib_settings).setOnClickListener(new SettingsClickListener(this));
         filterButton.setOnClickListener(new FilterClickListener(this));
         stickerButton.setOnClickListener(new StickerClickListener(this));
@@ -1446,7 +1446,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     void restoreFlashButton() {
         boolean front = glRender.useFrontCamera;
         flashButton.setVisibility(front ? View.GONE : View.VISIBLE);
-        flashButton2.setVisibility(front ? View.VISIBLE : View.GONE);
+        frontFlashButton.setVisibility(front ? View.VISIBLE : View.GONE);
         if (foodModeOn) {
             flashButton.setImageResource(flashMode.equals("flash_torch") ? R.drawable.ic_food_flash_torch : R.drawable.ic_food_flash_off);
         } else if (isBusy) {
@@ -1611,7 +1611,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         filterButton.setVisibility(View.VISIBLE);
         stickerButton.setVisibility(View.VISIBLE);
         beautyIndicator.setVisibility(filterOn || beautyOn ? View.VISIBLE : View.INVISIBLE);
-        flashButton2.setClickable(true);
+        frontFlashButton.setClickable(true);
         orientationHelper.enable();
         isAutoMode = true;
     }
@@ -1656,8 +1656,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * Undoes the front LED: exposure back to the middle, its bar hidden.
      */
     void resetExposureControls() {
-        flashButton2.setSelected(false);
-        flashButton2.setImageResource(R.drawable.ic_flash_off);
+        frontFlashButton.setSelected(false);
+        frontFlashButton.setImageResource(R.drawable.ic_flash_off);
         seekBar.setVisibility(View.INVISIBLE);
         exposurePlusButton.setVisibility(View.INVISIBLE);
         exposureLessButton.setVisibility(View.INVISIBLE);
@@ -1735,7 +1735,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * After a camera switch outside pro mode: the flash, shutter and lens controls of the new side.
      */
     void resetControlPanelsForRotation2() {
-        if (flashButton2.isSelected()) {
+        if (frontFlashButton.isSelected()) {
             resetExposureControls();
         }
         restoreFlashButton();
@@ -1755,7 +1755,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * Shows the chosen value over the preview until the given task hides it.
      */
     void scheduleHideTask(Runnable task) {
-        countdownLabel2.setVisibility(View.VISIBLE);
+        proValueLabel.setVisibility(View.VISIBLE);
         mainHandler.removeCallbacks(hideTask);
         hideTask = task;
         mainHandler.postDelayed(task, 2000);
@@ -1768,7 +1768,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         @Override
         public void run() {
             close();
-            countdownLabel2.setVisibility(View.INVISIBLE);
+            proValueLabel.setVisibility(View.INVISIBLE);
             bottomBarBackground.setVisibility(View.INVISIBLE);
         }
 
@@ -1823,7 +1823,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     class LabelHideTask implements Runnable {
         @Override
         public void run() {
-            countdownLabel2.setVisibility(View.INVISIBLE);
+            proValueLabel.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1872,10 +1872,10 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * The beauty tabs show which one is chosen.
      */
     void selectBeautyTab() {
-        findViewById(R.id.beauty_tab_skin).setSelected(beautyFlagA);
-        findViewById(R.id.beauty_tab_tone).setSelected(beautyFlagB);
-        findViewById(R.id.beauty_tab_facelift).setSelected(beautyFlagC);
-        findViewById(R.id.beauty_tab_enlarge).setSelected(beautyFlagD);
+        findViewById(R.id.beauty_tab_skin).setSelected(skinTabSelected);
+        findViewById(R.id.beauty_tab_tone).setSelected(toneTabSelected);
+        findViewById(R.id.beauty_tab_facelift).setSelected(faceliftTabSelected);
+        findViewById(R.id.beauty_tab_enlarge).setSelected(enlargeTabSelected);
     }
 
     /**
@@ -2372,7 +2372,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         activity.resetIsoPanel();
         activity.resetExposurePanel();
         activity.resetFocusPanel();
-        activity.countdownLabel2.setVisibility(View.INVISIBLE);
+        activity.proValueLabel.setVisibility(View.INVISIBLE);
         activity.bottomBarBackground.setVisibility(View.INVISIBLE);
     }
 

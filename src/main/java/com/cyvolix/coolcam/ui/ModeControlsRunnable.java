@@ -51,9 +51,9 @@ final class ModeControlsRunnable
                     handler.activity.collageButton2.setVisibility(View.GONE);
                 if (handler.activity.ratioButton != null)
                     handler.activity.ratioButton.setVisibility(View.GONE);
-                // flashButton2 is dereferenced without a null check once indicatorLayout2 is
+                // frontFlashButton is dereferenced without a null check once indicatorLayout2 is
                 // non-null and no countdown is active. setVisibility(0) is View.VISIBLE.
-                if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.flashButton2.isSelected())
+                if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.frontFlashButton.isSelected())
                     handler.activity.indicatorLayout2.setVisibility(0);
                 // Cases 4 and 5 call enableFoodPage when not busy; cases 0 to 3 and 6 call it only
                 // when busy.
@@ -90,7 +90,7 @@ final class ModeControlsRunnable
                     handler.activity.collageButton2.setVisibility(View.GONE);
                 if (handler.activity.ratioButton != null)
                     handler.activity.ratioButton.setVisibility(View.GONE);
-                if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.flashButton2.isSelected())
+                if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.frontFlashButton.isSelected())
                     handler.activity.indicatorLayout2.setVisibility(0);
                 if (!handler.activity.isBusy)
                     MainActivity.enableFoodPage(handler.activity);
@@ -114,7 +114,7 @@ final class ModeControlsRunnable
                     handler.activity.collageButton2.setVisibility(View.VISIBLE);
                 if (handler.activity.ratioButton != null)
                     handler.activity.ratioButton.setVisibility(View.VISIBLE);
-                if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.flashButton2.isSelected())
+                if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.frontFlashButton.isSelected())
                     handler.activity.indicatorLayout2.setVisibility(0);
                 if (handler.activity.isBusy)
                     MainActivity.enableFoodPage(handler.activity);
@@ -171,7 +171,7 @@ final class ModeControlsRunnable
                     handler.activity.collageButton2.setVisibility(View.GONE);
                 if (handler.activity.ratioButton != null)
                     handler.activity.ratioButton.setVisibility(View.GONE);
-                if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.flashButton2.isSelected())
+                if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.frontFlashButton.isSelected())
                     handler.activity.indicatorLayout2.setVisibility(0);
                 if (handler.activity.isBusy)
                     MainActivity.enableFoodPage(handler.activity);

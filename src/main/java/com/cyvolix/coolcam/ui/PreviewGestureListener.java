@@ -75,22 +75,20 @@ final class PreviewGestureListener implements CameraState.GestureListener {
                                     // Cleared first, so a failed setFocusAreas leaves no stale
                                     // touch-focus state.
                                     cameraState.touchFocusActive = false;
-                                    float[] fArr = new float[]{motionEvent.getX(), motionEvent.getY()};
+                                    float[] point = new float[]{motionEvent.getX(), motionEvent.getY()};
                                     // Maps the screen point into the camera's focus coordinates
                                     // through the inverted preview matrix.
                                     cameraState.updateCameraMatrix();
                                     cameraState.cameraMatrix.invert(cameraState.inverseMatrix);
-                                    cameraState.inverseMatrix.mapPoints(fArr);
-                                    float f = fArr[0];
-                                    float f2 = fArr[1];
+                                    cameraState.inverseMatrix.mapPoints(point);
                                     // Focus area of 100x100 in camera coordinates, kept inside [-1000, 1000]
                                     Rect rect = new Rect();
-                                    int i = (int) f;
-                                    rect.left = i - 50;
-                                    rect.right = i + 50;
-                                    int i2 = (int) f2;
-                                    rect.top = i2 - 50;
-                                    rect.bottom = i2 + 50;
+                                    int x = (int) point[0];
+                                    rect.left = x - 50;
+                                    rect.right = x + 50;
+                                    int y = (int) point[1];
+                                    rect.top = y - 50;
+                                    rect.bottom = y + 50;
                                     // Example: a point at x=980 gives 930..1030, which shifts to
                                     // 900..1000, so the width stays 100.
                                     if (rect.left < -1000) {
@@ -153,7 +151,7 @@ final class PreviewGestureListener implements CameraState.GestureListener {
                     this.this$0.resetWhiteBalancePanel();
                     this.this$0.resetExposurePanel();
                     this.this$0.resetFocusPanel();
-                    this.this$0.countdownLabel2.setVisibility(4);
+                    this.this$0.proValueLabel.setVisibility(4);
                     this.this$0.bottomBarBackground.setVisibility(4);
                     this.this$0.isPendingShow = true;
                     // The bottom bar moves by the same height, so the bar and the panel stay
@@ -179,7 +177,7 @@ final class PreviewGestureListener implements CameraState.GestureListener {
             this.this$0.resetWhiteBalancePanel();
             this.this$0.resetExposurePanel();
             this.this$0.resetFocusPanel();
-            this.this$0.countdownLabel2.setVisibility(4);
+            this.this$0.proValueLabel.setVisibility(4);
             this.this$0.bottomBarBackground.setVisibility(4);
             this.this$0.isPendingShow = true;
             this.this$0.bottomBarLayout.animate().translationYBy(f).alpha(1.0f).setDuration(100).start();

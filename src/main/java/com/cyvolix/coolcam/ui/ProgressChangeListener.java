@@ -35,8 +35,8 @@ final class ProgressChangeListener implements BubbleSeekBar.OnProgressChangedLis
                         if (activity.exposureLabel != null) {
                             activity.exposureLabel.setText(value);
                         }
-                        if (activity.countdownLabel2 != null) {
-                            activity.countdownLabel2.setText(value);
+                        if (activity.proValueLabel != null) {
+                            activity.proValueLabel.setText(value);
                         }
                     }
                 }

@@ -31,10 +31,10 @@ final class SceneClickListener implements View.OnClickListener {
          this.activity.sceneLabel.setTextColor(this.activity.getResources().getColor(R.color.primary_color_blue));
          // The label stays hidden but still gets the stored scene text, or "auto" when none is
          // saved.
-         this.activity.countdownLabel2.setVisibility(4);
+         this.activity.proValueLabel.setVisibility(4);
          String scene = this.preferences.getString("preference_scene", "auto");
          String sceneText = TimeFormatter.format(scene);
-         this.activity.countdownLabel2.setText(sceneText);
+         this.activity.proValueLabel.setText(sceneText);
          this.activity.resetIsoPanel();
          this.activity.resetColorPanel();
          this.activity.resetWhiteBalancePanel();
@@ -43,7 +43,7 @@ final class SceneClickListener implements View.OnClickListener {
          this.activity.setActivePanel(this.activity.new ScenePanel());
       } else {
          this.activity.resetScenePanel();
-         this.activity.countdownLabel2.setVisibility(4);
+         this.activity.proValueLabel.setVisibility(4);
          this.activity.bottomBarBackground.setVisibility(4);
       }
    }

@@ -30,7 +30,7 @@ final class SceneItemClickListener implements SceneAdapter.OnItemClickListener {
         EventTracker.onEvent(activity, "pro_click_scn_para", sceneMode);
         sceneMode = TimeFormatter.format(sceneMode);
         activity.sceneLabel.setText(sceneMode);
-        activity.countdownLabel2.setText(sceneMode);
+        activity.proValueLabel.setText(sceneMode);
         activity.scheduleHideTask(activity.new SceneLabelHideTask());
         activity.cameraController.controller.updatePreview();
     }

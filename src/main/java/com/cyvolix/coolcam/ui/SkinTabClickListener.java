@@ -19,11 +19,11 @@ final class SkinTabClickListener implements View.OnClickListener {
     public final  void onClick(View v) {
           // Tapping the tab that is already selected does nothing, so no duplicate analytics event
           // is sent.
-          if (!activity.beautyFlagA) {
-          	activity.beautyFlagA = true;
-          	activity.beautyFlagB = false;
-          	activity.beautyFlagC = false;
-          	activity.beautyFlagD = false;
+          if (!activity.skinTabSelected) {
+          	activity.skinTabSelected = true;
+          	activity.toneTabSelected = false;
+          	activity.faceliftTabSelected = false;
+          	activity.enlargeTabSelected = false;
           	activity.selectBeautyTab();
           	activity.beautyPager.setCurrentItem(0);
          	MobclickAgent.onEvent(activity, "beauty_click_skin");

@@ -18,11 +18,11 @@ final class ToneTabClickListener implements View.OnClickListener {
   
     public final  void onClick(View v) {
         // Repeated taps on the selected tab do nothing. Exactly one beauty flag stays true.
-        if (!activity.beautyFlagB) {
-        	activity.beautyFlagA = false;
-        	activity.beautyFlagB = true;
-        	activity.beautyFlagC = false;
-        	activity.beautyFlagD = false;
+        if (!activity.toneTabSelected) {
+        	activity.skinTabSelected = false;
+        	activity.toneTabSelected = true;
+        	activity.faceliftTabSelected = false;
+        	activity.enlargeTabSelected = false;
         	activity.selectBeautyTab();
         	activity.beautyPager.setCurrentItem(1);
      	    MobclickAgent.onEvent(activity, "beauty_click_tone");

@@ -28,11 +28,11 @@ final class WhiteBalanceClickListener implements View.OnClickListener {
          this.activity.whiteBalanceList.setVisibility(0);
          this.activity.bottomBarBackground.setVisibility(0);
          this.activity.whiteBalanceLabel.setTextColor(this.activity.getResources().getColor(R.color.primary_color_blue));
-         this.activity.countdownLabel2.setVisibility(4);
+         this.activity.proValueLabel.setVisibility(4);
          // Shows the stored white balance, or "auto" when none has been saved.
          String whiteBalance = this.preferences.getString("preference_white_balance", "auto");
          String whiteBalanceText = TimeFormatter.format(whiteBalance);
-         this.activity.countdownLabel2.setText(whiteBalanceText);
+         this.activity.proValueLabel.setText(whiteBalanceText);
          this.activity.resetIsoPanel();
          this.activity.resetScenePanel();
          this.activity.resetColorPanel();
@@ -41,7 +41,7 @@ final class WhiteBalanceClickListener implements View.OnClickListener {
          this.activity.setActivePanel(this.activity.new WhiteBalancePanel());
       } else {
          this.activity.resetWhiteBalancePanel();
-         this.activity.countdownLabel2.setVisibility(4);
+         this.activity.proValueLabel.setVisibility(4);
          this.activity.bottomBarBackground.setVisibility(4);
       }
 

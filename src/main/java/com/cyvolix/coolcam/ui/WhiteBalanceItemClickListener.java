@@ -29,7 +29,7 @@ final class  WhiteBalanceItemClickListener implements WhiteBalanceAdapter.OnItem
         EventTracker.onEvent(activity, "pro_click_wb_para", whiteBalanceMode);
         whiteBalanceMode = TimeFormatter.format(whiteBalanceMode);
         activity.whiteBalanceLabel.setText(whiteBalanceMode);
-        activity.countdownLabel2.setText(whiteBalanceMode);
+        activity.proValueLabel.setText(whiteBalanceMode);
         activity.scheduleHideTask(activity.new WhiteBalanceLabelHideTask());
         activity.cameraController.controller.updatePreview();
     }
