@@ -53,12 +53,12 @@ final class AutoScrollListener implements IndicatorScroller.ScrollListener {
                 }
 
                 this.activity.gridStates.set(10, "night_useless");
-                this.activity.settingsPanel.observable.notifyChanged();
+                this.activity.moreGridAdapter.observable.notifyChanged();
                 this.activity.nightSceneSupported = false;
             } else {
                 if (!this.activity.gridStates.get(10).equals("night_on")) {
                     this.activity.gridStates.set(10, "night_off");
-                    this.activity.settingsPanel.observable.notifyChanged();
+                    this.activity.moreGridAdapter.observable.notifyChanged();
                 }
 
                 this.activity.nightSceneSupported = true;

@@ -48,7 +48,7 @@ final class FilterClickListener implements View.OnClickListener {
                 this.this$0.findViewById(R.id.sticker_tab_divider).setVisibility(8);
                 this.this$0.findViewById(R.id.effect_top_divider).setVisibility(8);
                 this.this$0.findViewById(R.id.effect_bottom_divider).setVisibility(8);
-                this.this$0.openSettingsPanel();
+                this.this$0.openEffectPanel();
                 // With filterOn, filterResetPanel is shown and clear is hidden. With only
                 // stickerApplied, just clear is hidden.
                 if (this.this$0.filterOn) {

@@ -17,7 +17,7 @@ final class FilterLayoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.settingsPanel.observable.notifyChanged();
+        activity.moreGridAdapter.observable.notifyChanged();
         // Ratios above 1.9 lift the layout by 2.7 shutter heights (a 100 px shutter gives -270
         // px). An unmeasured shutter has height 0 and gives no lift. Ratios of 1.9 or below use a
         // fixed 180 dp. compare_mask_view is hidden in every case.

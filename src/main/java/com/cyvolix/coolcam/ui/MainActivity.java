@@ -55,7 +55,7 @@ import com.cyvolix.coolcam.image.singleselector.entry.SelectedImages;
 import com.cyvolix.coolcam.indicator.IndicatorState;
 import com.cyvolix.coolcam.indicator.IndicatorView;
 import com.cyvolix.coolcam.sticker.StickerView;
-import com.cyvolix.coolcam.ui.adapter.CollageController;
+import com.cyvolix.coolcam.ui.adapter.MoreGridAdapter;
 import com.cyvolix.coolcam.ui.adapter.ColorAdapter;
 import com.cyvolix.coolcam.ui.adapter.SceneAdapter;
 import com.cyvolix.coolcam.ui.adapter.WhiteBalanceAdapter;
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     public StorageHelper storageHelper;
     BottomOverlay bottomOverlay;
     CanvasView canvasView;
-    CollageController settingsPanel;
+    MoreGridAdapter moreGridAdapter;
     CollageIndicatorController collageIndicatorController;
     SceneAdapter sceneAdapter;
     WhiteBalanceAdapter whiteBalanceAdapter;
@@ -633,11 +633,11 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
                 moreMenu.setVisibility(open ? View.VISIBLE : View.GONE);
             }
         });
-        settingsPanel = new CollageController(this, gridStates);
-        settingsPanel.setOnItemClickListener(new MoreItemClickListener(this));
+        moreGridAdapter = new MoreGridAdapter(this, gridStates);
+        moreGridAdapter.setOnItemClickListener(new MoreItemClickListener(this));
         RecyclerView moreList = findViewById(R.id.more_list);
         moreList.setLayoutManager(new GridLayoutManager(this, 4));
-        moreList.setAdapter(settingsPanel);
+        moreList.setAdapter(moreGridAdapter);
         collageIndicatorController = new CollageIndicatorController(this, this);
 
         // the filter and sticker lists
@@ -667,7 +667,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         current = this;
         // The settings may have changed the grid's switches.
         readGridStates(PreferenceManager.getDefaultSharedPreferences(this));
-        settingsPanel.observable.notifyChanged();
+        moreGridAdapter.observable.notifyChanged();
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             showCameraPermissionDialog();
             return;
@@ -1491,7 +1491,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         if (cameraController.controller != null) {
             cameraController.controller.updatePreview();
         }
-        settingsPanel.observable.notifyChanged();
+        moreGridAdapter.observable.notifyChanged();
     }
 
     /**
@@ -1499,7 +1499,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void enableHdrMode() {
         gridStates.set(0, "hdr_on");
-        settingsPanel.observable.notifyChanged();
+        moreGridAdapter.observable.notifyChanged();
     }
 
     /**
@@ -1508,7 +1508,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     void updateHdrIndicator() {
         if (isHdrOn) {
             gridStates.set(0, filterOn || isBusy || IndicatorState.getCurrentIndex() == 0 ? "hdr_useless" : "hdr_on");
-            settingsPanel.observable.notifyChanged();
+            moreGridAdapter.observable.notifyChanged();
         }
     }
 
@@ -1856,7 +1856,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     /**
      * Opens the filter panel above the shutter.
      */
-    void openSettingsPanel() {
+    void openEffectPanel() {
         effectPanelOpen = true;
         bottomLayout.setVisibility(View.VISIBLE);
         mainHandler.post(new FilterLayoutRunnable(this));
@@ -2126,7 +2126,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
 
     private void setGridState(int index, boolean on) {
         gridStates.set(index, GRID_ITEMS[index] + (on ? "_on" : "_off"));
-        settingsPanel.observable.notifyChanged();
+        moreGridAdapter.observable.notifyChanged();
     }
 
     /**
@@ -2192,7 +2192,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
             gridStates.set(6, "blur_off");
             cameraController.setLineTiltShift(false);
         }
-        settingsPanel.observable.notifyChanged();
+        moreGridAdapter.observable.notifyChanged();
     }
 
     /** Noise reduction. */
@@ -2516,7 +2516,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     static void openStickerPanel(MainActivity activity) {
         activity.showStickerTabs = true;
-        activity.openSettingsPanel();
+        activity.openEffectPanel();
     }
 
     /**

@@ -48,14 +48,14 @@ final class ModeSettleRunnable implements Runnable {
             }
 
             this.outer.activity.gridStates.set(10, "night_useless");
-            this.outer.activity.settingsPanel.observable.notifyChanged();
+            this.outer.activity.moreGridAdapter.observable.notifyChanged();
             this.outer.activity.nightSceneSupported = false;
          } else {
             // An active "night_on" is kept and anything else becomes "night_off"; the toggle
             // runs again only while switching with nightModePending set.
             if(!this.outer.activity.gridStates.get(10).equals("night_on")) {
                this.outer.activity.gridStates.set(10, "night_off");
-               this.outer.activity.settingsPanel.observable.notifyChanged();
+               this.outer.activity.moreGridAdapter.observable.notifyChanged();
             }
 
             this.outer.activity.nightSceneSupported = true;

@@ -1,12 +1,12 @@
 package com.cyvolix.coolcam.ui;
 
 import com.umeng.analytics.MobclickAgent;
-import com.cyvolix.coolcam.ui.adapter.CollageController;
+import com.cyvolix.coolcam.ui.adapter.MoreGridAdapter;
 
 /**
  * Sends each collage item position to its handler.
  */
-final class MoreItemClickListener implements CollageController.OnItemClickListener {
+final class MoreItemClickListener implements MoreGridAdapter.OnItemClickListener {
    final  MainActivity activity;
 
    MoreItemClickListener(MainActivity activity){

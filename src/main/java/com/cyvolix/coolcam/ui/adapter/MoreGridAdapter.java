@@ -13,8 +13,8 @@ import java.util.Locale;
  * hands the position (0-11) to the listener, which switches the state; the grid then shows the new
  * one.
  */
-public class CollageController extends OptionAdapter {
-    public CollageController(Context context, List<String> states) {
+public class MoreGridAdapter extends OptionAdapter {
+    public MoreGridAdapter(Context context, List<String> states) {
         super(context, states, null, null, OptionAdapter.labels());
     }
 
