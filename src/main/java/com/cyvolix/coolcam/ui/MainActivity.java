@@ -1734,7 +1734,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     /**
      * After a camera switch outside pro mode: the flash, shutter and lens controls of the new side.
      */
-    void resetControlPanelsForRotation2() {
+    void refreshSideControls() {
         if (frontFlashButton.isSelected()) {
             resetExposureControls();
         }
@@ -2568,11 +2568,10 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
             options.inSampleSize = 16;
             final Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(photo.getAbsolutePath(), options);
             if (bitmap != null) {
-                final MainActivity screen = activity;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        screen.updateThumbnail(bitmap);
+                        activity.updateThumbnail(bitmap);
                     }
                 });
             }

@@ -77,7 +77,7 @@ final class SnapshotRunnable implements Runnable {
                                             }
                                         }
                                         if (!activity.isProModeVisible()) {
-                                            activity.resetControlPanelsForRotation2();
+                                            activity.refreshSideControls();
                                         }
                                         // Queued on the renderer as command 5. Its callback
                                         // decides how much longer the blur stays up.
