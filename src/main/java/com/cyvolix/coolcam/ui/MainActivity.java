@@ -55,7 +55,7 @@ import com.cyvolix.coolcam.image.singleselector.entry.SelectedImages;
 import com.cyvolix.coolcam.indicator.IndicatorState;
 import com.cyvolix.coolcam.indicator.IndicatorView;
 import com.cyvolix.coolcam.sticker.StickerView;
-import com.cyvolix.coolcam.ui.adapter.CollageController;
+import com.cyvolix.coolcam.ui.adapter.MoreGridAdapter;
 import com.cyvolix.coolcam.ui.adapter.ColorAdapter;
 import com.cyvolix.coolcam.ui.adapter.SceneAdapter;
 import com.cyvolix.coolcam.ui.adapter.WhiteBalanceAdapter;
@@ -75,8 +75,8 @@ import java.util.Map;
 /**
  * The camera screen: the live GL preview with its overlay, the seven shooting modes on the
  * indicator strip (0 foodie, 1 manual, 2 square, 3 photo, 4 video, 5 short video, 6 more), photo
- * and video capture and the panels over the preview. Its listeners are the MainActivity$N classes
- * and the named helpers of this package; this class creates and attaches them.
+ * and video capture and the panels over the preview. Its listeners are the helper classes of this
+ * package; this class creates and attaches them.
  */
 public class MainActivity extends AppCompatActivity implements CollageIndicatorController.CollageTarget {
     /**
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     public StorageHelper storageHelper;
     BottomOverlay bottomOverlay;
     CanvasView canvasView;
-    CollageController settingsPanel;
+    MoreGridAdapter moreGridAdapter;
     CollageIndicatorController collageIndicatorController;
     SceneAdapter sceneAdapter;
     WhiteBalanceAdapter whiteBalanceAdapter;
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     View cameraScroller;
 
     // state
-    List<String> hdrStates;
+    List<String> gridStates;
     final List<String> sceneItems = new ArrayList<>();
     final List<String> whiteBalanceItems = new ArrayList<>();
     final List<String> colorItems = new ArrayList<>();
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     FilterType filterType;
     Bitmap maskBitmap;
     ObjectAnimator mRecordAnimator;
-    ObjectAnimator hdrLoadingView;
+    ObjectAnimator hdrWaitAnimator;
     private ObjectAnimator recordFill;
     final RectF captureHitRect = new RectF();
     private Runnable activePanel;
@@ -209,17 +209,17 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     boolean foodModePending;
     boolean nightModePending;
     boolean nightSceneSupported = true;
-    boolean flashUpdating;
+    boolean foodModeOn;
     boolean beautyOn;
     boolean filterOn;
-    boolean filterApplied2;
-    boolean filterDirty;
+    boolean stickerApplied;
+    boolean effectPanelOpen;
     boolean needsScrollReset;
     boolean randomFilterActive;
-    boolean beautyFlagA = true;
-    boolean beautyFlagB;
-    boolean beautyFlagC;
-    boolean beautyFlagD;
+    boolean skinTabSelected = true;
+    boolean toneTabSelected;
+    boolean faceliftTabSelected;
+    boolean enlargeTabSelected;
     boolean rearCameraActive = true;
     boolean rearFlashActive;
     boolean rearBeautyActive;
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     View bottomBar;
     ProgressBar progressBar;
     ImageView flashButton;
-    ImageView flashButton2;
+    ImageView frontFlashButton;
     ImageView beautyButton;
     ImageView filterButton;
     ImageView stickerButton;
@@ -288,13 +288,13 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     View isoList;
     View focusList;
     View exposureBarLayout;
-    BubbleSeekBar bubbleSeekBar;
+    BubbleSeekBar exposureSeekBar;
     TextView countdownLabel;
-    TextView countdownLabel2;
+    TextView proValueLabel;
     SeekBar seekBar;
     View exposurePlusButton;
     View exposureLessButton;
-    ImageView shutterButton3;
+    ImageView exposureLockButton;
     ImageView colorTemperatureButton;
     View drawerLayout;
     ImageView videoSizeButton;
@@ -309,19 +309,19 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     TextView squareLabel;
     TextView vgaLabel;
     FilterListView filterRecycler;
-    FilterAdapter filterManager;
-    StickerAdapter galleryPanel;
-    BeautyPagerAdapter beautyLevels;
-    View filterRecycler2;
+    FilterAdapter filterAdapter;
+    StickerAdapter stickerAdapter;
+    BeautyPagerAdapter beautyAdapter;
+    View stickerList;
     View filterList;
-    View scrollView;
+    View stickerTabList;
     View categoryRecycler;
     View onlineEffectList;
     View beautyLayout;
     ViewPager beautyPager;
-    View extraButton;
+    View randomFilterButton;
     View clearButton;
-    View bottomPanel2;
+    View filterResetPanel;
     View bottomLayout;
     View maskView;
     View blurContainer;
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         // The mode switch blurs the last frame off the UI thread; the result comes back on blurHandler.
         handlerThread = new HandlerThread("camera_ui");
         handlerThread.start();
-        uiHandler = new MainActivity$85(this, handlerThread.getLooper());
+        uiHandler = new ModeSwitchHandler(this, handlerThread.getLooper());
         mainHandler = new Handler(Looper.getMainLooper());
         blurHandler = new Handler(Looper.getMainLooper());
         recordHandler = new Handler(Looper.getMainLooper()) {
@@ -390,8 +390,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         cameraController = new CameraState(glRender, glSurfaceView);
         cameraSurface = cameraController.preview;
         cameraController.renderer = new MainUI(this);
-        cameraController.setGestureListener(new MainActivity$106(this));
-        cameraController.setModeSwitchListener(new MainActivity$107(this));
+        cameraController.setGestureListener(new PreviewGestureListener(this));
+        cameraController.setModeSwitchListener(new PreviewSwipeListener(this));
         createSubCanvas();
         orientationListener = new PreviewLayoutHelper(this);
         orientationHelper = new OrientationHelper(this);
@@ -425,8 +425,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 
         new Thread(new ActivityInitTask(this)).start();
-        new Thread(new MainActivity$10(this)).start();
-        getWindow().getDecorView().post(new MainActivity$11(this));
+        new Thread(new ThumbnailLoadRunnable(this)).start();
+        getWindow().getDecorView().post(new ControlStateRunnable(this));
     }
 
     /**
@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         bottomBar = findViewById(R.id.bottom_bar);
         progressBar = findViewById(R.id.video_progress);
         flashButton = findViewById(R.id.ib_flash);
-        flashButton2 = findViewById(R.id.ib_led);
+        frontFlashButton = findViewById(R.id.ib_led);
         beautyButton = findViewById(R.id.ib_beauty);
         filterButton = findViewById(R.id.ib_filter);
         stickerButton = findViewById(R.id.ib_sticker);
@@ -486,13 +486,13 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         isoList = findViewById(R.id.iso_list);
         focusList = findViewById(R.id.focus_list);
         exposureBarLayout = findViewById(R.id.exposure_bar_layout);
-        bubbleSeekBar = findViewById(R.id.exposure_seek_bar);
+        exposureSeekBar = findViewById(R.id.exposure_seek_bar);
         countdownLabel = findViewById(R.id.take_photo_count);
-        countdownLabel2 = findViewById(R.id.pro_value_label);
+        proValueLabel = findViewById(R.id.pro_value_label);
         seekBar = findViewById(R.id.brightness_seek_bar);
         exposurePlusButton = findViewById(R.id.exposure_plus);
         exposureLessButton = findViewById(R.id.exposure_less);
-        shutterButton3 = findViewById(R.id.exposure_lock);
+        exposureLockButton = findViewById(R.id.exposure_lock);
         colorTemperatureButton = findViewById(R.id.ib_color_temperature);
         drawerLayout = findViewById(R.id.video_size_drawer);
         videoSizeButton = findViewById(R.id.ib_video_size);
@@ -507,16 +507,16 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         squareLabel = findViewById(R.id.video_1_1_label);
         vgaLabel = findViewById(R.id.video_vga_label);
         filterRecycler = findViewById(R.id.filter_list);
-        filterRecycler2 = findViewById(R.id.sticker_list);
+        stickerList = findViewById(R.id.sticker_list);
         filterList = findViewById(R.id.effect_list);
-        scrollView = findViewById(R.id.sticker_tab_list);
+        stickerTabList = findViewById(R.id.sticker_tab_list);
         categoryRecycler = findViewById(R.id.category_list);
         onlineEffectList = findViewById(R.id.online_effect_list);
         beautyLayout = findViewById(R.id.beauty_layout);
         beautyPager = findViewById(R.id.beauty_pager);
-        extraButton = findViewById(R.id.ib_random_filter);
+        randomFilterButton = findViewById(R.id.ib_random_filter);
         clearButton = findViewById(R.id.ib_clear_sticker);
-        bottomPanel2 = findViewById(R.id.filter_reset_panel);
+        filterResetPanel = findViewById(R.id.filter_reset_panel);
         bottomLayout = findViewById(R.id.filter_auxiliary_layout);
         maskView = findViewById(R.id.mask_view);
         blurContainer = findViewById(R.id.blur_view);
@@ -524,9 +524,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         hdrWaitView = findViewById(R.id.hdr_wait);
         sleepHintText = findViewById(R.id.sleep_hint);
         moreMenu = findViewById(R.id.more_menu);
-        hdrLoadingView = ObjectAnimator.ofFloat(findViewById(R.id.hdr_wait_icon), "rotation", 0.0f, 360.0f);
-        hdrLoadingView.setDuration(1000);
-        hdrLoadingView.setRepeatCount(ValueAnimator.INFINITE);
+        hdrWaitAnimator = ObjectAnimator.ofFloat(findViewById(R.id.hdr_wait_icon), "rotation", 0.0f, 360.0f);
+        hdrWaitAnimator.setDuration(1000);
+        hdrWaitAnimator.setRepeatCount(ValueAnimator.INFINITE);
     }
 
     /**
@@ -541,13 +541,13 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         ((FloatingCameraButton) findViewById(R.id.floating_camera_button)).setOnCameraButtonClickListener(new CameraButtonClickListener(this));
         avatarView.setOnClickListener(new RecordButtonClickListener(this));
         findViewById(R.id.ib_prime).setOnClickListener(new GalleryClickListener(this));
-        switchCameraButton.setOnClickListener(new MainActivity$105(this));
-        flashButton.setOnClickListener(new MainActivity$108(this));
-        flashButton2.setOnClickListener(new MainActivity$109(this));
-        findViewById(R.id.ib_settings).setOnClickListener(new MainActivity$111(this));
-        filterButton.setOnClickListener(new MainActivity$100(this));
-        stickerButton.setOnClickListener(new MainActivity$104(this));
-        extraButton.setOnClickListener(new RandomFilterClickListener(this));
+        switchCameraButton.setOnClickListener(new SwitchCameraClickListener(this));
+        flashButton.setOnClickListener(new FlashClickListener(this));
+        frontFlashButton.setOnClickListener(new FrontFlashClickListener(this));
+        findViewById(R.id.ib_settings).setOnClickListener(new SettingsClickListener(this));
+        filterButton.setOnClickListener(new FilterClickListener(this));
+        stickerButton.setOnClickListener(new StickerClickListener(this));
+        randomFilterButton.setOnClickListener(new RandomFilterClickListener(this));
         beautyIndicator.setOnTouchListener(new CompareTouchListener(this));
         findViewById(R.id.ib_filter_reset).setOnClickListener(new FilterResetClickListener(this));
         clearButton.setOnClickListener(new ClearClickListener(this));
@@ -555,68 +555,68 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         rearCameraIcon.setOnClickListener(new RearCameraToggleListener(this));
         frontCameraIcon.setOnClickListener(new FrontCameraToggleListener(this));
         collageButton.setOnClickListener(new CollageClickListener(this));
-        autoCollageButton.setOnClickListener(new MainActivity$103(this));
+        autoCollageButton.setOnClickListener(new AutoCollageClickListener(this));
         findViewById(R.id.cancel_pro_mode).setOnClickListener(new ProModeClickListener(this));
         videoSizeButton.setOnClickListener(new DrawerClickListener(this));
-        findViewById(R.id.video_uhd).setOnClickListener(new MainActivity$92(this));
-        findViewById(R.id.video_fhd).setOnClickListener(new MainActivity$93(this));
-        findViewById(R.id.video_hd).setOnClickListener(new MainActivity$94(this));
-        findViewById(R.id.video_1_1).setOnClickListener(new MainActivity$95(this));
-        findViewById(R.id.video_vga).setOnClickListener(new MainActivity$96(this));
-        sleepHintText.setOnClickListener(new MainActivity$98(this));
-        colorTemperatureButton.setOnClickListener(new MainActivity$102(this));
+        findViewById(R.id.video_uhd).setOnClickListener(new UhdSizeClickListener(this));
+        findViewById(R.id.video_fhd).setOnClickListener(new FhdSizeClickListener(this));
+        findViewById(R.id.video_hd).setOnClickListener(new HdSizeClickListener(this));
+        findViewById(R.id.video_1_1).setOnClickListener(new SquareSizeClickListener(this));
+        findViewById(R.id.video_vga).setOnClickListener(new VgaSizeClickListener(this));
+        sleepHintText.setOnClickListener(new SleepHintClickListener(this));
+        colorTemperatureButton.setOnClickListener(new ColorTemperatureClickListener(this));
         ColorTemperatureSeekBar temperatureBar = findViewById(R.id.sb_color_temperature);
-        temperatureBar.setOnValueChangeListener(new MainActivity$36(this));
+        temperatureBar.setOnValueChangeListener(new ColorTemperatureChangeListener(this));
         temperatureBar.setProgress(prefs.getInt("preference_color_temperature_value", 50));
-        ((SeekBar) findViewById(R.id.vignette_seek_bar)).setOnSeekBarChangeListener(new MainActivity$84(this));
-        shutterButton3.setOnClickListener(new ExposureLockClickListener(this));
+        ((SeekBar) findViewById(R.id.vignette_seek_bar)).setOnSeekBarChangeListener(new VignetteSeekBarListener(this));
+        exposureLockButton.setOnClickListener(new ExposureLockClickListener(this));
         glSurfaceView.setOnLayoutOffsetListener(new LayoutOffsetListener(this));
         stickerView.setOnStickerDismissListener(new StickerDismissListener(this));
         // Overlays that must keep touches from the preview and the controls under them.
-        blurContainer.setOnTouchListener(new MainActivity$88(this));
-        maskView.setOnTouchListener(new MainActivity$91(this));
+        blurContainer.setOnTouchListener(new BlurTouchConsumer(this));
+        maskView.setOnTouchListener(new MaskTouchConsumer(this));
         drawerLayout.setOnTouchListener(new TouchConsumer(this));
-        moreMenu.setOnTouchListener(new MainActivity$89(this));
+        moreMenu.setOnTouchListener(new MoreMenuTouchListener(this));
 
         // pro panels: the buttons open their lists, the lists restart the panel's hide timer
-        sceneLayout.setOnClickListener(new MainActivity$75(this, prefs));
-        whiteBalanceLayout.setOnClickListener(new MainActivity$76(this, prefs));
-        colorLayout.setOnClickListener(new MainActivity$77(this, prefs));
-        isoLayout.setOnClickListener(new MainActivity$78(this, prefs));
-        exposureLayout.setOnClickListener(new MainActivity$80(this));
-        focusLayout.setOnClickListener(new MainActivity$81(this, prefs));
-        sceneList.setOnTouchListener(new MainActivity$65(this));
-        whiteBalanceList.setOnTouchListener(new MainActivity$67(this));
-        colorList.setOnTouchListener(new MainActivity$70(this));
-        isoList.setOnTouchListener(new MainActivity$72(this));
-        focusList.setOnTouchListener(new MainActivity$74(this));
-        pendingIndicator.setOnClickListener(new MainActivity$82(this));
-        bottomBarLayout.setOnClickListener(new MainActivity$83(this));
+        sceneLayout.setOnClickListener(new SceneClickListener(this, prefs));
+        whiteBalanceLayout.setOnClickListener(new WhiteBalanceClickListener(this, prefs));
+        colorLayout.setOnClickListener(new ColorClickListener(this, prefs));
+        isoLayout.setOnClickListener(new IsoClickListener(this, prefs));
+        exposureLayout.setOnClickListener(new ExposureClickListener(this));
+        focusLayout.setOnClickListener(new FocusClickListener(this, prefs));
+        sceneList.setOnTouchListener(new SceneListTouchListener(this));
+        whiteBalanceList.setOnTouchListener(new WhiteBalanceListTouchListener(this));
+        colorList.setOnTouchListener(new ColorListTouchListener(this));
+        isoList.setOnTouchListener(new IsoListTouchListener(this));
+        focusList.setOnTouchListener(new FocusListTouchListener(this));
+        pendingIndicator.setOnClickListener(new PendingIndicatorClickListener(this));
+        bottomBarLayout.setOnClickListener(new BottomBarClickListener(this));
         SharedPreferences.Editor editor = prefs.edit();
         sceneAdapter = new SceneAdapter(this, sceneItems);
-        sceneAdapter.setOnItemClickListener(new MainActivity$64(this, editor));
+        sceneAdapter.setOnItemClickListener(new SceneItemClickListener(this, editor));
         showRow((RecyclerView) sceneList, sceneAdapter);
         whiteBalanceAdapter = new WhiteBalanceAdapter(this, whiteBalanceItems);
-        whiteBalanceAdapter.setOnItemClickListener(new MainActivity$66(this, editor));
+        whiteBalanceAdapter.setOnItemClickListener(new WhiteBalanceItemClickListener(this, editor));
         showRow((RecyclerView) whiteBalanceList, whiteBalanceAdapter);
         colorAdapter = new ColorAdapter(this, colorItems);
-        colorAdapter.setOnItemClickListener(new MainActivity$69(this, editor));
+        colorAdapter.setOnItemClickListener(new ColorItemClickListener(this, editor));
         showRow((RecyclerView) colorList, colorAdapter);
         isoAdapter = new OptionPicker(this, isoItems);
-        isoAdapter.setOptionPickListener(new MainActivity$71(this, editor));
+        isoAdapter.setOptionPickListener(new IsoPickListener(this, editor));
         showRow((RecyclerView) isoList, isoAdapter);
         focusAdapter = new ListSelector(this, focusItems);
-        focusAdapter.setListSelectListener(new MainActivity$73(this, editor));
+        focusAdapter.setListSelectListener(new FocusSelectListener(this, editor));
         showRow((RecyclerView) focusList, focusAdapter);
 
         // beauty tabs and their pager, the "more" grid, collage interval
-        findViewById(R.id.beauty_tab_skin).setOnClickListener(new MainActivity$30(this));
-        findViewById(R.id.beauty_tab_tone).setOnClickListener(new MainActivity$31(this));
-        findViewById(R.id.beauty_tab_facelift).setOnClickListener(new MainActivity$32(this));
-        findViewById(R.id.beauty_tab_enlarge).setOnClickListener(new MainActivity$33(this));
-        beautyLevels = new BeautyPagerAdapter(this);
-        beautyPager.setAdapter(beautyLevels);
-        beautyPager.setOnPageChangeListener(new MainActivity$34(this));
+        findViewById(R.id.beauty_tab_skin).setOnClickListener(new SkinTabClickListener(this));
+        findViewById(R.id.beauty_tab_tone).setOnClickListener(new ToneTabClickListener(this));
+        findViewById(R.id.beauty_tab_facelift).setOnClickListener(new FaceliftTabClickListener(this));
+        findViewById(R.id.beauty_tab_enlarge).setOnClickListener(new EnlargeTabClickListener(this));
+        beautyAdapter = new BeautyPagerAdapter(this);
+        beautyPager.setAdapter(beautyAdapter);
+        beautyPager.setOnPageChangeListener(new BeautyPageChangeListener(this));
         beautyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -633,22 +633,22 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
                 moreMenu.setVisibility(open ? View.VISIBLE : View.GONE);
             }
         });
-        settingsPanel = new CollageController(this, hdrStates);
-        settingsPanel.setOnItemClickListener(new MainActivity$35(this));
+        moreGridAdapter = new MoreGridAdapter(this, gridStates);
+        moreGridAdapter.setOnItemClickListener(new MoreItemClickListener(this));
         RecyclerView moreList = findViewById(R.id.more_list);
         moreList.setLayoutManager(new GridLayoutManager(this, 4));
-        moreList.setAdapter(settingsPanel);
+        moreList.setAdapter(moreGridAdapter);
         collageIndicatorController = new CollageIndicatorController(this, this);
 
         // the filter and sticker lists
-        filterManager = new FilterAdapter(this);
-        showRow(filterRecycler, filterManager);
-        galleryPanel = new StickerAdapter(this);
-        showRow((RecyclerView) filterRecycler2, galleryPanel);
+        filterAdapter = new FilterAdapter(this);
+        showRow(filterRecycler, filterAdapter);
+        stickerAdapter = new StickerAdapter(this);
+        showRow((RecyclerView) stickerList, stickerAdapter);
 
         // the mode strip: user moves report through the broadcast, flings through these two
-        indicatorView.setOnScrollerViewStausChange(new MainActivity$86(this));
-        indicatorView.getIndicatorScroller().setOnScrollerViewStausChange(new MainActivity$87(this));
+        indicatorView.setOnScrollerViewStausChange(new IndicatorPageListener(this));
+        indicatorView.getIndicatorScroller().setOnScrollerViewStausChange(new AutoScrollListener(this));
     }
 
     /**
@@ -667,7 +667,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         current = this;
         // The settings may have changed the grid's switches.
         readGridStates(PreferenceManager.getDefaultSharedPreferences(this));
-        settingsPanel.notifyDataSetChanged();
+        moreGridAdapter.notifyDataSetChanged();
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             showCameraPermissionDialog();
             return;
@@ -678,11 +678,11 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         orientationHelper.enable();
         isCameraReady = true;
         // Runs on the GL thread after the camera has opened.
-        glRender.enqueueCommand(5, new MainActivity$7(this), null);
-        mainHandler.post(new MainActivity$46(this));
+        glRender.enqueueCommand(5, new FlashModeRunnable(this), null);
+        mainHandler.post(new RefreshUiRunnable(this));
         // The front LED's exposure boost comes back once the camera has opened again.
         if (frontFlashMode.equals("front_led_on")) {
-            mainHandler.postDelayed(new MainActivity$6(this, 0), 500);
+            mainHandler.postDelayed(new LedExposureRestoreRunnable(this, 0), 500);
         }
         onUserInteraction();
     }
@@ -750,8 +750,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         permissionDialog.setContentView(R.layout.dialog_camera_permission);
         permissionDialog.setCancelable(false);
         TextView button = permissionDialog.findViewById(R.id.permission_button);
-        button.setOnClickListener(new MainActivity$90(this, permissionDialog));
-        button.setOnTouchListener(new MainActivity$101(this, button));
+        button.setOnClickListener(new PermissionClickListener(this, permissionDialog));
+        button.setOnTouchListener(new PermissionTouchListener(this, button));
         permissionDialog.show();
     }
 
@@ -817,7 +817,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     @Override
     public void onBackPressed() {
-        if (countdownActive || filterDirty || drawerLayout.getVisibility() == View.VISIBLE) {
+        if (countdownActive || effectPanelOpen || drawerLayout.getVisibility() == View.VISIBLE) {
             drawerLayout.setVisibility(View.GONE);
             restoreControls();
         } else if (exitToast != null) {
@@ -960,7 +960,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         if (!isCameraReady) {
             return;
         }
-        boolean hdr = hdrStates.get(0).equals("hdr_on") && !glRender.useFrontCamera;
+        boolean hdr = gridStates.get(0).equals("hdr_on") && !glRender.useFrontCamera;
         if (hdr || glRender.useFrontCamera && CameraApp.frontFlashOn) {
             mFlashOverlay.setVisibility(View.VISIBLE);
             ObjectAnimator flash = ObjectAnimator.ofFloat(mFlashOverlay, "alpha", 1.0f, 0.0f);
@@ -985,7 +985,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
                 isGalleryIdle = !show;
                 if (!show) {
                     hdrWaitView.setVisibility(View.GONE);
-                    hdrLoadingView.cancel();
+                    hdrWaitAnimator.cancel();
                 }
             }
         });
@@ -1093,7 +1093,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
             @Override
             public void run() {
                 hdrWaitView.setVisibility(View.GONE);
-                hdrLoadingView.cancel();
+                hdrWaitAnimator.cancel();
                 isGalleryIdle = true;
             }
         });
@@ -1137,9 +1137,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
             @Override
             public void onRecordFinished(String path) {
                 if (path != null) {
-                    runOnUiThread(new MainActivity$62(MainActivity.this, path));
+                    runOnUiThread(new ShowVideoRunnable(MainActivity.this, path));
                 }
-                runOnUiThread(new MainActivity$63(MainActivity.this));
+                runOnUiThread(new RecordResetRunnable(MainActivity.this));
             }
         });
         // A short video stops by itself after ten seconds; the ring fills meanwhile.
@@ -1240,7 +1240,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
 
     void resetStickers() {
         stickerView.reset();
-        filterApplied2 = false;
+        stickerApplied = false;
     }
 
     public boolean isVignetteEnabled() {
@@ -1248,8 +1248,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     // ---------------------------------------------------------------------------------------
-    // Shooting modes. A user's swipe or tab click runs prepareCapture → MainActivity$85 (blur of
-    // the last frame) → $85$3 (controls) → $85$3$1 (mode); a fling runs $86 and $87 instead.
+    // Shooting modes. A user's swipe or tab click runs prepareCapture → ModeSwitchHandler (blur of
+    // the last frame) → ModeControlsRunnable (controls) → ModeEnterRunnable (mode); a fling runs
+    // IndicatorPageListener and AutoScrollListener instead.
 
     /**
      * Covers the preview with the last frame, blurred, and starts the mode switch. The frame is
@@ -1257,7 +1258,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void prepareCapture() {
         isSwitching = true;
-        isMaskPending = hdrStates.get(7).equals("reduction_on");
+        isMaskPending = gridStates.get(7).equals("reduction_on");
         mRatio = resolveVideoSize(videoSizePreference(PreferenceManager.getDefaultSharedPreferences(this)));
         maskView.setAlpha(1.0f);
         glRender.queueUiRunnable(new Runnable() {
@@ -1288,15 +1289,16 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void autoByRatio(String ratio) {
         cameraController.setRatio(ratio);
-        layoutPreview(ratio, MainActivity$25.class);
+        layoutPreview(ratio, SquareLayoutListener.class);
         uiHandler.sendEmptyMessage(1);
     }
 
     /**
      * Sizes the preview for the ratio. The square page shows a square preview in the middle of the
-     * 4:3 box, masked above and below, set once the masks have faded in ($25, or $26 after a camera
-     * switch); the other ratios fade the masks out ($28 into full screen, $27 otherwise) and give
-     * the preview its 4:3 box or, for full screen, the whole height.
+     * 4:3 box, masked above and below, set once the masks have faded in (SquareLayoutListener, or
+     * SwitchSquareLayoutListener after a camera switch); the other ratios fade the masks out
+     * (FullScreenMaskHideListener into full screen, MaskHideListener otherwise) and give the
+     * preview its 4:3 box or, for full screen, the whole height.
      */
     void layoutPreview(String ratio, Class<?> squareLayout) {
         View topBar = findViewById(R.id.top_bar);
@@ -1313,9 +1315,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
             mask2.setVisibility(View.VISIBLE);
             mask2.setAlpha(1.0f);
             fade = ObjectAnimator.ofFloat(mask1, "alpha", 0.0f, 1.0f);
-            fade.addListener(squareLayout == MainActivity$26.class
-                    ? new MainActivity$26(this, beautyButton, avatarView, height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams)
-                    : new MainActivity$25(this, beautyButton, avatarView, height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams));
+            fade.addListener(squareLayout == SwitchSquareLayoutListener.class
+                    ? new SwitchSquareLayoutListener(this, beautyButton, avatarView, height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams)
+                    : new SquareLayoutListener(this, beautyButton, avatarView, height, width, topBar.getHeight(), previewParams, topParams, topBar, bottomParams));
         } else if (ratio.equals("fs") || ratio.equals("4x3")) {
             boolean fullScreen = ratio.equals("fs");
             previewParams.topMargin = fullScreen ? 0 : topBar.getHeight();
@@ -1324,8 +1326,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
                 bottomBar.setBackgroundColor(getResources().getColor(R.color.primary_background));
             }
             fade = ObjectAnimator.ofFloat(mask1, "alpha", mask1.getAlpha(), 0.0f);
-            fade.addListener(fullScreen ? new MainActivity$28(this, mask1, mask2, bottomBar, findViewById(R.id.indicator_layout))
-                    : new MainActivity$27(this, mask1, mask2));
+            fade.addListener(fullScreen ? new FullScreenMaskHideListener(this, mask1, mask2, bottomBar, findViewById(R.id.indicator_layout))
+                    : new MaskHideListener(this, mask1, mask2));
         } else {
             return;
         }
@@ -1420,21 +1422,21 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * Food mode: the flash button becomes the torch, as preference_open_torch_in_food last left it.
      */
     void enableFoodMode() {
-        flashUpdating = true;
+        foodModeOn = true;
         boolean torch = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_open_torch_in_food", false);
         flashMode = torch ? "flash_torch" : "flash_off";
         flashButton.setImageResource(torch ? R.drawable.ic_food_flash_torch : R.drawable.ic_food_flash_off);
-        glRender.enqueueCommand(5, new MainActivity$7(this), null);
+        glRender.enqueueCommand(5, new FlashModeRunnable(this), null);
     }
 
     void disableFoodMode() {
-        if (!flashUpdating) {
+        if (!foodModeOn) {
             return;
         }
-        flashUpdating = false;
+        foodModeOn = false;
         flashMode = PreferenceManager.getDefaultSharedPreferences(this).getString("preference_flash", "flash_off");
-        glRender.enqueueCommand(5, new MainActivity$57(this), null);
-        glRender.enqueueCommand(5, new MainActivity$7(this), null);
+        glRender.enqueueCommand(5, new FlashOffRunnable(this), null);
+        glRender.enqueueCommand(5, new FlashModeRunnable(this), null);
         restoreFlashButton();
     }
 
@@ -1444,8 +1446,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     void restoreFlashButton() {
         boolean front = glRender.useFrontCamera;
         flashButton.setVisibility(front ? View.GONE : View.VISIBLE);
-        flashButton2.setVisibility(front ? View.VISIBLE : View.GONE);
-        if (flashUpdating) {
+        frontFlashButton.setVisibility(front ? View.VISIBLE : View.GONE);
+        if (foodModeOn) {
             flashButton.setImageResource(flashMode.equals("flash_torch") ? R.drawable.ic_food_flash_torch : R.drawable.ic_food_flash_off);
         } else if (isBusy) {
             flashButton.setImageResource(flashMode.equals("flash_torch") ? R.drawable.ic_flash_on : R.drawable.ic_flash_off);
@@ -1483,21 +1485,21 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * Night mode on or off: the camera's night scene, shown in the grid.
      */
     void enableNightMode() {
-        boolean on = !hdrStates.get(10).equals("night_on");
-        hdrStates.set(10, on ? "night_on" : "night_off");
+        boolean on = !gridStates.get(10).equals("night_on");
+        gridStates.set(10, on ? "night_on" : "night_off");
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("preference_scene", on ? "night" : "auto").apply();
         if (cameraController.controller != null) {
             cameraController.controller.updatePreview();
         }
-        settingsPanel.notifyDataSetChanged();
+        moreGridAdapter.notifyDataSetChanged();
     }
 
     /**
      * HDR chosen in the grid applies again on the photo pages.
      */
     void enableHdrMode() {
-        hdrStates.set(0, "hdr_on");
-        settingsPanel.notifyDataSetChanged();
+        gridStates.set(0, "hdr_on");
+        moreGridAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1505,8 +1507,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void updateHdrIndicator() {
         if (isHdrOn) {
-            hdrStates.set(0, filterOn || isBusy || IndicatorState.getCurrentIndex() == 0 ? "hdr_useless" : "hdr_on");
-            settingsPanel.notifyDataSetChanged();
+            gridStates.set(0, filterOn || isBusy || IndicatorState.getCurrentIndex() == 0 ? "hdr_useless" : "hdr_on");
+            moreGridAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1609,7 +1611,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         filterButton.setVisibility(View.VISIBLE);
         stickerButton.setVisibility(View.VISIBLE);
         beautyIndicator.setVisibility(filterOn || beautyOn ? View.VISIBLE : View.INVISIBLE);
-        flashButton2.setClickable(true);
+        frontFlashButton.setClickable(true);
         orientationHelper.enable();
         isAutoMode = true;
     }
@@ -1632,7 +1634,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * Beauty and tone back to none.
      */
     void resetBeauty() {
-        for (android.widget.SeekBar level : beautyLevels.levels) {
+        for (android.widget.SeekBar level : beautyAdapter.levels) {
             if (level != null) {
                 level.setProgress(0);
             }
@@ -1646,20 +1648,20 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * A beauty level has changed: the compare button shows while any effect is on.
      */
     void onBeautyChanged() {
-        beautyOn = beautyLevels.isOn();
-        beautyIndicator.setVisibility(filterOn || beautyOn || filterApplied2 ? View.VISIBLE : View.INVISIBLE);
+        beautyOn = beautyAdapter.isOn();
+        beautyIndicator.setVisibility(filterOn || beautyOn || stickerApplied ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
      * Undoes the front LED: exposure back to the middle, its bar hidden.
      */
     void resetExposureControls() {
-        flashButton2.setSelected(false);
-        flashButton2.setImageResource(R.drawable.ic_flash_off);
+        frontFlashButton.setSelected(false);
+        frontFlashButton.setImageResource(R.drawable.ic_flash_off);
         seekBar.setVisibility(View.INVISIBLE);
         exposurePlusButton.setVisibility(View.INVISIBLE);
         exposureLessButton.setVisibility(View.INVISIBLE);
-        shutterButton3.setVisibility(View.VISIBLE);
+        exposureLockButton.setVisibility(View.VISIBLE);
         if (cameraController.controller != null) {
             cameraController.controller.setExposureCompensation(0);
         }
@@ -1708,7 +1710,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     void resetExposurePanel() {
-        resetPanel(exposureLayout, exposureButton, R.drawable.ic_exposure_btn, exposureLabel, bubbleSeekBar);
+        resetPanel(exposureLayout, exposureButton, R.drawable.ic_exposure_btn, exposureLabel, exposureSeekBar);
         exposureBarLayout.setVisibility(View.GONE);
     }
 
@@ -1732,8 +1734,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     /**
      * After a camera switch outside pro mode: the flash, shutter and lens controls of the new side.
      */
-    void resetControlPanelsForRotation2() {
-        if (flashButton2.isSelected()) {
+    void refreshSideControls() {
+        if (frontFlashButton.isSelected()) {
             resetExposureControls();
         }
         restoreFlashButton();
@@ -1753,7 +1755,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * Shows the chosen value over the preview until the given task hides it.
      */
     void scheduleHideTask(Runnable task) {
-        countdownLabel2.setVisibility(View.VISIBLE);
+        proValueLabel.setVisibility(View.VISIBLE);
         mainHandler.removeCallbacks(hideTask);
         hideTask = task;
         mainHandler.postDelayed(task, 2000);
@@ -1766,7 +1768,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         @Override
         public void run() {
             close();
-            countdownLabel2.setVisibility(View.INVISIBLE);
+            proValueLabel.setVisibility(View.INVISIBLE);
             bottomBarBackground.setVisibility(View.INVISIBLE);
         }
 
@@ -1821,7 +1823,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     class LabelHideTask implements Runnable {
         @Override
         public void run() {
-            countdownLabel2.setVisibility(View.INVISIBLE);
+            proValueLabel.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1844,7 +1846,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * Closes the effect panels, the more menu and the video size drawer.
      */
     void closePanels() {
-        filterDirty = false;
+        effectPanelOpen = false;
         bottomLayout.setVisibility(View.GONE);
         beautyLayout.setVisibility(View.INVISIBLE);
         drawerLayout.setVisibility(View.GONE);
@@ -1854,14 +1856,14 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     /**
      * Opens the filter panel above the shutter.
      */
-    void openSettingsPanel() {
-        filterDirty = true;
+    void openEffectPanel() {
+        effectPanelOpen = true;
         bottomLayout.setVisibility(View.VISIBLE);
         mainHandler.post(new FilterLayoutRunnable(this));
     }
 
     void adjustFilterPanel() {
-        if (filterDirty) {
+        if (effectPanelOpen) {
             mainHandler.post(new FilterLayoutRunnable(this));
         }
     }
@@ -1870,10 +1872,10 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * The beauty tabs show which one is chosen.
      */
     void selectBeautyTab() {
-        findViewById(R.id.beauty_tab_skin).setSelected(beautyFlagA);
-        findViewById(R.id.beauty_tab_tone).setSelected(beautyFlagB);
-        findViewById(R.id.beauty_tab_facelift).setSelected(beautyFlagC);
-        findViewById(R.id.beauty_tab_enlarge).setSelected(beautyFlagD);
+        findViewById(R.id.beauty_tab_skin).setSelected(skinTabSelected);
+        findViewById(R.id.beauty_tab_tone).setSelected(toneTabSelected);
+        findViewById(R.id.beauty_tab_facelift).setSelected(faceliftTabSelected);
+        findViewById(R.id.beauty_tab_enlarge).setSelected(enlargeTabSelected);
     }
 
     /**
@@ -1915,11 +1917,11 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         } else {
             glRender.setFilterType(type);
         }
-        filterManager.setSelection(position);
+        filterAdapter.setSelection(position);
         filterOn = type != FilterType.NONE;
         // A filter comes with the vignette that the panel's slider sets.
         glRender.setVignetteEnabled(filterOn);
-        bottomPanel2.setVisibility(filterOn ? View.VISIBLE : View.INVISIBLE);
+        filterResetPanel.setVisibility(filterOn ? View.VISIBLE : View.INVISIBLE);
         filterButton.setImageResource(filterOn ? R.drawable.selector_filter_slt : R.drawable.ic_filter);
         beautyIndicator.setVisibility(filterOn || beautyOn ? View.VISIBLE : View.INVISIBLE);
         updateHdrIndicator();
@@ -1942,19 +1944,19 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     public void refreshFilterList() {
-        filterManager.notifyDataSetChanged();
+        filterAdapter.notifyDataSetChanged();
     }
 
     /**
      * The folder of the unpacked filter thumbnails.
      */
     public void setFilterThumbs(File folder) {
-        filterManager.thumbDir = folder;
+        filterAdapter.thumbDir = folder;
         refreshFilterList();
     }
 
     public void refreshStickerList() {
-        galleryPanel.refresh();
+        stickerAdapter.refresh();
     }
 
     /**
@@ -1962,7 +1964,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void addSticker(Bitmap sticker) {
         stickerView.addSticker(sticker);
-        filterApplied2 = true;
+        stickerApplied = true;
         clearButton.setVisibility(View.VISIBLE);
         beautyIndicator.setVisibility(View.VISIBLE);
     }
@@ -1981,7 +1983,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     void resetFilter() {
         glRender.setFilterType(FilterType.NONE);
         glRender.setVignetteEnabled(false);
-        filterManager.setSelection(FilterType.NONE.ordinal());
+        filterAdapter.setSelection(FilterType.NONE.ordinal());
         filterOn = false;
         randomFilterActive = false;
         needsScrollReset = true;
@@ -2022,9 +2024,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
             return;
         }
         int half = Math.round(2.0f / step);
-        bubbleSeekBar.setRange(-half * step, half * step, 2 * half);
-        bubbleSeekBar.setOnProgressChangedListener(new ProgressChangeListener(this, 2 * half, -half));
-        bubbleSeekBar.setSectionLabelProvider(new SeekBarLabelProvider(this, 2 * half, -half));
+        exposureSeekBar.setRange(-half * step, half * step, 2 * half);
+        exposureSeekBar.setOnProgressChangedListener(new ProgressChangeListener(this, 2 * half, -half));
+        exposureSeekBar.setSectionLabelProvider(new SeekBarLabelProvider(this, 2 * half, -half));
     }
 
     /**
@@ -2066,9 +2068,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * After a camera switch: the side's label, flash buttons and lenses.
      */
     void updateDisplayAndControls() {
-        mainHandler.post(new MainActivity$29(this, (TextView) findViewById(R.id.camera_label)));
+        mainHandler.post(new CameraLabelRunnable(this, (TextView) findViewById(R.id.camera_label)));
         if (cameraController.isRatio("1x1")) {
-            layoutPreview("1x1", MainActivity$26.class);
+            layoutPreview("1x1", SwitchSquareLayoutListener.class);
         }
         restoreFlashButton();
         updateZoomLensVisibility();
@@ -2079,22 +2081,22 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     boolean isTiltShiftOn() {
-        return hdrStates.get(6).equals("blur_radial");
+        return gridStates.get(6).equals("blur_radial");
     }
 
     boolean isLineTiltShiftOn() {
-        return hdrStates.get(6).equals("blur_line");
+        return gridStates.get(6).equals("blur_line");
     }
 
     /**
      * The exposure is locked on a device that can lock it; the focus marks are not drawn then.
      */
     boolean isFocusLocked() {
-        return isFocusLocked && shutterButton3.isSelected();
+        return isFocusLocked && exposureLockButton.isSelected();
     }
 
     // ---------------------------------------------------------------------------------------
-    // The "more" grid (MainActivity$35): each item turns its hdrStates entry on or off.
+    // The "more" grid (MoreItemClickListener): each item turns its gridStates entry on or off.
 
     private static final String[] GRID_ITEMS = {"hdr", "timer", "touch", "grid", "level", "mirror",
             "blur", "reduction", "stamp", "watermark", "night", "sound"};
@@ -2104,27 +2106,27 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * don't change (HDR, touch, blur, and night, dimmed on the manual page) are read once.
      */
     private void readGridStates(SharedPreferences prefs) {
-        if (hdrStates == null) {
-            hdrStates = new ArrayList<>();
+        if (gridStates == null) {
+            gridStates = new ArrayList<>();
             for (String item : GRID_ITEMS) {
-                hdrStates.add(item + "_off");
+                gridStates.add(item + "_off");
             }
-            hdrStates.set(10, prefs.getString("preference_scene", "auto").equals("night") ? "night_on" : "night_off");
+            gridStates.set(10, prefs.getString("preference_scene", "auto").equals("night") ? "night_on" : "night_off");
         }
-        hdrStates.set(1, prefs.getString("preference_timer", "0").equals("0") ? "timer_off" : "timer_on");
-        hdrStates.set(3, prefs.getString("preference_grid", "preference_grid_none").equals("preference_grid_3x3") ? "grid_on" : "grid_off");
-        hdrStates.set(4, prefs.getBoolean("preference_straighten", false) ? "level_on" : "level_off");
-        hdrStates.set(5, prefs.getBoolean("preference_f_camera_mirror", true) ? "mirror_on" : "mirror_off");
-        hdrStates.set(7, prefs.getBoolean("preference_noise_reduction", false) ? "reduction_on" : "reduction_off");
-        hdrStates.set(8, prefs.getString("preference_stamp_dateformat", "preference_stamp_dateformat_none")
+        gridStates.set(1, prefs.getString("preference_timer", "0").equals("0") ? "timer_off" : "timer_on");
+        gridStates.set(3, prefs.getString("preference_grid", "preference_grid_none").equals("preference_grid_3x3") ? "grid_on" : "grid_off");
+        gridStates.set(4, prefs.getBoolean("preference_straighten", false) ? "level_on" : "level_off");
+        gridStates.set(5, prefs.getBoolean("preference_f_camera_mirror", true) ? "mirror_on" : "mirror_off");
+        gridStates.set(7, prefs.getBoolean("preference_noise_reduction", false) ? "reduction_on" : "reduction_off");
+        gridStates.set(8, prefs.getString("preference_stamp_dateformat", "preference_stamp_dateformat_none")
                 .equals("preference_stamp_dateformat_none") ? "stamp_off" : "stamp_on");
-        hdrStates.set(9, prefs.getBoolean("preference_photo_watermark", false) ? "watermark_on" : "watermark_off");
-        hdrStates.set(11, prefs.getBoolean("preference_shutter_sound", true) ? "sound_on" : "sound_off");
+        gridStates.set(9, prefs.getBoolean("preference_photo_watermark", false) ? "watermark_on" : "watermark_off");
+        gridStates.set(11, prefs.getBoolean("preference_shutter_sound", true) ? "sound_on" : "sound_off");
     }
 
     private void setGridState(int index, boolean on) {
-        hdrStates.set(index, GRID_ITEMS[index] + (on ? "_on" : "_off"));
-        settingsPanel.notifyDataSetChanged();
+        gridStates.set(index, GRID_ITEMS[index] + (on ? "_on" : "_off"));
+        moreGridAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -2138,14 +2140,14 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     /** HDR: the photo is merged from a burst. */
-    void handleAction0() {
+    void toggleHdr() {
         isHdrOn = !isHdrOn;
         setGridState(0, isHdrOn);
         updateHdrIndicator();
     }
 
     /** Timer: off, 3, 5, 10 seconds. */
-    void handleAction1() {
+    void toggleTimer() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String[] delays = {"0", "3", "5", "10"};
         int next = (java.util.Arrays.asList(delays).indexOf(prefs.getString("preference_timer", "0")) + 1) % delays.length;
@@ -2154,12 +2156,12 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     /** Touch shot: a tap on the preview takes the picture. */
-    void handleAction2() {
-        setGridState(2, !hdrStates.get(2).equals("touch_on"));
+    void toggleTouchShot() {
+        setGridState(2, !gridStates.get(2).equals("touch_on"));
     }
 
     /** Grid lines over the preview. */
-    void handleAction3() {
+    void toggleGrid() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean on = !prefs.getString("preference_grid", "preference_grid_none").equals("preference_grid_3x3");
         prefs.edit().putString("preference_grid", on ? "preference_grid_3x3" : "preference_grid_none").apply();
@@ -2167,40 +2169,40 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     /** Level line over the preview. */
-    void handleAction4() {
+    void toggleLevel() {
         toggleGridPreference(4, "preference_straighten", false);
     }
 
     /** Front pictures saved mirrored. */
-    void handleAction5() {
+    void toggleMirror() {
         toggleGridPreference(5, "preference_f_camera_mirror", true);
     }
 
     /** Blur: off, radial tilt-shift, line tilt-shift. */
-    void handleAction6() {
+    void toggleBlur() {
         // Both blurs share the renderer's slot: the line replaces the radial, and turning off
         // empties it.
-        if (hdrStates.get(6).equals("blur_off")) {
-            hdrStates.set(6, "blur_radial");
+        if (gridStates.get(6).equals("blur_off")) {
+            gridStates.set(6, "blur_radial");
             cameraController.setTiltShift(true);
-        } else if (hdrStates.get(6).equals("blur_radial")) {
-            hdrStates.set(6, "blur_line");
+        } else if (gridStates.get(6).equals("blur_radial")) {
+            gridStates.set(6, "blur_line");
             cameraController.setLineTiltShift(true);
         } else {
-            hdrStates.set(6, "blur_off");
+            gridStates.set(6, "blur_off");
             cameraController.setLineTiltShift(false);
         }
-        settingsPanel.notifyDataSetChanged();
+        moreGridAdapter.notifyDataSetChanged();
     }
 
     /** Noise reduction. */
-    void handleAction7() {
+    void toggleNoiseReduction() {
         toggleGridPreference(7, "preference_noise_reduction", false);
         enableNoiseReduction();
     }
 
     /** Date stamp on the picture. */
-    void handleAction8() {
+    void toggleStamp() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean on = prefs.getString("preference_stamp_dateformat", "preference_stamp_dateformat_none").equals("preference_stamp_dateformat_none");
         prefs.edit().putString("preference_stamp_dateformat", on ? "preference_stamp_dateformat_yyyymmdd" : "preference_stamp_dateformat_none").apply();
@@ -2208,19 +2210,19 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     }
 
     /** Watermark on the picture. */
-    void handleAction9() {
+    void toggleWatermark() {
         toggleGridPreference(9, "preference_photo_watermark", false);
     }
 
     /** Night scene; not on the manual page, where the scene is chosen by hand. */
-    void handleAction10() {
+    void toggleNight() {
         if (nightSceneSupported) {
             enableNightMode();
         }
     }
 
     /** Shutter sound. */
-    void handleAction11() {
+    void toggleShutterSound() {
         toggleGridPreference(11, "preference_shutter_sound", true);
     }
 
@@ -2370,7 +2372,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         activity.resetIsoPanel();
         activity.resetExposurePanel();
         activity.resetFocusPanel();
-        activity.countdownLabel2.setVisibility(View.INVISIBLE);
+        activity.proValueLabel.setVisibility(View.INVISIBLE);
         activity.bottomBarBackground.setVisibility(View.INVISIBLE);
     }
 
@@ -2394,77 +2396,77 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         CameraApp.captureHeld = false;
     }
 
-    // The accessors below are the steps that the listener classes reach by these names.
+    // The steps below are the ones the listener classes reach as static methods of the activity.
 
-    static void access$3600(MainActivity activity, String ratio) {
+    static void autoByRatio(MainActivity activity, String ratio) {
         activity.autoByRatio(ratio);
     }
 
     /**
      * After the white balance panel: the colour temperature slider gives way to it.
      */
-    static void access$7300(MainActivity activity) {
+    static void hideColorTemperature(MainActivity activity) {
         activity.hideColorTemperature();
     }
 
     /**
      * After the exposure panel: its bar spans the current camera's steps.
      */
-    static void access$8600(MainActivity activity) {
+    static void initExposureControl(MainActivity activity) {
         activity.initExposureControl();
     }
 
-    static void access$9500(MainActivity activity) {
+    static void initSuperDayMode(MainActivity activity) {
         activity.initSuperDayMode();
     }
 
-    static void access$11400(MainActivity activity) {
+    static void disableCollageMode(MainActivity activity) {
         activity.disableCollageMode();
     }
 
-    static void access$11700(MainActivity activity) {
+    static void disableBulbMode(MainActivity activity) {
         activity.disableBulbMode();
     }
 
-    static void access$11800(MainActivity activity) {
+    static void disableFoodMode(MainActivity activity) {
         activity.disableFoodMode();
     }
 
-    static void access$12100(MainActivity activity) {
+    static void initFoodMode(MainActivity activity) {
         activity.initFoodMode();
     }
 
-    static void access$12300(MainActivity activity) {
+    static void initBulbMode(MainActivity activity) {
         activity.initBulbMode();
     }
 
-    static void access$12500(MainActivity activity) {
+    static void initPortraitMode(MainActivity activity) {
         activity.initPortraitMode();
     }
 
-    static void access$12700(MainActivity activity) {
+    static void initManualMode(MainActivity activity) {
         activity.initManualMode();
     }
 
-    static void access$13000(MainActivity activity) {
+    static void initVideoBeautyMode(MainActivity activity) {
         activity.initVideoBeautyMode();
     }
 
-    static void access$13200(MainActivity activity) {
+    static void initSlowMotionMode(MainActivity activity) {
         activity.initSlowMotionMode();
     }
 
     /**
      * The filter panel has no sticker tabs.
      */
-    static void access$17400(MainActivity activity) {
+    static void hideStickerTabs(MainActivity activity) {
         activity.showStickerTabs = false;
     }
 
     /**
      * The controls' first state, once the views have their sizes.
      */
-    static void access$25100(MainActivity activity) {
+    static void initControlState(MainActivity activity) {
         isAutoMode = true;
         activity.initRatio();
         activity.initColorTemperature();
@@ -2477,50 +2479,50 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         activity.rotateUI();
     }
 
-    static void access$31700(MainActivity activity) {
+    static void enableNightMode(MainActivity activity) {
         activity.enableNightMode();
     }
 
-    static void access$31900(MainActivity activity) {
+    static void initRatio(MainActivity activity) {
         activity.initRatio();
     }
 
-    static void access$32000(MainActivity activity) {
+    static void enableFoodPage(MainActivity activity) {
         activity.enableFoodPage();
     }
 
-    static void access$32100(MainActivity activity) {
+    static void initColorTemperature(MainActivity activity) {
         activity.initColorTemperature();
     }
 
-    static void access$32200(MainActivity activity) {
+    static void handleVolumeKeyUp(MainActivity activity) {
         activity.handleVolumeKeyUp();
     }
 
-    static void access$32300(MainActivity activity) {
+    static void enterProMode(MainActivity activity) {
         showProModeControls(activity);
     }
 
-    static void access$32400(MainActivity activity) {
+    static void autoByVideoRatio(MainActivity activity) {
         activity.autoByRatio(activity.mRatio);
     }
 
-    static void access$32500(MainActivity activity) {
+    static void prepareSuperDayPage(MainActivity activity) {
         activity.prepareSuperDayPage();
     }
 
     /**
      * The panel opens for the stickers, with their tabs.
      */
-    static void access$33500(MainActivity activity) {
+    static void openStickerPanel(MainActivity activity) {
         activity.showStickerTabs = true;
-        activity.openSettingsPanel();
+        activity.openEffectPanel();
     }
 
     /**
      * The sticker list shows the stickers there are now.
      */
-    static void access$33600(MainActivity activity) {
+    static void refreshStickerList(MainActivity activity) {
         activity.refreshStickerList();
     }
 
@@ -2529,7 +2531,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * swipe up, 2 swipe down): the renderer faces the other way from now, and CameraState.restart
      * opens that camera. The frame is read on the GL thread after the next draw.
      */
-    static void access$33700(MainActivity activity, int mode) {
+    static void switchCamera(MainActivity activity, int mode) {
         activity.glRender.useFrontCamera = !activity.glRender.useFrontCamera;
         activity.orientationHelper.disable();
         activity.glRender.queueUiRunnable(new SnapshotRunnable(activity, mode));
@@ -2538,7 +2540,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     /**
      * After a tap focus: a second tap on the focused spot shoots (preference_photo_focus_shoot).
      */
-    static void access$33800(MainActivity activity) {
+    static void markFocusShootArea(MainActivity activity) {
         if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preference_photo_focus_shoot", true)) {
             float half = 40 * activity.getResources().getDisplayMetrics().density;
             captureRectLeft = activity.cameraController.touchFocusX - half;
@@ -2551,33 +2553,32 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     /**
      * Front LED on: the exposure is raised and its bar shown.
      */
-    static void access$33900(MainActivity activity) {
+    static void raiseLedExposure(MainActivity activity) {
         activity.hasShownTip = true;
-        activity.mainHandler.post(new MainActivity$5(activity, 0));
+        activity.mainHandler.post(new LedExposureRunnable(activity, 0));
     }
 
     /**
      * Startup: the gallery button shows the newest picture.
      */
-    static void access$35500(MainActivity activity) {
+    static void loadLatestThumbnail(MainActivity activity) {
         File photo = activity.latestPhoto();
         if (photo != null) {
             android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
             options.inSampleSize = 16;
             final Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(photo.getAbsolutePath(), options);
             if (bitmap != null) {
-                final MainActivity screen = activity;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        screen.updateThumbnail(bitmap);
+                        activity.updateThumbnail(bitmap);
                     }
                 });
             }
         }
     }
 
-    static void access$36400() {
+    static void closeProPanel() {
         resetProPanel();
     }
 
