@@ -20,7 +20,7 @@ final class FlashClickListener implements View.OnClickListener {
     }
 
     /**
-     * While isBusy, toggles off/torch without saving. While foodModeOn, toggles off/torch and
+     * While onVideoPage, toggles off/torch without saving. While foodModeOn, toggles off/torch and
      * saves the food torch preference. Otherwise cycles four modes and saves preference_flash.
      */
     public final void onClick(View view) {
@@ -33,7 +33,7 @@ final class FlashClickListener implements View.OnClickListener {
             return;
         }
         CameraController cameraController = this.this$0.cameraController.controller;
-        if (this.this$0.isBusy) {
+        if (this.this$0.onVideoPage) {
             if (this.this$0.flashMode.equals("flash_off")) {
                 this.this$0.flashMode = "flash_torch";
                 cameraController.setFlashMode(this.this$0.flashMode);

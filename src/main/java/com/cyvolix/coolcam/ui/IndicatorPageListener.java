@@ -38,10 +38,10 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                         this.activity.indicatorLayout2.setVisibility(4);
                     }
 
-                    // Pages 0 to 3 and 6 call enableFoodPage only when isBusy is set. Pages 4 and
-                    // 5 call it only when isBusy is clear.
-                    if (this.activity.isBusy) {
-                        this.activity.enableFoodPage();
+                    // Pages 0 to 3 and 6 call updateVideoPage only when onVideoPage is set. Pages 4
+                    // and 5 call it only when onVideoPage is clear.
+                    if (this.activity.onVideoPage) {
+                        this.activity.updateVideoPage();
                     }
                     break;
                 case 1:
@@ -59,8 +59,8 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                         this.activity.indicatorLayout2.setVisibility(4);
                     }
 
-                    if (this.activity.isBusy) {
-                        this.activity.enableFoodPage();
+                    if (this.activity.onVideoPage) {
+                        this.activity.updateVideoPage();
                     }
                     break;
                 case 2:
@@ -85,8 +85,8 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                         this.activity.indicatorLayout2.setVisibility(0);
                     }
 
-                    if (this.activity.isBusy) {
-                        this.activity.enableFoodPage();
+                    if (this.activity.onVideoPage) {
+                        this.activity.updateVideoPage();
                     }
                     break;
                 case 3:
@@ -110,8 +110,8 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                         this.activity.indicatorLayout2.setVisibility(0);
                     }
 
-                    if (this.activity.isBusy) {
-                        this.activity.enableFoodPage();
+                    if (this.activity.onVideoPage) {
+                        this.activity.updateVideoPage();
                     }
 
                     // If a record press is still held on pages 3, 4 or 6, handleVolumeKeyUp
@@ -139,8 +139,8 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                         this.activity.indicatorLayout2.setVisibility(0);
                     }
 
-                    if (!this.activity.isBusy) {
-                        this.activity.enableFoodPage();
+                    if (!this.activity.onVideoPage) {
+                        this.activity.updateVideoPage();
                     }
 
                     // Collage mode is left on pages 4 and 5. The index is reset to 0 so a later
@@ -174,8 +174,8 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                         this.activity.indicatorLayout2.setVisibility(0);
                     }
 
-                    if (!this.activity.isBusy) {
-                        this.activity.enableFoodPage();
+                    if (!this.activity.onVideoPage) {
+                        this.activity.updateVideoPage();
                     }
 
                     if (this.activity.isCollageMode) {
@@ -194,7 +194,7 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
 
                         this.activity.disableBulbMode();
                         this.activity.disableFoodMode();
-                        this.activity.enableFoodPage();
+                        this.activity.updateVideoPage();
                     }
                     break;
                 case 6:
@@ -211,8 +211,8 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                         this.activity.indicatorLayout2.setVisibility(4);
                     }
 
-                    if (this.activity.isBusy) {
-                        this.activity.enableFoodPage();
+                    if (this.activity.onVideoPage) {
+                        this.activity.updateVideoPage();
                     }
 
                     if (this.activity.mRecordHeld) {
@@ -232,8 +232,8 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
         if (IndicatorState.autoScroll) {
             switch (page) {
                 case 0:
-                    if (this.activity.isBusy) {
-                        this.activity.enableFoodPage();
+                    if (this.activity.onVideoPage) {
+                        this.activity.updateVideoPage();
                     }
 
                     // Pages 0, 1, 3 and 6 force "4x3", page 2 forces "1x1", and pages 4 and 5
@@ -246,8 +246,8 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                     this.activity.initFoodMode();
                     break;
                 case 1:
-                    if (this.activity.isBusy) {
-                        this.activity.enableFoodPage();
+                    if (this.activity.onVideoPage) {
+                        this.activity.updateVideoPage();
                     }
 
                     this.activity.autoByRatio("4x3");
@@ -256,8 +256,8 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                     this.activity.initBulbMode();
                     break;
                 case 2:
-                    if (this.activity.isBusy) {
-                        this.activity.enableFoodPage();
+                    if (this.activity.onVideoPage) {
+                        this.activity.updateVideoPage();
                     }
 
                     // Page 2 is the only page that sets the controller's ratio directly before
@@ -272,8 +272,8 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                     // Pages 3, 4 and 5 call initColorTemperature here as well as in
                     // onPageSelected.
                     this.activity.initColorTemperature();
-                    if (this.activity.isBusy) {
-                        this.activity.enableFoodPage();
+                    if (this.activity.onVideoPage) {
+                        this.activity.updateVideoPage();
                     }
 
                     this.activity.autoByRatio("4x3");
@@ -283,8 +283,8 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                     break;
                 case 4:
                     this.activity.initColorTemperature();
-                    if (!this.activity.isBusy) {
-                        this.activity.enableFoodPage();
+                    if (!this.activity.onVideoPage) {
+                        this.activity.updateVideoPage();
                     }
 
                     this.activity.autoByRatio(this.activity.mRatio);
@@ -294,8 +294,8 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                     break;
                 case 5:
                     this.activity.initColorTemperature();
-                    if (!this.activity.isBusy) {
-                        this.activity.enableFoodPage();
+                    if (!this.activity.onVideoPage) {
+                        this.activity.updateVideoPage();
                     }
 
                     this.activity.autoByRatio(this.activity.mRatio);
@@ -304,8 +304,8 @@ final class IndicatorPageListener implements IndicatorView.PageChangeListener {
                     this.activity.initSlowMotionMode();
                     break;
                 case 6:
-                    if (this.activity.isBusy) {
-                        this.activity.enableFoodPage();
+                    if (this.activity.onVideoPage) {
+                        this.activity.updateVideoPage();
                     }
 
                     this.activity.autoByRatio("4x3");

@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     double tiltAngle;
     double tiltRoll;
 
-    boolean isBusy;
+    boolean onVideoPage;
     boolean isRecording;
     boolean isVideoMode;
     boolean isCollageMode;
@@ -785,7 +785,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
             if (cameraController.controller != null) {
                 cameraController.controller.setZoom(volumeZoom);
             }
-        } else if (mode.equals("volume_record_video") || isBusy) {
+        } else if (mode.equals("volume_record_video") || onVideoPage) {
             // Held like the shutter: the key's release ends the recording or the burst.
             mRecordHeld = true;
             recordTouchListener.onLongPressStart();
@@ -1220,7 +1220,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      * The shutter's icon for the page: record on the video pages, photo otherwise.
      */
     void updateRecordingState() {
-        if (isBusy) {
+        if (onVideoPage) {
             shutterButton.setImageResource(screenRatio > 1.8d ? R.drawable.ic_record_s8 : R.drawable.ic_record);
         } else {
             shutterButton.setImageResource(screenRatio > 1.8d ? R.drawable.ic_take_photo_s8 : R.drawable.ic_take_photo);
@@ -1390,9 +1390,9 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
     /**
      * The shutter records on the video pages and shoots photos on the others.
      */
-    void enableFoodPage() {
-        isBusy = IndicatorState.getCurrentIndex() == 4 || IndicatorState.getCurrentIndex() == 5;
-        CameraApp.cameraReady = isBusy;
+    void updateVideoPage() {
+        onVideoPage = IndicatorState.getCurrentIndex() == 4 || IndicatorState.getCurrentIndex() == 5;
+        CameraApp.cameraReady = onVideoPage;
         updateRecordingState();
         restoreFlashButton();
     }
@@ -1449,7 +1449,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         frontFlashButton.setVisibility(front ? View.VISIBLE : View.GONE);
         if (foodModeOn) {
             flashButton.setImageResource(flashMode.equals("flash_torch") ? R.drawable.ic_food_flash_torch : R.drawable.ic_food_flash_off);
-        } else if (isBusy) {
+        } else if (onVideoPage) {
             flashButton.setImageResource(flashMode.equals("flash_torch") ? R.drawable.ic_flash_on : R.drawable.ic_flash_off);
         } else {
             flashButton.setImageResource(getFlashIcons().get(getFlashIcons().containsKey(flashMode) ? flashMode : "flash_off"));
@@ -1507,7 +1507,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
      */
     void updateHdrIndicator() {
         if (isHdrOn) {
-            gridStates.set(0, filterOn || isBusy || IndicatorState.getCurrentIndex() == 0 ? "hdr_useless" : "hdr_on");
+            gridStates.set(0, filterOn || onVideoPage || IndicatorState.getCurrentIndex() == 0 ? "hdr_useless" : "hdr_on");
             moreGridAdapter.notifyDataSetChanged();
         }
     }
@@ -2472,7 +2472,7 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         activity.initColorTemperature();
         activity.collageButton2.setVisibility(IndicatorState.getCurrentIndex() == 3 ? View.VISIBLE : View.GONE);
         activity.ratioButton.setVisibility(IndicatorState.getCurrentIndex() == 3 ? View.VISIBLE : View.GONE);
-        activity.enableFoodPage();
+        activity.updateVideoPage();
         activity.selectBeautyTab();
         activity.updateVideoSizeIcons();
         activity.orientationListener.refreshFloatingButton();
@@ -2487,8 +2487,8 @@ public class MainActivity extends AppCompatActivity implements CollageIndicatorC
         activity.initRatio();
     }
 
-    static void enableFoodPage(MainActivity activity) {
-        activity.enableFoodPage();
+    static void updateVideoPage(MainActivity activity) {
+        activity.updateVideoPage();
     }
 
     static void initColorTemperature(MainActivity activity) {

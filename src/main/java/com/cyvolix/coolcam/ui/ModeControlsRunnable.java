@@ -55,10 +55,10 @@ final class ModeControlsRunnable
                 // non-null and no countdown is active. setVisibility(0) is View.VISIBLE.
                 if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.frontFlashButton.isSelected())
                     handler.activity.indicatorLayout2.setVisibility(0);
-                // Cases 4 and 5 call enableFoodPage when not busy; cases 0 to 3 and 6 call it only
-                // when busy.
-                if (!handler.activity.isBusy)
-                    MainActivity.enableFoodPage(handler.activity);
+                // Cases 4 and 5 call updateVideoPage when not on a video page yet; cases 0 to 3 and 6
+                // call it only when still on one.
+                if (!handler.activity.onVideoPage)
+                    MainActivity.updateVideoPage(handler.activity);
                 if (handler.activity.isCollageMode)
                 {
                     handler.activity.collageIndicator.setVisibility(View.GONE);
@@ -66,8 +66,8 @@ final class ModeControlsRunnable
                     // Leaving collage here also resets the controller's collage index to 0.
                     handler.activity.cameraController.setCollageIndex(0);
                 }
-                // The inner test repeats the outer one. In case 5 enableFoodPage can run twice:
-                // once above when not busy, and once here.
+                // The inner test repeats the outer one. In case 5 updateVideoPage can run twice:
+                // once above when not on a video page yet, and once here.
                 if (handler.activity.glEffectActive)
                 {
                     if (handler.activity.glEffectActive)
@@ -77,7 +77,7 @@ final class ModeControlsRunnable
                     }
                     MainActivity.disableBulbMode(handler.activity);
                     MainActivity.disableFoodMode(handler.activity);
-                    MainActivity.enableFoodPage(handler.activity);
+                    MainActivity.updateVideoPage(handler.activity);
                 }
                 break;
 
@@ -92,8 +92,8 @@ final class ModeControlsRunnable
                     handler.activity.ratioButton.setVisibility(View.GONE);
                 if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.frontFlashButton.isSelected())
                     handler.activity.indicatorLayout2.setVisibility(0);
-                if (!handler.activity.isBusy)
-                    MainActivity.enableFoodPage(handler.activity);
+                if (!handler.activity.onVideoPage)
+                    MainActivity.updateVideoPage(handler.activity);
                 if (handler.activity.isCollageMode)
                 {
                     handler.activity.collageIndicator.setVisibility(View.GONE);
@@ -116,8 +116,8 @@ final class ModeControlsRunnable
                     handler.activity.ratioButton.setVisibility(View.VISIBLE);
                 if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.frontFlashButton.isSelected())
                     handler.activity.indicatorLayout2.setVisibility(0);
-                if (handler.activity.isBusy)
-                    MainActivity.enableFoodPage(handler.activity);
+                if (handler.activity.onVideoPage)
+                    MainActivity.updateVideoPage(handler.activity);
                 if (handler.activity.mRecordHeld)
                     MainActivity.handleVolumeKeyUp(handler.activity);
                 break;
@@ -131,8 +131,8 @@ final class ModeControlsRunnable
                     handler.activity.collageButton2.setVisibility(View.GONE);
                 if (handler.activity.indicatorLayout2 != null)
                     handler.activity.indicatorLayout2.setVisibility(View.INVISIBLE);
-                if (handler.activity.isBusy)
-                    MainActivity.enableFoodPage(handler.activity);
+                if (handler.activity.onVideoPage)
+                    MainActivity.updateVideoPage(handler.activity);
                 if (handler.activity.mRecordHeld)
                     MainActivity.handleVolumeKeyUp(handler.activity);
                 break;
@@ -145,8 +145,8 @@ final class ModeControlsRunnable
                     handler.activity.ratioButton.setVisibility(View.GONE);
                 if (handler.activity.indicatorLayout2 != null)
                     handler.activity.indicatorLayout2.setVisibility(View.INVISIBLE);
-                if (handler.activity.isBusy)
-                    MainActivity.enableFoodPage(handler.activity);
+                if (handler.activity.onVideoPage)
+                    MainActivity.updateVideoPage(handler.activity);
                 break;
 
             case 1: // '\001'
@@ -158,8 +158,8 @@ final class ModeControlsRunnable
                     handler.activity.ratioButton.setVisibility(View.GONE);
                 if (handler.activity.indicatorLayout2 != null)
                     handler.activity.indicatorLayout2.setVisibility(View.INVISIBLE);
-                if (handler.activity.isBusy)
-                    MainActivity.enableFoodPage(handler.activity);
+                if (handler.activity.onVideoPage)
+                    MainActivity.updateVideoPage(handler.activity);
                 break;
 
             case 2: // '\002'
@@ -173,8 +173,8 @@ final class ModeControlsRunnable
                     handler.activity.ratioButton.setVisibility(View.GONE);
                 if (handler.activity.indicatorLayout2 != null && !handler.activity.countdownActive && !handler.activity.frontFlashButton.isSelected())
                     handler.activity.indicatorLayout2.setVisibility(0);
-                if (handler.activity.isBusy)
-                    MainActivity.enableFoodPage(handler.activity);
+                if (handler.activity.onVideoPage)
+                    MainActivity.updateVideoPage(handler.activity);
                 break;
             }
             // The index is read again here rather than reusing index; when it is now 1 the switch

@@ -51,7 +51,7 @@ final class PreviewGestureListener implements CameraState.GestureListener {
             // The hit rect is rebuilt from the static bounds on every tap.
             this.this$0.captureHitRect.set(MainActivity.captureRectLeft, MainActivity.captureRectTop, MainActivity.captureRectRight, MainActivity.captureRectBottom);
             if (this.this$0.captureHitRect.contains(currentX, currentY)) {
-                if (!this.this$0.isBusy) {
+                if (!this.this$0.onVideoPage) {
                     this.this$0.finishPendingCapture();
                     // Zeroing the bounds leaves an empty rect, which contains no point, so a later
                     // tap cannot trigger the capture again.

@@ -91,14 +91,14 @@ final class RecordButtonClickListener implements View.OnClickListener {
             MainActivity.saveCurrentResult(activity);
         } else {
             // Otherwise shows a short toast at the bottom (gravity 80), raised by a third of the
-            // screen height, with a video or image message depending on isBusy. Any failure is
+            // screen height, with a video or image message depending on onVideoPage. Any failure is
             // ignored.
             try {
                 int screenHeight = ScreenUtils.getScreenHeight();
                 ToastUtils wifiEntriesLabel = ToastUtils.makeText(this.activity, "");
                 View generatingView = View.inflate(this.activity, R.layout.toast_generating_view, null);
                 TextView generatingText = generatingView.findViewById(R.id.text);
-                if (activity.isBusy) {
+                if (activity.onVideoPage) {
                     generatingText.setText("Generating video");
                 } else {
                     generatingText.setText(this.activity.getResources().getString(R.string.generating_image));

@@ -57,7 +57,7 @@ final class RecordTouchListener implements TakePhotoButton.OnRecordListener {
                 activity.recordHandler.sendEmptyMessageDelayed(275, 350);
             } catch (Exception e) {
             }
-        } else if (!activity.isBusy && !activity.gridStates.get(0).equals("hdr_on") && !activity.isCollageMode) {
+        } else if (!activity.onVideoPage && !activity.gridStates.get(0).equals("hdr_on") && !activity.isCollageMode) {
             activity.isShowingGallery = true;
             activity.cancelCountdownUi();
             CameraApp.captureHeld = true;
@@ -106,7 +106,7 @@ final class RecordTouchListener implements TakePhotoButton.OnRecordListener {
         }
         // These conditions match the held-capture branch of onLongPressStart, so only a press that
         // started holding is released here.
-        if (!activity.isBusy && !activity.gridStates.get(0).equals("hdr_on") && !activity.isCollageMode) {
+        if (!activity.onVideoPage && !activity.gridStates.get(0).equals("hdr_on") && !activity.isCollageMode) {
             activity.isShowingGallery = false;
             MainActivity.resetRecordingState(activity);
             CameraApp.captureHeld = false;

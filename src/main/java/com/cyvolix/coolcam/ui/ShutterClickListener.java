@@ -16,7 +16,7 @@ final class ShutterClickListener implements TakePhotoButton.OnShutterListener {
     public final void onShutterClick() {
         activity.releaseExitToast();
         activity.hideCountdown();
-        if (!this.activity.isBusy) {
+        if (!this.activity.onVideoPage) {
             if (this.activity.glRender != null) {
                 // Front camera clicks are logged as selfie shutter. No renderer counts as a normal
                 // shutter.

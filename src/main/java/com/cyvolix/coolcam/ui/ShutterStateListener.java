@@ -4,9 +4,9 @@ import com.cyvolix.coolcam.R;
 import com.cyvolix.coolcam.ui.module.TakePhotoButton;
 
 /**
- * Icons depend on state. Busy and recording uses record_end. Busy alone uses record. Idle uses
- * take_photo. Ratios above 1.8 pick the s8 variant. onPressed and onReleased must keep the same
- * conditions.
+ * Icons depend on state. A video page and recording uses record_end. A video page alone uses
+ * record. A photo page uses take_photo. Ratios above 1.8 pick the s8 variant. onPressed and
+ * onReleased must keep the same conditions.
  */
 final class ShutterStateListener implements TakePhotoButton.OnPressStateListener {
     final MainActivity activity;
@@ -17,7 +17,7 @@ final class ShutterStateListener implements TakePhotoButton.OnPressStateListener
 
     @Override
     public final void onPressed() {
-        if (this.activity.isBusy) {
+        if (this.activity.onVideoPage) {
             if (this.activity.isRecording) {
                 if (MainActivity.screenRatio > 1.8d) {
                     this.activity.shutterButton.setImageResource(R.drawable.ic_record_end_pressed_s8);
@@ -44,7 +44,7 @@ final class ShutterStateListener implements TakePhotoButton.OnPressStateListener
 
     @Override
     public final void onReleased() {
-        if (this.activity.isBusy) {
+        if (this.activity.onVideoPage) {
             if (this.activity.isRecording) {
                 if (MainActivity.screenRatio > 1.8d) {
                     this.activity.shutterButton.setImageResource(R.drawable.ic_record_end_s8);

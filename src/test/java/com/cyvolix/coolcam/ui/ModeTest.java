@@ -88,7 +88,7 @@ public class ModeTest {
         assertTrue(activity.cameraController.isRatio("4x3"));
         assertEquals(width * 4 / 3, activity.previewContainer.getLayoutParams().height);
         assertEquals(View.GONE, activity.findViewById(R.id.mask_square1).getVisibility());
-        assertFalse(activity.isBusy);
+        assertFalse(activity.onVideoPage);
     }
 
     @Test
