@@ -153,7 +153,8 @@ public class CanvasView extends View {
 			int width = canvas.getWidth();
 			int height = canvas.getHeight();
 			// Index 2 with a ratio other than 1x1 raises the two horizontal lines by
-			// SizeUtils.dp2px(50) and SizeUtils.dp2px(90). Every other case splits the canvas evenly into thirds.
+			// SizeUtils.dp2px(50) and SizeUtils.dp2px(90). Every other case splits the canvas
+			// evenly into thirds.
 			if (IndicatorState.getCurrentIndex() == 2) {
 				if (gridMode.equals("preference_grid_3x3")) {
 					// White at alpha 0x80, about half opacity.
